@@ -1,0 +1,7 @@
+package com.luojilab.bschool;
+
+/**
+ * Empty class that makes data binding generate its classes for this module.
+ */
+public class DataBindingTriggerClass {
+}

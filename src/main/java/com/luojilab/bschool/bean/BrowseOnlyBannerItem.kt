@@ -1,0 +1,6 @@
+package com.luojilab.bschool.bean
+
+data class BrowseOnlyBannerItem(
+        val name: String?,
+        val cover: String?
+)

@@ -1,0 +1,5 @@
+package com.luojilab.bschool.bean
+
+data class BrowseOnlyCalendarBean(
+        val data: BrowseOnlyCalendarDataBean?
+)

@@ -1,0 +1,62 @@
+package com.luojilab.bschool.data.bean.entity;
+
+/**
+ * Field names are snake_case, so a serializer that maps by field name emits these exact keys.
+ * Renaming a field changes the key. Unset strings stay null and unset numbers stay 0.
+ */
+public class ZBReportDataEntity {
+    private String base_item_id;
+    private String base_item_type;
+    private String main_item_id;
+    private String main_item_type;
+    private long product_id;
+    private int product_type;
+
+    public String getBase_item_id() {
+        return base_item_id;
+    }
+
+    public void setBase_item_id(String base_item_id) {
+        this.base_item_id = base_item_id;
+    }
+
+    public String getBase_item_type() {
+        return base_item_type;
+    }
+
+    public void setBase_item_type(String base_item_type) {
+        this.base_item_type = base_item_type;
+    }
+
+    public String getMain_item_id() {
+        return main_item_id;
+    }
+
+    public void setMain_item_id(String main_item_id) {
+        this.main_item_id = main_item_id;
+    }
+
+    public String getMain_item_type() {
+        return main_item_type;
+    }
+
+    public void setMain_item_type(String main_item_type) {
+        this.main_item_type = main_item_type;
+    }
+
+    public long getProduct_id() {
+        return product_id;
+    }
+
+    public void setProduct_id(long product_id) {
+        this.product_id = product_id;
+    }
+
+    public int getProduct_type() {
+        return product_type;
+    }
+
+    public void setProduct_type(int product_type) {
+        this.product_type = product_type;
+    }
+}

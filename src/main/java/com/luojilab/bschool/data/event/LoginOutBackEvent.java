@@ -1,0 +1,10 @@
+package com.luojilab.bschool.data.event;
+
+public class LoginOutBackEvent {
+    /**
+     * Has no payload; the event type alone means logout.
+     */
+    public LoginOutBackEvent() {
+
+    }
+}

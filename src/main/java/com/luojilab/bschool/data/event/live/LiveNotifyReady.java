@@ -1,0 +1,11 @@
+package com.luojilab.bschool.data.event.live;
+
+/**
+ * Has no fields, so only the event type itself carries meaning.
+ */
+public class LiveNotifyReady {
+
+    public LiveNotifyReady() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.luojilab.bschool.live.message.loop.parser;
+
+public class DefaultMessageParser extends MessageParser {
+}

@@ -1,0 +1,52 @@
+package com.luojilab.bschool.ui.publisher.draft;
+
+/**
+ * Keeps the normal publish draft in static fields, so every instance shares one draft that lasts
+ * only as long as the process.
+ */
+public class NormalPublishDraft implements DraftStrategy {
+
+    /**
+     * 草稿内容
+     */
+    public static String draft;
+
+    /**
+     * 草稿标题
+     */
+    public static String draftTitle;
+
+    /**
+     * 草稿类型
+     */
+    public static int draftType;
+    @Override
+    public void saveDraft(String draft) {
+        NormalPublishDraft.draft = draft;
+    }
+
+    @Override
+    public String getdraft() {
+        return draft;
+    }
+
+    @Override
+    public void saveDraftTitle(String draftTitle) {
+        NormalPublishDraft.draftTitle = draftTitle;
+    }
+
+    @Override
+    public String getDraftTitle() {
+        return draftTitle;
+    }
+
+    @Override
+    public void saveDraftType(int draftType) {
+        NormalPublishDraft.draftType = draftType;
+    }
+
+    @Override
+    public int getDraftType() {
+        return draftType;
+    }
+}

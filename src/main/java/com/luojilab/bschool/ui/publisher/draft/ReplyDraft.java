@@ -1,0 +1,51 @@
+package com.luojilab.bschool.ui.publisher.draft;
+
+/**
+ * The reply draft lives in static fields, so all instances share one copy, held in memory only
+ * until the process ends.
+ */
+public class ReplyDraft implements DraftStrategy {
+    /**
+     * 草稿内容
+     */
+    public static String draft;
+
+    /**
+     * 草稿标题
+     */
+    public static String draftTitle;
+
+    /**
+     * 草稿类型
+     */
+    public static int draftType;
+    @Override
+    public void saveDraft(String draft) {
+        ReplyDraft.draft = draft;
+    }
+
+    @Override
+    public String getdraft() {
+        return draft;
+    }
+
+    @Override
+    public void saveDraftTitle(String draftTitle) {
+        ReplyDraft.draftTitle = draftTitle;
+    }
+
+    @Override
+    public String getDraftTitle() {
+        return draftTitle;
+    }
+
+    @Override
+    public void saveDraftType(int draftType) {
+        ReplyDraft.draftType = draftType;
+    }
+
+    @Override
+    public int getDraftType() {
+        return draftType;
+    }
+}

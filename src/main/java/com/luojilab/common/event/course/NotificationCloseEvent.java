@@ -1,0 +1,7 @@
+package com.luojilab.common.event.course;
+
+/**
+ * Marker event with no fields; its type alone is the message.
+ */
+public class NotificationCloseEvent {
+}

@@ -1,0 +1,4 @@
+package com.luojilab.common.widgt.imageselect;
+
+public class ImageSelectedAdapter {
+}

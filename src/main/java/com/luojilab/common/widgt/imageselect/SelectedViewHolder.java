@@ -1,0 +1,5 @@
+package com.luojilab.common.widgt.imageselect;
+
+public class SelectedViewHolder {
+
+}

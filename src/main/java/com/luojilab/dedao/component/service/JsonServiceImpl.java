@@ -1,0 +1,33 @@
+package com.luojilab.dedao.component.service;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Each call builds a new Gson, so no parser state is shared between calls or threads.
+ */
+class JsonServiceImpl implements JsonService {
+    public JsonServiceImpl() {
+    }
+
+    @Override
+    public <T> T parseObject(String json, Class<T> clz) {
+        T t = (new Gson()).fromJson(json, clz);
+        return t;
+    }
+
+    @Override
+    public <T> List<T> parseArray(String json, Class<T> clz) {
+        TypeToken<List<T>> token = new TypeToken<List<T>>() {
+        };
+        List<T> t = (new Gson()).fromJson(json, token.getType());
+        return t;
+    }
+
+    @Override
+    public String toJsonString(Object obj) {
+        return (new Gson()).toJson(obj);
+    }
+}

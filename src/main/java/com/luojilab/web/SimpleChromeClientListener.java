@@ -1,0 +1,52 @@
+package com.luojilab.web;
+
+import android.view.View;
+
+import com.luojilab.web.internal.wrapper.WrapperCustomViewCallback;
+import com.luojilab.web.internal.wrapper.WrapperFileChooserParams;
+import com.luojilab.web.internal.wrapper.WrapperValueCallback;
+import com.luojilab.web.internal.wrapper.WrapperWebView;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * This is an adapter with no-op callbacks, so subclasses override only what they handle.
+ */
+public class SimpleChromeClientListener implements IChromeClientListener {
+
+    @Override
+    public void onProgressChanged(WebView localWebView, int localNewProgress) {
+    }
+
+    @Override
+    public void onReceivedTitle(WrapperWebView localWebView, String localTitle) {
+    }
+
+    @Override
+    public boolean onShowFileChooser(WrapperWebView localWebView,
+                                     WrapperValueCallback filePathCallback,
+                                     WrapperFileChooserParams fileChooserParams) {
+        // Returning false means no custom chooser is shown, so the default content chooser is
+        // used, as described in IChromeClientListener.
+        return false;//返回未处理
+    }
+
+    @Override
+    public void onShowCustomView(View paramView, WrapperCustomViewCallback paramCustomViewCallback) {
+
+    }
+
+    @Override
+    public void onHideCustomView() {
+
+    }
+
+    @Override
+    public void promptOnJsAlert(String from) {
+
+    }
+
+    @Override
+    public void openFileChooser(WrapperValueCallback valueCallback, String acceptType, String capture) {
+
+    }
+}
