@@ -10,7 +10,7 @@ import cn.zenbedex.android.internal.loader.callback.ThrowingSupplier;
  */
 final class ContextWrapProbe implements ThrowingSupplier {
 
-    private Context context;
+    private final Context context;
 
     private ContextWrapProbe(Context context){
         this.context = context;
@@ -22,7 +22,8 @@ final class ContextWrapProbe implements ThrowingSupplier {
 
     @Override
     public final Object get() {
-        return DeviceInfoCollector.collectContextInfo(context);
+        return DeviceInfoCollector
+                .queryContextWrap(this.context);
     }
 
 }

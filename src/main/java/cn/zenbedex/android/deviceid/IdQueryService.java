@@ -1,4 +1,4 @@
-package cn.zenbedex.android.network.service;
+package cn.zenbedex.android.deviceid;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -6,22 +6,22 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface ConnectionCallback extends IInterface { // NOSONAR
-    abstract class BinderServiceProxy extends Binder implements ConnectionCallback {
+public interface IdQueryService extends IInterface { // NOSONAR
+    abstract class Stub extends Binder implements IdQueryService {
         /**
          * A null binder gives null. A local object that implements the interface is returned as
-         * is. Anything else is wrapped in a Stub that calls the remote side through transact.
+         * is. Anything else is wrapped in a Proxy that calls the remote side through transact.
          */
-        public static ConnectionCallback asInterface(IBinder obj) { // NOSONAR
+        public static IdQueryService asInterface(IBinder obj) { // NOSONAR
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(
                     decode("284648090c4756475f5b140b555f414d47002d4c755f416d47", 13));//NON NLS
-            if (iin != null && iin instanceof ConnectionCallback) { // NOSONAR
-                return (ConnectionCallback) iin; // NOSONAR
+            if (iin != null && iin instanceof IdQueryService) { // NOSONAR
+                return (IdQueryService) iin; // NOSONAR
             }
-            return new Stub(obj); // NOSONAR
+            return new Proxy(obj); // NOSONAR
         }
 
         /**
@@ -50,10 +50,10 @@ public interface ConnectionCallback extends IInterface { // NOSONAR
             return "";
         }
 
-        static final class Stub implements ConnectionCallback { // NOSONAR
+        static final class Proxy implements IdQueryService { // NOSONAR
             private IBinder remote;
 
-            Stub(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -12,11 +12,11 @@ import remote.status.service.IStatusService;
  * Binds to a remote status service and serves identifiers from it. Every getter returns null or
  * false until the binder has connected, and also when the remote call throws.
  */
-public final class ShellProvider extends ServiceBinder {
+public final class StatusServiceProvider extends ServiceBinder {
 
     private IStatusService statusService;
 
-    public ShellProvider(Context context, ConnectionCallback connectionCallback) {
+    public StatusServiceProvider(Context context, ConnectionCallback connectionCallback) {
         super(context, connectionCallback);
     }
 
