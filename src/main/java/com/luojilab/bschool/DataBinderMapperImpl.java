@@ -503,16 +503,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five mappers added below, so the list does not grow. Each call builds
+    // Capacity 2 matches the two mappers added below, so the list does not grow. Each call builds
     // new mapper instances rather than reusing them.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // The androidx base adapters mapper is listed first. The others belong to modules this one
     // depends on, so their layouts can be resolved when this mapper returns null.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.example.ddpointable_widget.DataBinderMapperImpl());
-    result.add(new com.eyingsoft.fatty.lab.DataBinderMapperImpl());
     result.add(new com.luojilab.common.DataBinderMapperImpl());
-    result.add(new com.luojilab.share.DataBinderMapperImpl());
     return result;
   }
 

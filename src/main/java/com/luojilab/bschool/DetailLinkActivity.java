@@ -2,13 +2,14 @@ package com.luojilab.bschool;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.webkit.WebSettings;
 
 import com.luojilab.bschool.base.BaseActivity;
 import com.luojilab.bschool.change.DetailLinkActivityViewModel;
 import com.luojilab.bschool.databinding.ActivityDetailLinkBinding;
 import com.luojilab.web.IWebViewClientListener;
 import com.luojilab.web.internal.wrapper.WrapperWebView;
+import com.luojilab.web.internal.wrapper.WrapperWebViewClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /*   * @desc：详情页 */
@@ -70,6 +71,9 @@ public class DetailLinkActivity  extends BaseActivity<DetailLinkActivityViewMode
         // Needed for the script injected in onPageFinished.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
+        WrapperWebViewClient webViewClient = new WrapperWebViewClient();
+        webViewClient.addListener(clientListener);
+        binding.webView.setWebViewClient(webViewClient);
         binding.webView.loadUrl(url);
     }
 

@@ -87,11 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Mappers of the library modules whose layouts may also need binding.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.example.ddpointable_widget.DataBinderMapperImpl());
-    result.add(new com.eyingsoft.fatty.lab.DataBinderMapperImpl());
-    result.add(new com.luojilab.share.DataBinderMapperImpl());
     return result;
   }
 

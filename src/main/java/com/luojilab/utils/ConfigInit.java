@@ -8,10 +8,13 @@ import com.luojilab.ddlibrary.baseconfig.SYB_Config;
 public class ConfigInit {
 
     /**
-     * Reads flags from the app's BuildConfig by reflection. A missing field gives false or an
-     * empty string.
+     * Sets SYB_Config's paths from the context, then reads flags from the app's BuildConfig by
+     * reflection. A missing field gives false or an empty string.
      */
     public static void init(Context context) {
+
+        //目录与渠道
+        SYB_Config.initPaths(context);
 
         //日志开关
         SYB_Config.isDebug = DexInstallUtil.getBuildConfigBooleanValue(context,

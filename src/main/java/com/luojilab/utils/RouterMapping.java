@@ -188,7 +188,7 @@ public class RouterMapping extends PackageManagerRouter {
                 || url.contains("bschool://homePage/edit")
                 || url.contains("bschool://talk/detail")
                 || url.contains("bschool://home/ranking")
-                || url.contains("bschool:///mogao/activity/city")
+                || url.contains("bschool://mogao/activity/city")
                 || url.contains("bschool://mogao/activity/detail")
         ) {
             return true;
@@ -548,6 +548,10 @@ public class RouterMapping extends PackageManagerRouter {
     }
 
     private static boolean startOpenUrl(Context context, String ddurl, Bundle paramBundle) {
+        if (ddurl.startsWith("bschool://home/tab")) {
+            openHomeActivity(ddurl, false);
+            return true;
+        }
         final String url = invokeUrl(ddurl);
         boolean isOpen;
         if (paramBundle == null) {

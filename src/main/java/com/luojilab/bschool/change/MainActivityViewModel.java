@@ -156,7 +156,7 @@ public class MainActivityViewModel extends BaseViewModel {
                     .parameter("device", "ANDROID")
                     .parameter("sys_code", 12)
                     .parameter("status", DeviceUtils.isOpenPushSetting(getApplication()) ? 0 : 4)
-                    .parameter("dv", LogConstant.deviceId)
+                    .parameter("dv", LogConstant.d)
                     .build();
 
             getNetworkControl().enqueueRequest(request);

@@ -71,7 +71,7 @@ public class DedaoAppUpdater {
      */
     public void requestUpdate(boolean isFromHome) {
         this.isFromHome = isFromHome;
-        service.requestUpdateApp(VersionUtils.getVersion(mContext), LogConstant.deviceId);
+        service.requestUpdateApp(VersionUtils.getVersion(mContext), LogConstant.d);
     }
 
     /**

@@ -206,7 +206,7 @@ public class WebPackageContainerFragmentWrapper implements View.OnClickListener 
         }
         Log.i("prefetch_", "appid=" + appid + " 解析需要预请求的接口列表...数量=" + prefetchList.size());
         Map<String, String> ddUrlParams = UriUtils.parseParams(Uri.parse(ddurl));
-        Set<String> preFetchRequestCacheIdSet = new HashSet<>();
+        HashSet<String> preFetchRequestCacheIdSet = new HashSet<>();
         // Captures the text between triple braces, without the braces. The match is lazy, so
         // several placeholders in one value each match on their own.
         Pattern pattern = Pattern.compile("(?<=\\{\\{\\{)(.*?)(?=\\}\\}\\})");

@@ -88,6 +88,7 @@ import com.luojilab.ddlibrary.utils.DDNetworkUtils;
 import com.luojilab.ddlibrary.utils.DeviceUtils;
 import com.luojilab.ddrncore.DDPackageManager;
 import com.luojilab.ddrncore.downloader.NewPackageHandleChain;
+import com.luojilab.ddrncore.entity.AvailablePackageInfoBean;
 import com.luojilab.ddrncore.entity.NewPackageInfoBean;
 import com.luojilab.ddrncore.utils.PackageManagerWrapper;
 import com.luojilab.ddui.commomdialog.CommonDialog;
@@ -328,7 +329,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
             if (ForegroundCallbacks.currentActivity() == null) {
                 return;
             }
-            NewPackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(ForegroundCallbacks.currentActivity(), this.mAppid);
+            AvailablePackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(ForegroundCallbacks.currentActivity(), this.mAppid);
             if (availablePackageInfo == null) {
                 isLocatExistsPackage = false;
                 PackageManagerWrapper.checkSinglePackageUpdate(this.mAppid, true, "webfragment 没有内置包,appid:" + mAppid);
@@ -358,7 +359,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
                 if (ForegroundCallbacks.currentActivity() == null) {
                     return;
                 }
-                NewPackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(getAttachedActivity(), appId);
+                AvailablePackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(getAttachedActivity(), appId);
                 if (availablePackageInfo == null) {
                     ToastUtils.showToastWithApplicationContext("包管理下载失败");
                 }
@@ -385,7 +386,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
                 if(ForegroundCallbacks.currentActivity() == null || binding == null){
                     return;
                 }
-                NewPackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(ForegroundCallbacks.currentActivity(), appid);
+                AvailablePackageInfoBean availablePackageInfo = DDPackageManager.getInstance().getAvailablePackageInfo(ForegroundCallbacks.currentActivity(), appid);
                 if (availablePackageInfo == null) {
                     return;
                 }
@@ -670,7 +671,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
     private IChromeClientListener chromeClientListener = new SimpleChromeClientListener() {
         @Override
-        public void openFileChooser(WrapperValueCallback<Uri> wrapperValueCallback, String s, String s1) {
+        public void openFileChooser(WrapperValueCallback wrapperValueCallback, String s, String s1) {
         }
 
         @Override
@@ -682,7 +683,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
 
         @Override
-        public boolean onShowFileChooser(WrapperWebView webView, WrapperValueCallback<Uri[]> wrapperValueCallback, WrapperFileChooserParams wrapperFileChooserParams) {
+        public boolean onShowFileChooser(WrapperWebView webView, WrapperValueCallback wrapperValueCallback, WrapperFileChooserParams wrapperFileChooserParams) {
             return true;
         }
     };
@@ -1226,7 +1227,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
         CommandResult commandResult = CommandResult.createSuccess();
         String seqId = event.id;
-        Object o = event.result;
+        JSONObject o = event.result;
         commandResult.resetData(o);
         commandResult.setSeqid(event.id);
         IBridgeCallBack callBack = jssdk.getCallBack(seqId);
@@ -1247,7 +1248,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
             CommandResult commandResult = CommandResult.createSuccess();
             commandResult.setSeqid(event.getFuncId());
-            List<Pair<String, Object>> params = event.getParams();
+            Pair<String, Object>[] params = event.getParams();
             for (Pair<String, Object> objectPair : params) {
                 commandResult.put(objectPair.first, objectPair.second);
             }

@@ -189,7 +189,7 @@ public class AccountUtils {
         MMKVUtil.put(MMKV_USER_MOBILE_RANGE_KEY, area.isEmpty() ? "86" : area);
     }
 
-    public String getMobileNum() {
+    public String getUserMobileNum() {
         return MMKVUtil.getString(MMKV_USER_MOBILE_KEY);
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.luojilab.ddlibrary.baseconfig.SYB_Config;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class VersionUtils
 {

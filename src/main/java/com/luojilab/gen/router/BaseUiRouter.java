@@ -53,6 +53,7 @@ public class BaseUiRouter extends BaseCompRouter {
             }
         });
         routeMapper.put("base/ddurlPackageWeb", WebPackageContainerActivity.class);
+        routeMapper.put("base/ddurlWebView", WebPackageContainerActivity.class);
         routeMapper.put("login/login_password", LoginPasswordActivity.class);
         routeMapper.put("login/login", LoginActivity.class);
     }

@@ -101,7 +101,7 @@ public class JsAgentAdapter {
             commandResult.put("company", AccountUtils.getInstance().getCompany());
             commandResult.put("isVip", AccountUtils.getInstance().getIsVip());
             commandResult.put("xsx", AccountUtils.getInstance().getAppInitXsx());
-            commandResult.put("phone", AccountUtils.getInstance().getMobileNum());
+            commandResult.put("phone", AccountUtils.getInstance().getUserMobileNum());
             commandResult.put("is_trial_vip", AccountUtils.getInstance().getIsTrialVip());
             String serverType = SYB_Config.server;
             JSONObject json = new JSONObject();
@@ -545,7 +545,7 @@ public class JsAgentAdapter {
         for (int i = 0; i < level1List.size(); i++) {
             level2List.add(CommandUtil.getStringList(level2Set, level1List.get(i)));
         }
-        OptionsPickerBuilder<String> pvOptions = new OptionsPickerBuilder<String>(context)
+        OptionsPickerBuilder<String, String> pvOptions = new OptionsPickerBuilder<String, String>(context)
                 .setOnOptionsSelectListener(new OptionsPickerBuilder.OnOptionsSelectListener() {
                     @Override
                     public void OnSelect(int options1, int option2) {

@@ -17,8 +17,8 @@ class TemplateWebView constructor(context: Context, attrs: AttributeSet? = null)
     }
 
     fun onDestroy() {
-        // Hands this view to TemplateWebViewPool instead of destroying it.
-        TemplateWebViewPool.instance.recycle(this)
+        // Hands this view to WebViewPool instead of destroying it.
+        WebViewPool.getInstance().recycle(this)
     }
 
 }

@@ -9,9 +9,6 @@ class WebViewInit {
         // The size must be set before init, because init preallocates maxSize views by default.
         WebViewPool.getInstance().setMaxPoolSize(maxSize)
         WebViewPool.getInstance().init(context)
-
-        TemplateWebViewPool.instance.maxPoolSize = maxSize
-        TemplateWebViewPool.instance.init(context)
     }
 
     object InstanceHelper {

@@ -270,7 +270,7 @@ object NetConnectivityManager {
             val testedDomain = NetConnectivityTester.testDomain(testDomain)
             testedDomain.client_time = TimeCorrection.getTime().toLong()
 
-            if (testedDomain.is_success()) {
+            if (testedDomain.is_success) {
                 testedDomain.error_no = 200
                 // A first successful probe is confirmed by a second one before reporting
                 if(testCount == 1){

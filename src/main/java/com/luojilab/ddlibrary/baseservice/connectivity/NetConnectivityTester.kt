@@ -27,7 +27,7 @@ object NetConnectivityTester {
     fun testDomain(bestHostBean: BestHostBean): BestHostBean {
 
         val fileBagApiService = ApiServiceFactory.getApiService(
-                NetConnectivityOKHttpClient(bestHostBean.request_timeout, bestHostBean.header_host).makeOkHttpClient(),
+                NetConnectivityOKHttpClient(bestHostBean.request_timeout.toLong(), bestHostBean.header_host).makeOkHttpClient(),
                 ConnectivityApiService::class.java)
         val call = fileBagApiService.bagTest(bestHostBean.new_url)
 
@@ -53,10 +53,10 @@ object NetConnectivityTester {
 
         if (testSuccess(bestHostBean.error_no)) {
             bestHostBean.msg_type = "dispatcher_log"
-            bestHostBean.set_success(true)
+            bestHostBean.is_success = true
         } else {
             bestHostBean.msg_type = "request_error"
-            bestHostBean.set_success(false)
+            bestHostBean.is_success = false
         }
         val endTime = TimeCorrection.getTimeMills()
         bestHostBean.rt = endTime - startTime
@@ -111,7 +111,7 @@ object NetConnectivityTester {
         val endTime = TimeCorrection.getTimeMills()
         bean.rt = endTime - startTime
 
-        bean.set_success(testSuccess(bean.error_no))
+        bean.is_success = testSuccess(bean.error_no)
         return bean
     }
 

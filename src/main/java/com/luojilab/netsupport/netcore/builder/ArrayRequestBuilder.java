@@ -36,7 +36,7 @@ public class ArrayRequestBuilder extends AbsRequestBuilder<ArrayRequestBuilder> 
         ArrayRequest request = (ArrayRequest) super.build();
         // The cache id depends on path, query and body parameters together, so any of them changes
         // it.
-        request.setExtraResultCacheId(NetCoreUtil.makeExtraResultCacheId(this.mApiPath, this.mQueryParameters, this.mBodyParameters));
+        request.setExtraResultCacheId(NetCoreUtil.makeExtraResultCacheId(this.mApiPath, this.mBodyParameters, this.mQueryParameters));
         request.setIdKey(this.mIdKey);
         return request;
     }

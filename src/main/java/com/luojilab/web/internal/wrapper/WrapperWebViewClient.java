@@ -154,6 +154,13 @@ public class WrapperWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+
+        if (null == listeners || !(view instanceof WrapperWebView)) {
+            return;
+        }
+        for (IWebViewClientListener listener : listeners) {
+            listener.onReceivedError((WrapperWebView) view, errorCode, description, failingUrl);
+        }
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.luojilab.netsupport.netbase.rtfjconverters;
+
+/**
+ * Marks the legacy request façades built on APIBaseService.
+ */
+public interface API {
+}

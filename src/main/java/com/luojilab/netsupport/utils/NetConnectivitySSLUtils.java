@@ -1,0 +1,58 @@
+package com.luojilab.netsupport.utils;
+
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * TLS set-up for the gateway clients, which reach hosts by ip or backup host (see
+ * NetConnectivityInterceptor), so certificate names need not match: the socket factory trusts
+ * every certificate and {@link TrustAllHostnameVerifier} accepts every host name. Certificate
+ * pinning is added on top by FactoryHelper when it is switched on.
+ */
+public class NetConnectivitySSLUtils {
+
+    private static final TrustAllManager sTrustAllManager = new TrustAllManager();
+
+    public static SSLSocketFactory createSSLSocketFactory() {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{sTrustAllManager}, new SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create the SSL socket factory", e);
+        }
+    }
+
+    public static X509TrustManager getTrustAllManager() {
+        return sTrustAllManager;
+    }
+
+    public static class TrustAllManager implements X509TrustManager {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    }
+
+    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+        @Override
+        public boolean verify(String hostname, SSLSession session) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.luojilab.common.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.luojilab.bschool.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonDialogTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showInflatesTheLayoutAndTheListenerBindsItsViews() {
+        final BaseCommonDialog[] boundTo = new BaseCommonDialog[1];
+        BaseCommonDialog dialog = CommonDialog.init()
+                .setLayoutId(R.layout.common_loading_dialog)
+                .setConvertListener(new ViewConvertListener() {
+                    @Override
+                    public void convertView(ViewHolder holder, BaseCommonDialog d) {
+                        boundTo[0] = d;
+                        holder.setText(R.id.tvLoading, "正在上传");
+                        holder.setOnClickListener(R.id.ll_bg, v -> d.dismiss());
+                    }
+                })
+                .setOutCancel(false)
+                .setAnimStyle(R.style.EnterExitAnimation)
+                .show(activity.getSupportFragmentManager());
+        idle();
+
+        assertTrue(dialog.isAdded());
+        assertNotNull(dialog.getDialog());
+        assertTrue(dialog.getDialog().isShowing());
+        assertSame(dialog, boundTo[0]);
+        TextView loading = dialog.getDialog().findViewById(R.id.tvLoading);
+        assertEquals("正在上传", loading.getText().toString());
+        assertFalse(dialog.isCancelable());
+
+        dialog.getDialog().findViewById(R.id.ll_bg).performClick();
+        idle();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void windowTakesTheGivenSizeAndGravity() {
+        BaseCommonDialog dialog = CommonDialog.init()
+                .setLayoutId(R.layout.common_loading_dialog)
+                .setWidth(200)
+                .setGravity(Gravity.BOTTOM)
+                .show(activity.getSupportFragmentManager());
+        idle();
+
+        WindowManager.LayoutParams lp = dialog.getDialog().getWindow().getAttributes();
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (200 * density + 0.5f), lp.width);
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, lp.height);
+        assertEquals(Gravity.BOTTOM, lp.gravity);
+        assertTrue(dialog.isCancelable());
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for the MMKV key-value store (com.tencent:mmkv), whose native core can't be loaded here
+// (Robolectric, no .so): each MMKV instance keeps its values in a SharedPreferences file of the
+// same id, so values survive like MMKV's own files do. Only the members the project calls.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MMKV {
+
+    /** Loads MMKV's native libraries; the stand-in has none, so initialize never calls it. */
+    public interface LibLoader {
+        void loadLibrary(String libName);
+    }
+
+    private static final String DEFAULT_ID = "mmkv.default";
+    private static Context sContext;
+    private static String sRootDir;
+    private static final Map<String, MMKV> sInstances = new HashMap<>();
+
+    private final SharedPreferences mPrefs;
+
+    private MMKV(SharedPreferences prefs) {
+        mPrefs = prefs;
+    }
+
+    /**
+     * Returns the root folder as the real call does. The loader is not called: there is no native
+     * core to load.
+     */
+    public static synchronized String initialize(Context context, LibLoader loader) {
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (app != sContext) {
+            // Instances of an earlier context (a restarted test process) must not be handed out.
+            sInstances.clear();
+        }
+        sContext = app;
+        sRootDir = new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
+        return sRootDir;
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID(DEFAULT_ID);
+    }
+
+    public static synchronized MMKV mmkvWithID(String mmapID) {
+        if (sContext == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        MMKV kv = sInstances.get(mmapID);
+        if (kv == null) {
+            kv = new MMKV(sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+            sInstances.put(mmapID, kv);
+        }
+        return kv;
+    }
+
+    public boolean encode(String key, boolean value) {
+        return mPrefs.edit().putBoolean(key, value).commit();
+    }
+
+    public boolean encode(String key, int value) {
+        return mPrefs.edit().putInt(key, value).commit();
+    }
+
+    public boolean encode(String key, long value) {
+        return mPrefs.edit().putLong(key, value).commit();
+    }
+
+    public boolean encode(String key, String value) {
+        return mPrefs.edit().putString(key, value).commit();
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        try {
+            return mPrefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        try {
+            return mPrefs.getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        try {
+            return mPrefs.getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        try {
+            return mPrefs.getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    /** MMKV is also a SharedPreferences; callers use this read of it. */
+    public String getString(String key, String defaultValue) {
+        return decodeString(key, defaultValue);
+    }
+
+
+    public void clearAll() {
+        mPrefs.edit().clear().commit();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the X5 WebView SDK (Tencent TBS), which can't be had here: hands each call on to android.webkit.
+package com.tencent.smtt.sdk;
+
+public class WebStorage {
+
+    public interface QuotaUpdater {
+        void updateQuota(long newQuota);
+    }
+}

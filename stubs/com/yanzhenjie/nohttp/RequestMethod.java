@@ -1,0 +1,8 @@
+// Stand-in for the NoHttp library (com.yanzhenjie.nohttp), which the registry does not serve:
+// only the members the downloader calls. Downloads are real HTTP GETs through OkHttp, resumed
+// with a Range request from the partly written file.
+package com.yanzhenjie.nohttp;
+
+public enum RequestMethod {
+    GET, POST, PUT, DELETE, HEAD
+}
