@@ -122,6 +122,19 @@ final class LiveApi {
         publish(room, "SN:InfoNtf", "0", c);
     }
 
+    /** An SN:InfoNtf liveComplete event: the live is over, with its final counts. */
+    static void publishComplete(State.Room room) {
+        JsonObject m = new JsonObject();
+        m.addProperty("pv", room.pv);
+        m.addProperty("show_pv", room.pv);
+        m.addProperty("live_pv", room.pv);
+        m.addProperty("live_duration", room.info.get("live_duration").getAsLong());
+        JsonObject c = new JsonObject();
+        c.addProperty("extra", "liveComplete");
+        c.addProperty("message", Reply.GSON.toJson(m));
+        publish(room, "SN:InfoNtf", "0", c);
+    }
+
     private Reply check(Call call) {
         State.User u = call.needUser();
         State.Room room = room(call.need("live_id_str"));
@@ -252,7 +265,7 @@ final class LiveApi {
         JsonObject row;
         synchronized (s) {
             row = row(room, u.id, u.nickname, u.avatar, content, MSG_USER,
-                    call.has("msg_type") ? call.str("msg_type") : "TEXT", uuid);
+                    call.has("msg_type") ? call.str("msg_type").toUpperCase() : "TEXT", uuid);
             room.history.add(row);
             publish(room, "RC:ImgTextMsg", String.valueOf(u.id), richContent(row, "Live_UserMsg_Text"));
         }

@@ -231,6 +231,14 @@ public final class State {
         u.paidEnd = end;
     }
 
+    /** Publishes a release: its version and force flag (0, 1 or 2). Only data does this. */
+    public synchronized void setRelease(String latestIteration, int forceUpdate) {
+        JsonObject release = seed.has("release") ? seed.getAsJsonObject("release") : new JsonObject();
+        release.addProperty("latest_iteration", latestIteration);
+        release.addProperty("force_update", forceUpdate);
+        seed.add("release", release);
+    }
+
     public synchronized Integer userIdOfPhone(String area, String phoneAsSent) {
         User u = usersByPhone.get(phoneKey(area, phoneAsSent));
         return u == null ? null : u.id;
@@ -344,7 +352,9 @@ public final class State {
             users.add(to);
             reply.add("user_info_list", users);
             reply.add("question_list", new JsonArray());
-            reply.addProperty("reply_text", content);
+            JsonObject text = new JsonObject();
+            text.addProperty("reply_text", content);
+            reply.add("reply_info", text);
             row.add("reply_info", reply);
         }
         room.history.add(row);
@@ -354,6 +364,38 @@ public final class State {
 
     private User users(int id) {
         return users.get(id);
+    }
+
+    /**
+     * A speaker withdraws a row (what the console does): it leaves the history and a DELETERECORD
+     * goes out, signed with the live key base the console shares with the app
+     * (md5 of keyBase + speakerId + msgId + keyBase). A wrong key gives a signature the app refuses.
+     */
+    public synchronized void deleteMessage(String roomId, int speakerId, long msgId, String liveKeyBase) {
+        Room room = rooms.get(roomId);
+        if (room == null) throw new IllegalArgumentException("no room " + roomId);
+        room.history.removeIf(r -> r.get("msg_id").getAsLong() == msgId);
+        String sign = PackageApi.md5((liveKeyBase + speakerId + msgId + liveKeyBase).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject body = new JsonObject();
+        body.addProperty("msg_id", String.valueOf(msgId));
+        body.addProperty("sign", sign);
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", String.valueOf(speakerId));
+        JsonObject c = new JsonObject();
+        c.add("user", user);
+        c.addProperty("extra", "DELETERECORD");
+        c.add("content", body);
+        LiveApi.publish(room, "RC:ImgTextMsg", String.valueOf(speakerId), c);
+    }
+
+    /** The speaker ends the live: its status becomes 2 (over) and a liveComplete notice goes out. */
+    public synchronized void endLive(String roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null) throw new IllegalArgumentException("no room " + roomId);
+        long start = room.info.has("start_timestamp") ? room.info.get("start_timestamp").getAsLong() : now();
+        room.info.addProperty("status", 2);
+        room.info.addProperty("live_duration", Math.max(0, now() - start));
+        LiveApi.publishComplete(room);
     }
 
     // ---------------------------------------------------------------- uploads

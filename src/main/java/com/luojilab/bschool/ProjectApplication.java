@@ -38,6 +38,7 @@ import com.luojilab.ddlibrary.utils.DeviceUtils;
 import com.luojilab.ddlibrary.utils.VersionUtils;
 import com.luojilab.ddrncore.utils.PackageManagerWrapper;
 import com.luojilab.netsupport.autopoint.AutoPointer;
+import com.luojilab.netsupport.riskmanager.TDRiskManager;
 import com.luojilab.netsupport.utils.TimeCorrection;
 import com.luojilab.utils.PackageManagerInit;
 import com.luojilab.utils.time.DateUtil;
@@ -244,6 +245,8 @@ public class ProjectApplication extends BaseApplication implements ViewModelStor
             //初始化自动埋点组件
             BaseServiceConfigureHelper.configureAutoPointer(getApp());
             Log.e(TAG, "onCreate 初始化自动埋点");
+            //风险管控：隐私协议已同意，取设备黑盒
+            TDRiskManager.sRiskManager.init(getApp());
             //初始化视频SDK
             VodApi.initVodSDK(getApp(), "YOUR_VOD_APP_ID",
                     "dedao_new_business_school",

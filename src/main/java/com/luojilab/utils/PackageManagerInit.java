@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.luojilab.ddlibrary.application.BaseApplication;
 import com.luojilab.ddlibrary.baseconfig.SYB_Config;
+import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.baseservice.connectivity.BestHostBean;
 import com.luojilab.ddlibrary.baseservice.connectivity.NetConnectivityManager;
 import com.luojilab.ddlibrary.rnsupport.RNPackages;
@@ -73,18 +74,10 @@ public class PackageManagerInit {
     }
 
     /**
-     * RNPM 域名
+     * RNPM 域名: the package server sits on the app's host setting, which already follows
+     * SYB_Config.server ({"线上", "仿真", "测试"}).
      */
     private static String getRNPMBaseUrl() {
-        //{"线上", "仿真", "测试"};
-        switch (SYB_Config.server) {
-            // 仿真 and 测试 share the test host. Any other value falls back to the production host.
-            case "线上":
-                return "https://seeder.prod.example/";
-            case "测试":
-            case "仿真":
-                return "http://seeder.test.example/";
-        }
-        return "https://seeder.prod.example/";
+        return ServerInstance.getInstance().getDedaoNewUrl();
     }
 }

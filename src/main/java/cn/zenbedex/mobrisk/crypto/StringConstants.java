@@ -136,4 +136,23 @@ public class StringConstants {
         return result;
     }
 
+    /**
+     * Names RiskBridge reads. This class holds its hidden strings only as ENC_01..ENC_29, and which
+     * one each name stands for can't be told without decoding them, so these stay unset: the
+     * option and country values are read only once the engine class is found, and unset error
+     * info keys make buildErrorInfo answer an empty object.
+     */
+    public static final String SDK_ID = null;
+    public static final String SG_PREFIX = null;
+    public static final String SG_SUFFIX = null;
+    public static final String SUFFIX = null;
+    public static final String US_VALUE = null;
+    public static final String FRA_VALUE = null;
+    public static final String IDNA_VALUE = null;
+    public static final String ALT_COUNTRY = null;
+    public static final String ALT_VALUE = null;
+    public static final String DEFAULT_VALUE = null;
+    public static final String KEY_MESSAGE = null;
+    public static final String KEY_CLASS = null;
+    public static final String KEY_STACK = null;
 }

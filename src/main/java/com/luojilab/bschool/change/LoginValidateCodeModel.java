@@ -28,7 +28,8 @@ import com.luojilab.utils.data.StringUtil;
 
 /**
  * ViewModel for SMS-code login and WeChat binding. Results reach the UI only through the LiveData
- * getters. Each response is routed by the id stored in requestId, not by the response itself.
+ * getters. Each response is routed by its own request's id, so a resend answered after a later
+ * check is not taken for the check.
  */
 public class LoginValidateCodeModel extends BaseViewModel {
     private MutableLiveData<Integer> sendCodeStatus = new MutableLiveData<>();
@@ -181,7 +182,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
 
     @Override
     public void handlePreNetRequest(Request request) {
-        // Records the id so the matching response can be dispatched in handleReceivedResponse.
+        // Records the id of the most recently started request.
         requestId = request.getRequestId();
     }
 
@@ -193,7 +194,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
 
     @Override
     public void handleReceivedResponse(EventResponse response) {
-        switch (requestId) {
+        switch (response.mRequest.getRequestId()) {
             case "id_send_sms_code_login":
                 postStatues(response, sendCodeStatus);
                 break;

@@ -84,6 +84,7 @@ public class LoginValidatePasswordModel extends BaseViewModel {
                 // A null result posts nothing, so the observer then receives neither an id nor the
                 // empty failure marker.
                 if (loginUserBean != null) {
+                    loginUserBean.setPhone(SecurityUtils.INSTANCE.decryptPhone(loginUserBean.getPhone()));
                     AccountManager.saveFormalUserInfo(loginUserBean.getUser_id(),
                             loginUserBean.getNickname(),
                             loginUserBean.getAvatar(),

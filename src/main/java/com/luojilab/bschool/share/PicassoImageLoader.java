@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.luojilab.ddpicasso.Picasso;
-import com.luojilab.ddpicasso.Target;
 import com.luojilab.share.core.BaseImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class PicassoImageLoader extends BaseImageLoader {
 
@@ -15,12 +15,12 @@ public class PicassoImageLoader extends BaseImageLoader {
     private String url;
 
     public PicassoImageLoader(Context context) {
-        picasso = com.luojilab.ddpicasso.Picasso.with(context);
+        picasso = new Picasso.Builder(context.getApplicationContext()).build();
     }
 
     Target target = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, com.luojilab.ddpicasso.Picasso.LoadedFrom from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             if (listener != null) {
                 listener.loadSuccess(url, bitmap);
             }
@@ -29,7 +29,7 @@ public class PicassoImageLoader extends BaseImageLoader {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             if (listener != null) {
                 listener.loadFail(url);
             }

@@ -15,6 +15,7 @@ import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.event.GeTuiRouteEvent;
 import com.luojilab.ddlibrary.event.TokenRecordEvent;
 import com.luojilab.ddlibrary.utils.DDLogger;
+import com.luojilab.netsupport.push.PushEntity;
 import com.luojilab.netsupport.push.utils.PushUtil;
 import com.luojilab.utils.RouterMapping;
 

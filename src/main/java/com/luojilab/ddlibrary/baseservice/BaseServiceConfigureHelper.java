@@ -209,6 +209,8 @@ public class BaseServiceConfigureHelper {
 
         // Debug points stay off unless the stored flag is true.
         AutoPointer.enableDebugPoint(new SPUtilFav(ctx, "SHARE_PREFERENCES_KEY").getSharedBoolean("AUTO_POINT_DEBUG_KEY", false));
+        // Refreshes the point configs (page exposure, click) from the config URL set above.
+        AutoPointer.pullPointConfig();
     }
 
 

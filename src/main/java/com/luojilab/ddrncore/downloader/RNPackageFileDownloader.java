@@ -10,7 +10,7 @@ import com.luojilab.ddrncore.entity.AvailablePackageInfoBean;
 import com.luojilab.ddrncore.entity.PackageDataBean;
 import com.luojilab.ddrncore.executor.PackageCacheExecutor;
 import com.luojilab.ddrncore.executor.PackageFileCheckAction;
-import com.luojilab.ddrncore.utils.FileUtil;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 import com.luojilab.ddrncore.utils.RNLogUtil;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
 import com.luojilab.ddrncore.utils.RNSupportUtils;

@@ -7,7 +7,7 @@ import com.luojilab.ddrncore.downloader.NewPackageHandleChain;
 import com.luojilab.ddrncore.entity.AvailablePackageInfoBean;
 import com.luojilab.ddrncore.entity.PackageDataBean;
 import com.luojilab.ddrncore.utils.FileMd5Util;
-import com.luojilab.ddrncore.utils.FileUtil;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 import com.luojilab.ddrncore.utils.RNLogUtil;
 import com.luojilab.ddrncore.utils.RNSupportUtils;
 

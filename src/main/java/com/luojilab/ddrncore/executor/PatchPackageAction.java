@@ -11,7 +11,7 @@ import com.luojilab.ddrncore.entity.NewPackageInfoBean;
 import com.luojilab.ddrncore.entity.PackageDataBean;
 import com.luojilab.ddrncore.entity.UpdateDataBean;
 import com.luojilab.ddrncore.helper.RNPackageAnalyser;
-import com.luojilab.ddrncore.utils.FileUtil;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 import com.luojilab.ddrncore.utils.RNLogUtil;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
 import com.luojilab.ddrncore.utils.RNSupportUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.base.Preconditions;
 import com.luojilab.ddrncore.DDPackageManager;
 import com.luojilab.ddrncore.RNSupportInitializer;
-import com.luojilab.ddrncore.utils.FileUtil;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 import com.luojilab.ddrncore.utils.RNLogUtil;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
 import com.luojilab.ddrncore.utils.RNSupportUtils;

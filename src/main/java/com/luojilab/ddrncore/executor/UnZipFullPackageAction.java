@@ -4,7 +4,7 @@ import com.google.common.base.Preconditions;
 import com.luojilab.ddrncore.downloader.NewPackageHandleChain;
 import com.luojilab.ddrncore.entity.NewPackageInfoBean;
 import com.luojilab.ddrncore.entity.PackageDataBean;
-import com.luojilab.ddrncore.utils.FileUtil;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 import com.luojilab.ddrncore.utils.RNLogUtil;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
 import com.luojilab.ddrncore.utils.RNSupportUtils;

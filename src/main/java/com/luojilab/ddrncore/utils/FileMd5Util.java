@@ -25,7 +25,7 @@ public class FileMd5Util {
                 messagedigest.update(buffer, 0, length);
             }
 
-            char[] encode = Hex.encodeHex(messagedigest.digest());
+            String encode = RNSupportUtils.toHexString(messagedigest.digest());
 
             return new String(encode);
         } catch (Exception ex) {

@@ -15,7 +15,9 @@ import com.google.gson.reflect.TypeToken;
 import com.luojilab.ddrncore.RNSupportInitializer;
 import com.luojilab.ddrncore.callback.RNSupportErrorCallback;
 import com.luojilab.ddrncore.entity.PackageDataBean;
-import com.luojilab.ddrncore.io.sigpipe.jbsdiff.Patch;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
+
+import io.sigpipe.jbsdiff.ui.FileUI;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -384,7 +386,7 @@ public class RNSupportUtils {
     public static boolean patchRNPackageFile(final File newFile, final File oldFile,
             final File patchFile) {
         try {
-            Patch.patch(newFile, oldFile, patchFile);
+            FileUI.patch(newFile, oldFile, patchFile);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

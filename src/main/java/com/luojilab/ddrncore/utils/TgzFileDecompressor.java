@@ -3,6 +3,7 @@ package com.luojilab.ddrncore.utils;
 import android.text.TextUtils;
 
 import com.google.common.io.Files;
+import com.luojilab.ddsopatchlib.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

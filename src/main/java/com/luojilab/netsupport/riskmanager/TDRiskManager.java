@@ -12,8 +12,8 @@ import com.google.common.base.Strings;
 import com.google.gson.JsonArray;
 import com.luojilab.baselibrary.utils.CoreUtils;
 import com.luojilab.ddlibrary.application.BaseApplication;
+import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.SYB_Config;
-import com.luojilab.ddlibrary.utils.SPUtilFav;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,10 +106,10 @@ public class TDRiskManager {
                     .appKey(SYB_Config.ZENBEDEX_APP_KEY)
                     .country(TDRisk.COUNTRY_CN);
             //需要用户都同意开启了用户隐私协议，才开启同盾初始化
-            SPUtilFav sputilFav = new SPUtilFav(context, "LOGIN_SP_UNCLEAR");
-            // Without privacy consent the SDK is not initialised, but the blackbox is still
-            // requested.
-            if (sputilFav.getSharedBoolean("privacy_protocol_new", false)) {
+            // Consent is stored as the end of the initial installation state (the splash
+            // screen's privacy prompt). Without it the SDK is not initialised, but the blackbox is
+            // still requested.
+            if (!AccountUtils.getInstance().getInitialInstallationType()) {
                 TDRisk.initWithOptions(BaseApplication.getAppContext(), builder);
             }
             TDRisk.getBlackBox(new TDRiskCallback() {

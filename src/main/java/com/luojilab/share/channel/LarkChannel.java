@@ -52,6 +52,7 @@ public class LarkChannel extends ShareType {
 
     @Override
     public void share(Activity activity, ShareListener listener) {
+        setShareListener(listener);
         // Checks run in order, so the "too old" toast shows only when the app is installed. On
         // either failure the share stops here and only the dialog host is closed.
         larkShareApi = LarkShareApiFactory.createLarkShareApi(activity);

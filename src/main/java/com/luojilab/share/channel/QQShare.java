@@ -54,7 +54,7 @@ public abstract class QQShare  extends ShareType {
 
 
     public void createTencent(Activity activity) {
-        tencent = Tencent.createInstance(appKey, activity.getApplicationContext(), "com.luojilab.player.shareFileProvider");
+        tencent = Tencent.createInstance(appKey, activity.getApplicationContext(), "com.luojilab.bschool.wechatShare");
         Tencent.setIsPermissionGranted(true);
     }
 

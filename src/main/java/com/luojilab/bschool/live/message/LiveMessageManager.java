@@ -68,7 +68,7 @@ public class LiveMessageManager {
     }
 
     public void sendLocationMessage(String json, String contentType) {
-        mMessageStrategyContext.sendLocationMessage(json, contentType, mRoomId, mMessageHandler);
+        mMessageStrategyContext.sendLocationMessage(mRoomId, json, contentType, mMessageHandler);
     }
 
     public void setMessageListener(MessageListener messageListener) {

@@ -7,6 +7,7 @@ import com.luojilab.bschool.data.event.live.MsgSendStatusEvent;
 import com.luojilab.bschool.live.message.entity.LiveMessageEntity;
 import com.luojilab.bschool.live.message.entity.MessageShowEntity;
 import com.luojilab.bschool.rong.RongMessageProvider;
+import com.luojilab.common.utils.live.LiveUtils;
 import com.luojilab.common.utils.live.consts.LiveConstant;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.utils.DDLogger;
@@ -95,7 +96,8 @@ public class MessageStrategyContext {
         // Dashes are stripped, so the 36-character UUID string becomes 32 hex characters.
         final String messageUUID = uuid.toString().replaceAll("-", "");
         if (liveMessageToken == null) {
-            liveMessageToken = verificationSp.getSharedString("liveMessageAuthToken", null);
+            // The live check's token, kept by LiveUtils (MMKV) when the room is entered.
+            liveMessageToken = LiveUtils.getInstance().getLiveToken();
         }
         new MsgPostNet(null, roomId, AccountUtils.getInstance().getUserName(),
                 AccountUtils.getInstance().getAvatar(), msg, messageUUID, liveMessageToken, sendType, new ICallback() {
@@ -128,6 +130,7 @@ public class MessageStrategyContext {
     }
 
     private void sendLocationMessageRequest(String roomId, String msgContent, UUID uuid, String messageType) {
-        final String messageUUID = uuid.toString().replaceAll("-", "");
+        // Sent like a text message, under its own type ("LOCATION" goes out as "location").
+        sendMessage(msgContent, uuid, roomId, messageType == null ? "location" : messageType.toLowerCase());
     }
 }

@@ -63,7 +63,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel, ActivityBindPhoneBinding>
     override fun onResume() {
         super.onResume()
         // The cursor stays hidden on every resume until the field is tapped.
-        binding.mivMobileInput.getEditText().setCursorVisible(false)
+        binding.mivMobileInput.editText.setCursorVisible(false)
     }
 
     override fun initWorkspaceAction() {
@@ -78,8 +78,8 @@ class BindPhoneActivity : BaseActivity<LoginViewModel, ActivityBindPhoneBinding>
         binding.acvLoginObtainVerification.setOnClickListener(this)
         binding.aciLoginReturn.setOnClickListener(this)
 
-        binding.mivMobileInput.getEditText().setOnClickListener {
-            binding.mivMobileInput.getEditText().setCursorVisible(true)
+        binding.mivMobileInput.editText.setOnClickListener {
+            binding.mivMobileInput.editText.setCursorVisible(true)
         }
 
         binding.mivMobileInput.setOnEditChangeListener(object : MobileInputView.OnEditChangeListener {

@@ -45,7 +45,7 @@ class LoginPasswordActivity :
 
         fun start(context: Context) {
             val intent = Intent()
-            intent.setClass(context, LoginActivity::class.java)
+            intent.setClass(context, LoginPasswordActivity::class.java)
             if (context is Application) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

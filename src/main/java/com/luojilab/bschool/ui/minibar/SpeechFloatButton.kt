@@ -147,7 +147,7 @@ class SpeechFloatButton(
             toShowLivingStatus(isPlay)
             EventBus.getDefault().post(
                 CourseLivePlayOrPauseEvent(
-                    isPlay = isPlay
+                    isPlay
                 )
             )
         }

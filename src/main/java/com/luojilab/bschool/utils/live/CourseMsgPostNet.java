@@ -3,7 +3,7 @@ package com.luojilab.bschool.utils.live;
 import android.content.Context;
 
 import com.luojilab.baselibrary.utils.CoreUtils;
-import com.luojilab.bschool.data.bean.entity.LLMsgPostPEntity;
+import com.luojilab.bschool.live.message.entity.MsgPostPEntity;
 import com.luojilab.bschool.live.message.BaseEntity;
 import com.luojilab.bschool.live.message.ICallback;
 import com.luojilab.bschool.live.message.LiveBaseManager;
@@ -15,7 +15,7 @@ import com.luojilab.bschool.live.message.LiveBaseManager;
 public class CourseMsgPostNet extends LiveBaseManager {
 
 
-    private LLMsgPostPEntity msgPostPEntity = new LLMsgPostPEntity();
+    private MsgPostPEntity msgPostPEntity = new MsgPostPEntity();
 
     /**
      * 发送直播间消息

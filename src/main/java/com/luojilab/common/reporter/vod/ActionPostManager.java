@@ -211,7 +211,7 @@ public class ActionPostManager implements NetworkControlListener {
         }
     }
 
-    private void actionPost(final String finalData) {
+    void actionPost(final String finalData) {
         // Pushes always happen on the main thread; other threads post to it.
         if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
             mDataReporter.push(finalData.getBytes());

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
+import com.luojilab.ddlibrary.utils.StatusBarUtil;
 import com.luojilab.matisse.R;
 import com.luojilab.matisse.internal.ui.adapter.EditPreviewAdapter;
 import com.luojilab.matisse.ui.MatissePhoto;

@@ -36,6 +36,16 @@ public class FullScreenLayer extends BaseLayer {
         }
     }
 
+    /** Whether this layer's video view is in full screen (the live page asks its own layer). */
+    public boolean isFullScreen() {
+        return isFullScreen(videoView());
+    }
+
+    /** Enters full screen from this layer; the stand-in has no transition to animate. */
+    public void enterFullScreen(boolean animated) {
+        enter();
+    }
+
     private static FullScreenLayer find(VideoView videoView) {
         if (videoView == null) return null;
         VideoLayerHost host = videoView.layerHost();

@@ -1,0 +1,11 @@
+package com.luojilab.matisse;
+
+/**
+ * Told how the download of a previewed image goes: its percent (with the photo id the url was
+ * tagged with, see Utils.addUrlTag) and when it is done.
+ */
+public interface DownLoadMessenger {
+  void onDownProgressChange(int progress, long photoId);
+
+  void onDownloadFinish(ImageInfo imageInfo);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Lark (Feishu) open-platform share SDK, which can't be had here.
+// Only the members the project calls.
+package com.ss.android.lark.share.message;
+
+public class LarkImageMessage implements LarkMediaMessage.IMediaObject {
+    public byte[] mImageData;
+}

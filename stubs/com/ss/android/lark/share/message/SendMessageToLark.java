@@ -1,0 +1,9 @@
+// Stand-in for the Lark (Feishu) open-platform share SDK, which can't be had here.
+// Only the members the project calls.
+package com.ss.android.lark.share.message;
+
+public class SendMessageToLark {
+    public static class Req {
+        public LarkMediaMessage mMediaMessage;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Volcengine TTSDK live player, which can't be had here (vendor SDK with native code
+// and a licence): VideoLiveManager plays the stream through android.media.MediaPlayer.
+package com.ss.videoarch.liveplayer;
+
+/** A rendered audio frame; the stand-in plays audio itself and hands out none. */
+public class VeLivePlayerAudioFrame {
+}
