@@ -84,6 +84,9 @@ final class ReportApi {
     private Reply pointConfigs(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : State.array(s.seed, "point_configs")) list.add(e);
-        return Reply.ok(list);
+        JsonObject c = new JsonObject();
+        c.addProperty("version", String.valueOf(list.toString().hashCode()));
+        c.add("list", list);
+        return Reply.ok(c);
     }
 }

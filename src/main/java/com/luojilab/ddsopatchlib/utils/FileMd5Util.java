@@ -1,5 +1,7 @@
 package com.luojilab.ddsopatchlib.utils;
 
+import org.apache.commons.codec.binary.Hex;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

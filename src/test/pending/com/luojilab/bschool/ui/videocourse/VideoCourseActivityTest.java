@@ -1,0 +1,271 @@
+package com.luojilab.bschool.ui.videocourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.playerkit.player.Player;
+import com.bytedance.playerkit.player.playback.VideoView;
+import com.bytedance.volc.vod.scenekit.ui.video.layer.SubtitleLayer;
+import com.bytedance.volc.vod.scenekit.ui.video.layer.TitleBarLayer;
+import com.google.gson.Gson;
+import com.luojilab.account.AccountManager;
+import com.luojilab.bschool.R;
+import com.luojilab.bschool.data.event.LoginCallBackEvent;
+import com.luojilab.bschool.ui.minibar.VideoViewUtil;
+import com.luojilab.common.event.course.CoursePlayEvent;
+import com.luojilab.common.utils.vod.VodUtils;
+import com.luojilab.common.utils.vod.bean.CourseDetailsBean;
+import com.luojilab.ddlibrary.baseconfig.AccountUtils;
+import com.luojilab.ddlibrary.baseconfig.ServerInstance;
+import com.luojilab.netsupport.utils.NetSupportConstants;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.Backend;
+
+/**
+ * The course page against the local backend: the VIP gate from checkbuy and the trial claim, and
+ * playback of a lesson through the shared player with its layers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCourseActivityTest {
+    private static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
+
+    private String base;
+    private int uid;
+    private ActivityController<VideoCourseActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        base = Backend.start(0);
+        ServerInstance.setHost(base);
+        AccountUtils.getInstance().clear();
+        uid = login("13800000123");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Backend.stop();
+        ServerInstance.setHost(null);
+    }
+
+    /** A password login against the backend, kept the way the app keeps a signed-in user. */
+    private int login(String phone) throws Exception {
+        int id = Backend.state().setPassword("86", phone, PASSWORD_MD5);
+        String body = "{\"login_type\":1,\"data\":{\"phone\":\"" + phone + "\",\"password\":\"" + PASSWORD_MD5
+                + "\",\"countrycallingcodes\":\"86\"}}";
+        try (Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(base + "onepiece/v3/user/login")
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build()).execute()) {
+            assertEquals(200, r.code());
+            NetSupportConstants.setTokenInfo(String.valueOf(id), r.header("G-Auth-Token"));
+        }
+        AccountManager.saveFormalUserInfo(id, "学员", "", phone, "86");
+        return id;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the course page's H5 part leaves in VodUtils before it sends action.course.play. */
+    private CourseDetailsBean lessons() {
+        Application app = RuntimeEnvironment.getApplication();
+        String v480 = base + "files/course/501-1-480.mp4";
+        String v720 = base + "files/course/501-1-720.mp4";
+        for (String url : new String[]{v480, v720}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
+                    new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        }
+        String json = "{\"class\":{\"id\":\"501\",\"is_subscribe\":0,\"name\":\"管理必修课\",\"square_img\":\"\"},"
+                + "\"article_list\":[{\"id\":\"9001\",\"product_type\":\"66\",\"class_id\":\"501\",\"type\":2,"
+                + "\"title\":\"第一讲\",\"video\":{\"token\":\"t1\",\"token_version\":1,\"dd_media_id\":\"m1\","
+                + "\"duration\":20,\"bitrate_480\":\"" + v480 + "\",\"bitrate_720\":\"" + v720 + "\","
+                + "\"listen_progress\":0,\"caption\":\"\"}}],\"index\":0}";
+        return new Gson().fromJson(json, CourseDetailsBean.class);
+    }
+
+    private VideoCourseActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseActivity.class)
+                .putExtra("ddurl", "bschool://course/detail?class_id=501")
+                .putExtra("class_id", "501");
+        controller = Robolectric.buildActivity(VideoCourseActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The system's side of binding the background-audio service the shared player starts. */
+    private static void serviceBindable() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CourseVodService.class);
+        CourseVodService service = Robolectric.buildService(CourseVodService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, CourseVodService.class), service.onBind(intent));
+    }
+
+    @Test
+    public void vipUserPlaysTheLessonAndTheLayersFollowPlayPauseAndCompletion() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Backend.state().setPaidVip(uid, now - 60, now + 3600);
+        serviceBindable();
+        VideoCourseActivity activity = open();
+
+        // A login callback makes the page ask checkbuy, which now says VIP.
+        EventBus.getDefault().post(new LoginCallBackEvent(true));
+        waitFor(() -> AccountUtils.getInstance().getIsVip());
+        idle();
+
+        VodUtils.getInstance().setCourseCache(lessons());
+        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
+        idle();
+
+        VideoView videoView = VideoViewUtil.getInstance().getVideoView();
+        ViewGroup container = activity.findViewById(R.id.video_view_container);
+        assertSame(container, videoView.getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llc_course_not_vip).getVisibility());
+        Player player = videoView.player();
+        assertTrue(player.isPlaying());
+        assertEquals("9001", VodUtils.getInstance().getCourseId());
+        assertEquals(501L, VodUtils.getInstance().getClassId());
+
+        TitleBarLayer titleBar = videoView.layerHost().findLayer(TitleBarLayer.class);
+        SubtitleLayer subtitle = videoView.layerHost().findLayer(SubtitleLayer.class);
+        assertFalse(titleBar.isShowing());
+        assertTrue(subtitle.isShowing());
+
+        player.pause();
+        idle();
+        assertTrue(player.isPaused());
+
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(player.isCompleted());
+        // The title bar comes back when the lesson ends, and a new start takes it away.
+        assertTrue(titleBar.isShowing());
+        player.start();
+        idle();
+        assertFalse(titleBar.isShowing());
+    }
+
+    @Test
+    public void qualityPickedInTheMoreSheetReachesThePlayer() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Backend.state().setPaidVip(uid, now - 60, now + 3600);
+        serviceBindable();
+        open();
+        EventBus.getDefault().post(new LoginCallBackEvent(true));
+        waitFor(() -> AccountUtils.getInstance().getIsVip());
+        VodUtils.getInstance().setCourseCache(lessons());
+        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
+        idle();
+        VideoView videoView = VideoViewUtil.getInstance().getVideoView();
+        Player player = videoView.player();
+        assertEquals("标清", player.getSelectedTrack(1).getQuality().getQualityDesc());
+
+        TitleBarLayer titleBar = videoView.layerHost().findLayer(TitleBarLayer.class);
+        titleBar.show();
+        titleBar.getView().findViewById(com.bytedance.volc.vod.scenekit.R.id.iv_more).performClick();
+        idle();
+        View more = shownDialog(com.bytedance.volc.vod.scenekit.R.id.btn_resolution);
+        more.findViewById(com.bytedance.volc.vod.scenekit.R.id.btn_resolution).performClick();
+        idle();
+        RecyclerView list = shownDialog(com.bytedance.volc.vod.scenekit.R.id.rv_resolution)
+                .findViewById(com.bytedance.volc.vod.scenekit.R.id.rv_resolution);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1000);
+        // The list is shown best first: 高清, then 标清.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        assertEquals("高清", player.getSelectedTrack(1).getQuality().getQualityDesc());
+        assertTrue(player.isPlaying());
+    }
+
+    private View shownDialog(int childId) {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(childId) != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no dialog holding " + childId);
+    }
+
+    @Test
+    public void nonVipUserMeetsTheGateAndATrialClaimOpensItOnce() throws Exception {
+        VideoCourseActivity activity = open();
+        VodUtils.getInstance().setCourseCache(lessons());
+        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
+        idle();
+
+        View gate = activity.findViewById(R.id.llc_course_not_vip);
+        ViewGroup container = activity.findViewById(R.id.video_view_container);
+        assertEquals(View.VISIBLE, gate.getVisibility());
+        assertEquals(View.GONE, container.getVisibility());
+        assertFalse(VideoViewUtil.getInstance().getVideoView().player() != null
+                && VideoViewUtil.getInstance().getVideoView().player().isPlaying());
+
+        // A never-member claims the trial; the page opens after the success toast's delay.
+        activity.findViewById(R.id.actv_course_go_collect).performClick();
+        Thread.sleep(3300);
+        waitFor(() -> AccountUtils.getInstance().getIsVip());
+        idle();
+        assertEquals(2, AccountUtils.getInstance().getVipKind());
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        // The same user with a stale local state: the server gives the trial only once.
+        AccountUtils.getInstance().setIsVip(false);
+        AccountUtils.getInstance().setVipKind(0);
+        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
+        idle();
+        assertEquals(View.VISIBLE, gate.getVisibility());
+        activity.findViewById(R.id.actv_course_go_collect).performClick();
+        waitFor(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountUtils.getInstance().getIsVip());
+        assertEquals(View.VISIBLE, gate.getVisibility());
+    }
+}

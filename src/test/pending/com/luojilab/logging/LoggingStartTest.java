@@ -1,0 +1,246 @@
+package com.luojilab.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.luojilab.common.push.GeTuiIntentService;
+import com.luojilab.common.utils.ContentUtil;
+import com.luojilab.ddlibrary.application.BaseApplication;
+import com.luojilab.ddlibrary.baseconfig.AccountUtils;
+import com.luojilab.ddlibrary.baseconfig.LogConstant;
+import com.luojilab.ddlibrary.baseconfig.ServerInstance;
+import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
+import com.luojilab.ddlibrary.baseservice.logreporter.UserLogManager;
+import com.luojilab.ddlibrary.event.TokenRecordEvent;
+import com.luojilab.netsupport.autopoint.AutoPointer;
+import com.luojilab.netsupport.riskmanager.TDRiskManager;
+import com.luojilab.netsupport.utils.AuthHttpHeaderHelper;
+import com.luojilab.reporter.SourceTimeReporter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
+import server.Backend;
+
+/**
+ * The logging jobs from the program's start (BaseApplication.onCreate, then the initThird steps of
+ * this area) against the local backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoggingStartTest.App.class)
+public class LoggingStartTest {
+
+    public static class App extends BaseApplication {
+    }
+
+    private BaseApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        String base = Backend.start(0);
+        ServerInstance.setHost(base);
+        app = (BaseApplication) RuntimeEnvironment.getApplication();
+        // singletons of an earlier test hold that test's Application
+        clear(UserLogManager.class, "mInstance");
+        clear(SourceTimeReporter.class, "mInstance");
+        // as ProjectApplication.initThird does once privacy is agreed
+        AccountUtils.getInstance().setInitialInstallationType(false);
+        LogConstant.init(app);
+        BaseServiceConfigureHelper.configureAutoPointer(app);
+        TDRiskManager.sRiskManager.init(app);
+        PushManager.getInstance().initialize(app);
+    }
+
+    @After
+    public void tearDown() {
+        ServerInstance.setHost(null);
+    }
+
+    @Test
+    public void nlogEventReachesTheLogUpload() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("course", "c 1");
+        AutoPointer.postInstantNLog("s_logging_test", params);
+
+        assertTrue(waitFor(() -> nlogLine("ev=s_logging_test") != null));
+        String line = nlogLine("ev=s_logging_test");
+        assertTrue(line, line.contains("course=c+1"));
+        assertTrue(line, line.contains("mac=" + LogConstant.d));
+    }
+
+    @Test
+    public void commonFieldsWinOverAnEventsOwnFields() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ev", "forged");
+        AutoPointer.postInstantNLog("s_logging_common", params);
+
+        assertTrue(waitFor(() -> nlogLine("ev=s_logging_common") != null));
+        assertNull(nlogLine("ev=forged"));
+    }
+
+    @Test
+    public void studyTimeRecordIsQueuedAndFlushed() throws Exception {
+        JSONObjectBuilder record = new JSONObjectBuilder();
+        SourceTimeReporter.getInstance().post(record.text);
+        shadowOf(Looper.getMainLooper()).idle();
+        SourceTimeReporter.getInstance().postCache();
+
+        assertTrue(waitFor(() -> report("time", record.marker) != null));
+        JsonObject report = report("time", record.marker);
+        assertEquals("16", report.get("platform").getAsString());
+    }
+
+    @Test
+    public void deviceTokenAnnouncesTheTokenRecord() throws Exception {
+        List<TokenRecordEvent> events = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void on(TokenRecordEvent event) {
+                events.add(event);
+            }
+        };
+        EventBus.getDefault().register(subscriber);
+        try {
+            PushManager.getInstance().deliverClientId("cid-1");
+            runStartedService();
+            PushManager.getInstance().deliverDeviceToken("HW_token-9");
+            runStartedService();
+            // the set-tag result of the client id comes back as a command
+            runStartedService();
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals("cid-1", ContentUtil.getGeTuiClientid());
+        assertEquals("HW_token-9", AccountUtils.getInstance().getDeviceToken());
+        assertEquals(1, events.size());
+        assertEquals(1, PushManager.getInstance().getTags().size());
+    }
+
+    @Test
+    public void notificationClickOpensItsRoute() throws Exception {
+        String payload = "[{\"ddurl\":\"bschool://web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
+                + "\"msg_id\":\"2\",\"type\":\"1\",\"source\":\"\",\"from\":\"\",\"title\":\"t\",\"content\":\"c\"}]";
+        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
+                "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
+        runStartedService();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+    }
+
+    @Test
+    public void riskHeaderOnlyForWhitelistedPathsWithTheDeliveredBlackbox() throws Exception {
+        List<String> delivered = new ArrayList<>();
+        cn.zenbedex.mobrisk.TDRisk.getBlackBox(delivered::add);
+        assertEquals(1, delivered.size());
+
+        assertTrue(TDRiskManager.sRiskManager.initWhiteListInfo("[\"/pay/v1/order\"]"));
+        Request listed = AuthHttpHeaderHelper.configureNewGatewayCommonHeaders(
+                new Request.Builder().url(ServerInstance.getInstance().getDedaoNewUrl() + "pay/v1/order/create").build());
+        Request other = AuthHttpHeaderHelper.configureNewGatewayCommonHeaders(
+                new Request.Builder().url(ServerInstance.getInstance().getDedaoNewUrl() + "user/v1/info").build());
+
+        assertEquals(delivered.get(0), listed.header("B-Edd-TD"));
+        assertEquals("/pay/v1/order/create", listed.header("B-Edd-Path"));
+        assertNull(other.header("B-Edd-TD"));
+        assertNull(other.header("B-Edd-Path"));
+        assertFalse(TDRiskManager.sRiskManager.initWhiteListInfo(""));
+    }
+
+    // --- helpers
+
+    /** A study-time record with a marker to find it by in the backend's reports. */
+    private static final class JSONObjectBuilder {
+        final String marker = "mk" + System.nanoTime();
+        final String text = "{\"resource\":{\"product_id\":9900,\"product_type\":9999},\"time\":{\"scope\":\"1-2\",\"extra\":\""
+                + marker + "\"}}";
+    }
+
+    private void runStartedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertNotNull(intent);
+        Robolectric.buildService(GeTuiIntentService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String nlogLine(String part) {
+        try {
+            Object state = Backend.state();
+            Field f = state.getClass().getDeclaredField("nlogLines");
+            f.setAccessible(true);
+            synchronized (state) {
+                for (String line : (List<String>) f.get(state)) {
+                    if (line.contains(part)) {
+                        return line;
+                    }
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonObject report(String kind, String marker) {
+        try {
+            Object state = Backend.state();
+            Field f = state.getClass().getDeclaredField("reports");
+            f.setAccessible(true);
+            synchronized (state) {
+                for (JsonObject r : (List<JsonObject>) f.get(state)) {
+                    if (kind.equals(r.get("kind").getAsString()) && r.toString().contains(marker)) {
+                        return r;
+                    }
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
