@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.playerkit.player.Player;
 import com.bytedance.playerkit.player.playback.VideoView;
-import com.bytedance.volc.vod.scenekit.ui.video.layer.SubtitleLayer;
+import com.bytedance.volc.vod.scenekit.ui.video.layer.TimeProgressBarLayer;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.TitleBarLayer;
 import com.google.gson.Gson;
 import com.luojilab.account.AccountManager;
@@ -173,13 +173,16 @@ public class VideoCourseActivityTest {
         assertEquals(501L, VodUtils.getInstance().getClassId());
 
         TitleBarLayer titleBar = videoView.layerHost().findLayer(TitleBarLayer.class);
-        SubtitleLayer subtitle = videoView.layerHost().findLayer(SubtitleLayer.class);
-        assertFalse(titleBar.isShowing());
-        assertTrue(subtitle.isShowing());
+        TimeProgressBarLayer progressBar = videoView.layerHost().findLayer(TimeProgressBarLayer.class);
+        progressBar.show();
+        View playButton = progressBar.getView().findViewById(com.bytedance.volc.vod.scenekit.R.id.iv_course_play);
+        assertTrue(playButton.isSelected());
+        assertEquals(View.VISIBLE, progressBar.getView()
+                .findViewById(com.bytedance.volc.vod.scenekit.R.id.iv_course_switch_audio).getVisibility());
 
         player.pause();
         idle();
-        assertTrue(player.isPaused());
+        assertFalse(playButton.isSelected());
 
         player.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
