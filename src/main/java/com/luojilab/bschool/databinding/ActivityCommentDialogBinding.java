@@ -3,7 +3,7 @@ package com.luojilab.bschool.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,7 +27,7 @@ public abstract class ActivityCommentDialogBinding extends ViewDataBinding {
   public final AppCompatTextView actvCommentName;
 
   @NonNull
-  public final EditText etCommentInput;
+  public final AppCompatEditText etCommentInput;
 
   @NonNull
   public final KnowbookLayoutCreateNoteParamShareBinding layoutActionShare;
@@ -38,7 +38,7 @@ public abstract class ActivityCommentDialogBinding extends ViewDataBinding {
   protected ActivityCommentDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView acivPostComment,
       AppCompatTextView actvCommentName,
-      EditText etCommentInput,
+      AppCompatEditText etCommentInput,
       KnowbookLayoutCreateNoteParamShareBinding layoutActionShare,
       TextView tvCommentAddImage) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -39,7 +39,7 @@ public class ActivityCommentDialogBindingImpl extends ActivityCommentDialogBindi
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
-            , (android.widget.EditText) bindings[2]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[2]
             , (com.luojilab.bschool.databinding.KnowbookLayoutCreateNoteParamShareBinding) bindings[3]
             , (android.widget.TextView) bindings[4]
             );

@@ -3,7 +3,7 @@ package com.luojilab.bschool.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,12 +26,12 @@ public abstract class ActivityDiscussCourseDialogBinding extends ViewDataBinding
   public final AppCompatTextView actvCommentName;
 
   @NonNull
-  public final EditText etCommentInput;
+  public final AppCompatEditText etCommentInput;
 
   protected ActivityDiscussCourseDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView acivPostComment,
       AppCompatTextView actvCommentName,
-      EditText etCommentInput) {
+      AppCompatEditText etCommentInput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.acivPostComment = acivPostComment;
     this.actvCommentName = actvCommentName;

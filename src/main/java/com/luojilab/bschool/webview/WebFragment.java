@@ -1227,7 +1227,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
         CommandResult commandResult = CommandResult.createSuccess();
         String seqId = event.id;
-        JSONObject o = event.result;
+        JSONObject o = (JSONObject) event.result;
         commandResult.resetData(o);
         commandResult.setSeqid(event.id);
         IBridgeCallBack callBack = jssdk.getCallBack(seqId);

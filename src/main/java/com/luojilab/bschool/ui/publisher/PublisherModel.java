@@ -167,8 +167,16 @@ public class PublisherModel extends BaseViewModel {
         return mSelectedPDFList;
     }
 
+    public String getProductType() {
+        return productType;
+    }
+
     public void setProductType(String productType) {
         this.productType = productType;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 
     public void setProductId(String productId) {

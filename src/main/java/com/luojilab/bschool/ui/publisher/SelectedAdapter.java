@@ -39,6 +39,10 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         layoutInflater = LayoutInflater.from(context); // 初始化LayoutInflater
     }
 
+    public PublisherModel getRichTextViewModle() {
+        return mRichTextViewModle;
+    }
+
     public void setRichTextViewModle(PublisherModel richTextViewModle) {
         mRichTextViewModle = richTextViewModle;
     }

@@ -123,7 +123,7 @@ class TypeCommunityAskQuestionImpl : TypeCommunityParentImpl() {
         return null
     }
 
-    override fun getDraftCalculator(): DraftCalculator? {
+    override fun getDraftCalculator(): DraftCalculator {
         return draftCalculator
     }
 

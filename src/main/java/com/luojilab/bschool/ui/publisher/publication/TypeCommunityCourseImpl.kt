@@ -104,7 +104,7 @@ class TypeCommunityCourseImpl : TypeCommunityParentImpl() {
         return null
     }
 
-    override fun getDraftCalculator(): DraftCalculator? {
+    override fun getDraftCalculator(): DraftCalculator {
         return draftCalculator
     }
 

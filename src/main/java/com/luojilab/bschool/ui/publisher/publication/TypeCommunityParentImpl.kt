@@ -13,10 +13,25 @@ import com.luojilab.ddlibrary.utils.InputMethodUtil
 abstract class TypeCommunityParentImpl : PublicationType {
     /**
      * These fields are set by each subclass's initView. Every method here dereferences them with
-     * !!.
+     * !!. Subclasses use them either as properties or through the get/set functions below.
      */
+    @JvmField
     var activityPublisherBinding: ActivityPublisherBinding? = null
+    @JvmField
     var activity: PublisherActivity? = null
+
+    fun getActivityPublisherBinding(): ActivityPublisherBinding? = activityPublisherBinding
+
+    fun setActivityPublisherBinding(activityPublisherBinding: ActivityPublisherBinding?) {
+        this.activityPublisherBinding = activityPublisherBinding
+    }
+
+    fun getActivity(): PublisherActivity? = activity
+
+    fun setActivity(activity: PublisherActivity?) {
+        this.activity = activity
+    }
+
     override fun setCommentMaxEms(maxEms: Int) {
         // The counter is refreshed with the current content length on every call, before the limit
         // check.
