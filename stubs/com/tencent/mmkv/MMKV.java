@@ -22,10 +22,18 @@ public class MMKV {
     private static String sRootDir;
     private static final Map<String, MMKV> sInstances = new HashMap<>();
 
-    private final SharedPreferences mPrefs;
+    private final String mId;
 
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
+    private MMKV(String mmapID) {
+        mId = mmapID;
+    }
+
+    /**
+     * The file of the context given to the latest initialize, so an instance kept by a singleton
+     * of an earlier context (a restarted test process) reads the new files, as MMKV's would.
+     */
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences("mmkv_" + mId, Context.MODE_PRIVATE);
     }
 
     /**
@@ -56,31 +64,31 @@ public class MMKV {
         }
         MMKV kv = sInstances.get(mmapID);
         if (kv == null) {
-            kv = new MMKV(sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+            kv = new MMKV(mmapID);
             sInstances.put(mmapID, kv);
         }
         return kv;
     }
 
     public boolean encode(String key, boolean value) {
-        return mPrefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return mPrefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return mPrefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, String value) {
-        return mPrefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
-            return mPrefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -88,7 +96,7 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         try {
-            return mPrefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -96,7 +104,7 @@ public class MMKV {
 
     public long decodeLong(String key, long defaultValue) {
         try {
-            return mPrefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -104,7 +112,7 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         try {
-            return mPrefs.getString(key, defaultValue);
+            return prefs().getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -117,6 +125,6 @@ public class MMKV {
 
 
     public void clearAll() {
-        mPrefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 }

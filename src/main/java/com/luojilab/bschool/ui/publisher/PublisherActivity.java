@@ -601,7 +601,12 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                         @Override
                         public void onNext(List<SelectedPhoto> selectedPhotos) {
                             // The image keys sent are the ones collected from ImageKeyEvent in
-                            // addImageKeyList, not the list emitted here.
+                            // addImageKeyList; the uploaded photos' own keys are joined in here,
+                            // since those events may reach the main thread after this result.
+                            for (SelectedPhoto photo : selectedPhotos) {
+                                if (!TextUtils.isEmpty(photo.getObject_key()) && !selectedImageKeyList.contains(photo.getObject_key()))
+                                    selectedImageKeyList.add(photo.getObject_key());
+                            }
                             viewModel.issueNote(binding.aetPublisherNoteTitle.getText().toString().trim(), viewModel.getRichTextNote().getServerData(), selectedImageKeyList, viewModel.getTagArrays(), viewModel.getSelectedVideo(), answerType, questionId);
                         }
 
@@ -995,7 +1000,11 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
         } finally {
             // MediaMetadataRetriever.close() exists only from API 29 (Q).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                retr.close();
+                try {
+                    retr.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -11,9 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.luojilab.gen.router.RouterTestUiRouter;
+import com.luojilab.bschool.ui.scan.CaptureActivity;
+import com.luojilab.bschool.webview.CommonWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class UIRouterTest {
     private Application app;
 
+    // The start (CompInit's HostActivator) has registered the generated table of host "base".
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        UIRouter.getInstance().registerUI("routerTest");
-    }
-
-    @After
-    public void tearDown() {
-        UIRouter.getInstance().unregisterUI("routerTest");
     }
 
     @Test
@@ -45,7 +40,7 @@ public class UIRouterTest {
 
         assertTrue(opened);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(RouterTestUiRouter.WebTarget.class.getName(), intent.getComponent().getClassName());
+        assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h.example/p", intent.getStringExtra("url"));
         assertEquals(42, intent.getIntExtra("pid", 0));
         assertTrue(intent.getBooleanExtra("needMinibar", false));
@@ -62,7 +57,7 @@ public class UIRouterTest {
         assertTrue(UIRouter.getInstance().openUri(from, "igetapp://tools/qr_capture", null));
 
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(RouterTestUiRouter.CaptureTarget.class.getName(), intent.getComponent().getClassName());
+        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 

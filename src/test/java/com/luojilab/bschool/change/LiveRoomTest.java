@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iget.baselib.BaseApi;
+import com.luojilab.bschool.ProjectApplication;
 import com.luojilab.bschool.R;
 import com.luojilab.bschool.bean.YiDunInitBean;
 import com.luojilab.bschool.data.event.live.MessageInputEvent;
@@ -23,6 +25,7 @@ import com.luojilab.bschool.live.message.event.LikeCountEvent;
 import com.luojilab.bschool.live.message.entity.live.MessageShow;
 import com.luojilab.bschool.ui.live.LiveActivity;
 import com.luojilab.bschool.ui.live.MessageAdapter;
+import com.luojilab.bschool.ui.minibar.CourseLiveService;
 import com.luojilab.bschool.ui.minibar.VideoViewLiveUtil;
 import com.luojilab.bschool.utils.SecurityUtils;
 import com.luojilab.bschool.utils.YiDunCaptchaUtil;
@@ -46,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +68,8 @@ public class LiveRoomTest {
 
     private Application app;
     private ActivityController<LiveActivity> controller;
+    private ServiceController<CourseLiveService> service;
+    private boolean created;
     private int uid;
 
     @Before
@@ -76,6 +83,9 @@ public class LiveRoomTest {
         BaseServiceConfigureHelper.configureNetCore(app);
         AccountUtils.getInstance().clear();
         NetSupportConstants.clear();
+        // a later launch of an install whose privacy prompt was agreed: the Application's setup runs
+        AccountUtils.getInstance().setInitialInstallationType(false);
+        ProjectApplication.initThird();
         if (app.getClass() == Application.class) {
             // what the app's Application does: track the activities (the live player and its layers
             // are built on the current one)
@@ -89,15 +99,21 @@ public class LiveRoomTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        VideoViewLiveUtil.getInstance().stopAction();
+        if (created) {
+            service.destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
         LiveMessageManager.reset();
         Backend.stop();
         ServerInstance.setHost(null);
     }
 
+    /** Lets the main looper's clock run along with real time (the message loop polls every second). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -132,6 +148,26 @@ public class LiveRoomTest {
         return next(model.getUserLoginStatus());
     }
 
+    /**
+     * The system's side of binding the background-audio service the live player starts: the
+     * service is created when the bind connects, after the room has opened.
+     */
+    private void serviceBindable() {
+        Intent intent = new Intent(app, CourseLiveService.class);
+        service = Robolectric.buildService(CourseLiveService.class, intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, CourseLiveService.class), service.get().new CourseLiveBinder() {
+                    @Override
+                    public CourseLiveService getService() {
+                        if (!created) {
+                            created = true;
+                            service.create();
+                        }
+                        return super.getService();
+                    }
+                });
+    }
+
     private LiveActivity enter() {
         // the VIP flag the app keeps from its last checkbuy
         AccountUtils.getInstance().setIsVip(true);
@@ -158,6 +194,7 @@ public class LiveRoomTest {
     public void paidMemberWatchesChatsLikesAndSeesTheEnd() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         Backend.state().setPaidVip(uid, now - 60, now + 86400);
+        serviceBindable();
         LiveActivity activity = enter();
 
         // access granted: a token, the room's base info on the player, the history in the list
@@ -173,12 +210,14 @@ public class LiveRoomTest {
 
         // a sent message shows at once and the loop brings back its server id
         EventBus.getDefault().post(new MessageInputEvent(LiveRoomTest.class, "请问怎么报名", MessageInputEvent.MSG_TYPE_TEXT));
+        shadowOf(Looper.getMainLooper()).idle();
         MessageShow mine = find(chat(activity), "请问怎么报名");
         assertEquals(MessageShow.TYPE_MESSAGE_ME, mine.getType());
         waitFor(() -> mine.getMsgID() != null && !mine.getMsgID().isEmpty() && !"0".equals(mine.getMsgID()));
 
         // a location message goes out too, shown as "我在…"
         LiveMessageManager.getInstance(ROOM).sendLocationMessage("北京", MessageInputEvent.MSG_TYPE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idle();
         MessageShow here = find(chat(activity), "我在北京");
         waitFor(() -> here.getMsgID() != null && !here.getMsgID().isEmpty() && !"0".equals(here.getMsgID()));
 

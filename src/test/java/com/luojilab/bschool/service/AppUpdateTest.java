@@ -23,6 +23,7 @@ import com.luojilab.bschool.R;
 import com.luojilab.bschool.data.MeConstants;
 import com.luojilab.bschool.data.event.AppUpdateProgressEvent;
 import com.luojilab.bschool.ui.update.UpdateAppActivity;
+import com.luojilab.ddlibrary.baseconfig.LogConstant;
 import com.luojilab.ddlibrary.baseconfig.SYB_Config;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.dedao.component.router.ui.UIRouter;
@@ -58,6 +59,7 @@ public class AppUpdateTest {
 
     private Application app;
     private Activity home;
+    private DedaoAppUpdater updater;
     private final List<Long> progress = Collections.synchronizedList(new ArrayList<>());
 
     @Before
@@ -65,6 +67,8 @@ public class AppUpdateTest {
         app = RuntimeEnvironment.getApplication();
         ServerInstance.setHost(Backend.start(0));
         SYB_Config.initPaths(app);
+        // the request headers the app fills once the privacy prompt is agreed (ProjectApplication.initThird)
+        LogConstant.init(app);
         DownloadManger.init(app, DownloadManger.DownloadConfig.create(app).setLocalTmpDir(app.getCacheDir())
                 .setWorkderCount(2).setRequestTimeOut(10, TimeUnit.SECONDS), new OkHttpClient());
         UIRouter.getInstance().registerUI("base");
@@ -101,7 +105,9 @@ public class AppUpdateTest {
 
     /** Checks for an update the way the home screen does and returns the screen it opens, if any. */
     private Intent check(boolean fromHome) throws InterruptedException {
-        new DedaoAppUpdater(home, false).requestUpdate(fromHome);
+        // held, as MainActivity holds it: the updater's handler keeps only a weak reference to it
+        updater = new DedaoAppUpdater(home, false);
+        updater.requestUpdate(fromHome);
         waitFor(() -> !MeConstants.serverVersion.isEmpty());
         return shadowOf(home).getNextStartedActivity();
     }

@@ -23,6 +23,7 @@ import com.luojilab.bschool.ui.login.LoginActivity;
 import com.luojilab.bschool.utils.router.AccountServiceImpl;
 import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
+import com.luojilab.ddlibrary.baseconfig.LogConstant;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
 import com.luojilab.netsupport.utils.NetSupportConstants;
@@ -69,6 +70,9 @@ public class WxAndOneKeyLoginTest {
         MMKV.initialize(app, null);
         MMKVUtil.getInstance();
         ToastUtil.init(app);
+        // a user past the privacy prompt: the start (ProjectApplication.initThird) fills the device
+        // values every gateway request carries as headers; without them each request fails at once
+        LogConstant.init(app);
         ServerInstance.setHost(Backend.start(0));
         BaseServiceConfigureHelper.configureNetCore(app);
         AccountUtils.getInstance().clear();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTNotificationMessage;
+import com.luojilab.bschool.webview.CommonWebActivity;
 import com.luojilab.common.push.GeTuiIntentService;
 import com.luojilab.common.utils.ContentUtil;
 import com.luojilab.ddlibrary.application.BaseApplication;
@@ -25,7 +26,9 @@ import com.luojilab.ddlibrary.event.TokenRecordEvent;
 import com.luojilab.netsupport.autopoint.AutoPointer;
 import com.luojilab.netsupport.riskmanager.TDRiskManager;
 import com.luojilab.netsupport.utils.AuthHttpHeaderHelper;
+import com.luojilab.netsupport.utils.NetSupportSPUtil;
 import com.luojilab.reporter.SourceTimeReporter;
+import com.luojilab.utils.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +72,9 @@ public class LoggingStartTest {
         // singletons of an earlier test hold that test's Application
         clear(UserLogManager.class, "mInstance");
         clear(SourceTimeReporter.class, "mInstance");
+        // and the login of an earlier test: its user id and gateway token
+        clear(AccountUtils.class, "ourInstance");
+        clear(NetSupportSPUtil.class, "instance");
         // as ProjectApplication.initThird does once privacy is agreed
         AccountUtils.getInstance().setInitialInstallationType(false);
         LogConstant.init(app);
@@ -118,13 +124,8 @@ public class LoggingStartTest {
 
     @Test
     public void deviceTokenAnnouncesTheTokenRecord() throws Exception {
-        List<TokenRecordEvent> events = new ArrayList<>();
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(TokenRecordEvent event) {
-                events.add(event);
-            }
-        };
+        TokenRecords subscriber = new TokenRecords();
+        List<TokenRecordEvent> events = subscriber.events;
         EventBus.getDefault().register(subscriber);
         try {
             PushManager.getInstance().deliverClientId("cid-1");
@@ -144,7 +145,9 @@ public class LoggingStartTest {
 
     @Test
     public void notificationClickOpensItsRoute() throws Exception {
-        String payload = "[{\"ddurl\":\"bschool://web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
+        // the fast-click guard of RouterMapping.open keeps the time of an earlier test's click
+        setStatic(SystemUtils.class, "lastClickTime", -1000L);
+        String payload = "[{\"ddurl\":\"bschool://common/web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
                 + "\"msg_id\":\"2\",\"type\":\"1\",\"source\":\"\",\"from\":\"\",\"title\":\"t\",\"content\":\"c\"}]";
         PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
                 "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
@@ -152,7 +155,7 @@ public class LoggingStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull(opened);
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
@@ -239,8 +242,22 @@ public class LoggingStartTest {
     }
 
     private static void clear(Class<?> cls, String field) throws Exception {
+        setStatic(cls, field, null);
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) throws Exception {
         Field f = cls.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
+    }
+
+    /** EventBus calls subscribers by reflection, so their class must be public. */
+    public static class TokenRecords {
+        final List<TokenRecordEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(TokenRecordEvent event) {
+            events.add(event);
+        }
     }
 }

@@ -14,7 +14,9 @@ import com.bytedance.playerkit.player.playback.VideoView;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PlayCompleteLayer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luojilab.bschool.ProjectApplication;
 import com.luojilab.bschool.R;
+import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 
 import org.junit.After;
@@ -48,11 +50,15 @@ public class VideoViewingShortActivityTest {
     private String base;
     private String token;
     private final OkHttpClient http = new OkHttpClient();
+    private ActivityController<VideoViewingShortActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         base = Backend.start(0);
         ServerInstance.setHost(base);
+        // a later launch of an install whose privacy prompt was agreed: the Application's setup runs
+        AccountUtils.getInstance().setInitialInstallationType(false);
+        ProjectApplication.initThird();
         String md5 = "e10adc3949ba59abbe56e057f20f883e";
         Backend.state().setPassword("86", "13800000456", md5);
         JsonObject login = call(post("onepiece/v3/user/login", "{\"login_type\":1,\"data\":{\"phone\":\"13800000456\","
@@ -62,6 +68,9 @@ public class VideoViewingShortActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         Backend.stop();
         ServerInstance.setHost(null);
     }
@@ -110,8 +119,7 @@ public class VideoViewingShortActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewingShortActivity.class)
                 .putExtra(VideoViewingShortActivity.VIDEO_MEDIA_ID, media[0])
                 .putExtra(VideoViewingShortActivity.VIDEO_SECURITY_TOKEN, "");
-        ActivityController<VideoViewingShortActivity> controller =
-                Robolectric.buildActivity(VideoViewingShortActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(VideoViewingShortActivity.class, intent).setup();
         VideoView videoView = controller.get().findViewById(R.id.video_view);
 
         waitFor(() -> videoView.player() != null && videoView.player().isPlaying());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -52,6 +54,7 @@ import server.Backend;
 public class StartTest {
 
     private String base;
+    private final List<ActivityController<MainActivity>> mainScreens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,8 +68,18 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> controller : mainScreens) {
+            controller.pause().stop().destroy();
+        }
         Backend.stop();
         ServerInstance.setHost(null);
+    }
+
+    /** Opens the main screen; it is destroyed after the test, so its EventBus subscriptions end. */
+    private MainActivity mainScreen(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainScreens.add(controller);
+        return controller.get();
     }
 
     private static Intent launcher() {
@@ -134,7 +147,7 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = mainScreen(next);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FindFragment);
         main.findViewById(R.id.menu_account).performClick();
@@ -162,18 +175,20 @@ public class StartTest {
 
     @Test
     public void deviceCheckOfASessionEndedElsewhereForcesTheLogout() throws Exception {
+        // a later launch: consent was given, so the app's onCreate has run initThird
         AccountUtils.getInstance().setInitialInstallationType(false);
-        // logged in here, then the same user logs in on another device
+        ProjectApplication.initThird();
         String mine = oneKeyLogin("phone-here");
-        oneKeyLogin("phone-elsewhere");
-        int uid = Integer.parseInt(uidOf);
-        AccountUtils.getInstance().setUserId(uid);
+        AccountUtils.getInstance().setUserId(Integer.parseInt(uidOf));
         NetSupportConstants.setTokenInfo(uidOf, mine);
         assertTrue(AccountUtils.getInstance().isUserLogined());
+        MainActivity main = mainScreen(null);
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the same user logs in on another device; the next tab tap checks this device
+        oneKeyLogin("phone-elsewhere");
+        main.findViewById(R.id.menu_account).performClick();
         waitFor(() -> !AccountUtils.getInstance().isUserLogined());
-        waitFor(() -> main.getWindow() != null && findDialogView((FragmentActivity) main, R.id.go_login) != null);
+        waitFor(() -> findDialogView(main, R.id.go_login) != null);
     }
 
     private static View findDialogView(FragmentActivity activity, int id) {

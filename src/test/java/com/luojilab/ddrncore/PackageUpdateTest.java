@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.luojilab.bschool.webpackagecontainer.WebPackageContainerActivity;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.rnsupport.AppidPackagePoet;
 import com.luojilab.ddlibrary.rnsupport.RNPackages;
@@ -26,12 +29,14 @@ import com.luojilab.ddrncore.utils.PackageManagerWrapper;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
 import com.luojilab.ddrncore.utils.RNSPUtil;
 import com.luojilab.ddrncore.utils.RNSupportUtils;
+import com.luojilab.utils.RouterMapping;
 import com.luojilab.utils.host.GlobalNewPackageHandle;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +90,7 @@ public class PackageUpdateTest {
         clear(DDPackageManager.class, "sDDPackageManager");
         clear(RNSPUtil.class, "sRNUtil");
         clear(RNSupportRetrofit.class, "sRetrofit");
+        clear(RNPackageFileDownloader.class, "sFileDownloader");
         // the configuration PackageManagerInit.init gives it
         new RNSupportInitializer.Builder()
                 .setBaseUrl(ServerInstance.getInstance().getDedaoNewUrl())
@@ -170,6 +176,18 @@ public class PackageUpdateTest {
         assertEquals(0, downloads[0].list().length);
         assertEquals("file:///android_asset/packages/" + HOME + "/package/index.html",
                 PackageManagerWrapper.getH5PackageManageUriIsAppid(app, HOME));
+    }
+
+    /** A link whose route has a package opens that package in the package container. */
+    @Test
+    public void routeOpensItsPackage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterMapping.open(from, "bschool://tab/mine?from=push", false);
+
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebPackageContainerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MINE, opened.getStringExtra("appid"));
+        assertEquals("bschool://tab/mine?from=push", opened.getStringExtra("ddurl"));
     }
 
     private String version(String appId) {

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,8 +26,10 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.TimeProgressBarLayer;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.TitleBarLayer;
 import com.google.gson.Gson;
 import com.luojilab.account.AccountManager;
+import com.luojilab.bschool.ProjectApplication;
 import com.luojilab.bschool.R;
 import com.luojilab.bschool.data.event.LoginCallBackEvent;
+import com.luojilab.bschool.ui.minibar.SpeechFloatButton;
 import com.luojilab.bschool.ui.minibar.VideoViewUtil;
 import com.luojilab.common.event.course.CoursePlayEvent;
 import com.luojilab.common.utils.vod.VodUtils;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -67,12 +72,16 @@ public class VideoCourseActivityTest {
     private String base;
     private int uid;
     private ActivityController<VideoCourseActivity> controller;
+    private ServiceController<CourseVodService> service;
 
     @Before
     public void setUp() throws Exception {
         base = Backend.start(0);
         ServerInstance.setHost(base);
         AccountUtils.getInstance().clear();
+        // a later launch of an install whose privacy prompt was agreed: the Application's setup runs
+        AccountUtils.getInstance().setInitialInstallationType(false);
+        ProjectApplication.initThird();
         uid = login("13800000123");
     }
 
@@ -81,6 +90,12 @@ public class VideoCourseActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        VideoViewUtil.getInstance().stopAction();
+        if (service != null) {
+            service.destroy();
+        }
+        // the player and the mini bar leave their last states on the bus
+        EventBus.getDefault().removeAllStickyEvents();
         Backend.stop();
         ServerInstance.setHost(null);
     }
@@ -105,6 +120,12 @@ public class VideoCourseActivityTest {
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The app's toasts carry their own TextView (ToastUtil), so the text is read from it. */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
     private static void idle() {
@@ -138,16 +159,16 @@ public class VideoCourseActivityTest {
     }
 
     /** The system's side of binding the background-audio service the shared player starts. */
-    private static void serviceBindable() {
+    private void serviceBindable() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, CourseVodService.class);
-        CourseVodService service = Robolectric.buildService(CourseVodService.class, intent).create().get();
+        service = Robolectric.buildService(CourseVodService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, CourseVodService.class), service.onBind(intent));
+                new ComponentName(app, CourseVodService.class), service.get().onBind(intent));
     }
 
-    @Test
-    public void vipUserPlaysTheLessonAndTheLayersFollowPlayPauseAndCompletion() throws Exception {
+    /** A member (VIP in the backend's data) opens the page and plays the first lesson. */
+    private VideoCourseActivity playAsVip() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         Backend.state().setPaidVip(uid, now - 60, now + 3600);
         serviceBindable();
@@ -161,6 +182,12 @@ public class VideoCourseActivityTest {
         VodUtils.getInstance().setCourseCache(lessons());
         EventBus.getDefault().post(new CoursePlayEvent(0, 0));
         idle();
+        return activity;
+    }
+
+    @Test
+    public void vipUserPlaysTheLessonAndTheLayersFollowPlayPauseAndCompletion() throws Exception {
+        VideoCourseActivity activity = playAsVip();
 
         VideoView videoView = VideoViewUtil.getInstance().getVideoView();
         ViewGroup container = activity.findViewById(R.id.video_view_container);
@@ -196,15 +223,7 @@ public class VideoCourseActivityTest {
 
     @Test
     public void qualityPickedInTheMoreSheetReachesThePlayer() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        Backend.state().setPaidVip(uid, now - 60, now + 3600);
-        serviceBindable();
-        open();
-        EventBus.getDefault().post(new LoginCallBackEvent(true));
-        waitFor(() -> AccountUtils.getInstance().getIsVip());
-        VodUtils.getInstance().setCourseCache(lessons());
-        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
-        idle();
+        playAsVip();
         VideoView videoView = VideoViewUtil.getInstance().getVideoView();
         Player player = videoView.player();
         assertEquals("标清", player.getSelectedTrack(1).getQuality().getQualityDesc());
@@ -226,6 +245,28 @@ public class VideoCourseActivityTest {
         idle();
 
         assertEquals("高清", player.getSelectedTrack(1).getQuality().getQualityDesc());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void miniBarPauseAndPlayReachTheSharedPlayer() throws Exception {
+        VideoCourseActivity activity = playAsVip();
+        Player player = VideoViewUtil.getInstance().getVideoView().player();
+        assertTrue(player.isPlaying());
+
+        // the bar as the main screen shows it for a lesson
+        SpeechFloatButton bar = new SpeechFloatButton(activity, true);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(bar);
+        bar.initWhetherLiving(false);
+        idle();
+        View play = bar.findViewById(R.id.speech_play_button);
+        play.performClick();
+        idle();
+        assertFalse(player.isPlaying());
+        assertTrue(VodUtils.getInstance().getVodActivePauseStatues());
+
+        play.performClick();
+        idle();
         assertTrue(player.isPlaying());
     }
 
@@ -267,7 +308,7 @@ public class VideoCourseActivityTest {
         idle();
         assertEquals(View.VISIBLE, gate.getVisibility());
         activity.findViewById(R.id.actv_course_go_collect).performClick();
-        waitFor(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "领取失败".equals(latestToast()));
         assertFalse(AccountUtils.getInstance().getIsVip());
         assertEquals(View.VISIBLE, gate.getVisibility());
     }
