@@ -21,6 +21,7 @@ final class ReportApi {
     void register(Backend b) {
         b.route("prime/v1/producer/time/report", call -> report(call, "time"));
         b.route("prime/v1/producer/rpoint/report", call -> report(call, "rpoint"));
+        b.route("progress/v2/producer/studyprogress/report", call -> report(call, "study_progress"));
         b.route("resemblance/forward/data_last_action", call -> report(call, "last_action"));
         b.route("api/v1/dedao/Android/debug/ctr", call -> report(call, "debug_point"));
         b.route("logsSdk.do", this::nlog);

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTNotificationMessage;
+import com.luojilab.bschool.utils.router.JsLogAdapter;
 import com.luojilab.bschool.webview.CommonWebActivity;
 import com.luojilab.common.push.GeTuiIntentService;
+import com.luojilab.common.reporter.vod.ActionPostManager;
 import com.luojilab.common.utils.ContentUtil;
 import com.luojilab.ddlibrary.application.BaseApplication;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
@@ -29,6 +34,8 @@ import com.luojilab.netsupport.utils.AuthHttpHeaderHelper;
 import com.luojilab.netsupport.utils.NetSupportSPUtil;
 import com.luojilab.reporter.SourceTimeReporter;
 import com.luojilab.utils.SystemUtils;
+import com.luojilab.web.JSSDK2;
+import com.luojilab.web.internal.wrapper.WrapperWebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,6 +79,7 @@ public class LoggingStartTest {
         // singletons of an earlier test hold that test's Application
         clear(UserLogManager.class, "mInstance");
         clear(SourceTimeReporter.class, "mInstance");
+        clear(ActionPostManager.class, "mInstance");
         // and the login of an earlier test: its user id and gateway token
         clear(AccountUtils.class, "ourInstance");
         clear(NetSupportSPUtil.class, "instance");
@@ -120,6 +128,24 @@ public class LoggingStartTest {
         assertTrue(waitFor(() -> report("time", record.marker) != null));
         JsonObject report = report("time", record.marker);
         assertEquals("16", report.get("platform").getAsString());
+    }
+
+    @Test
+    public void pageStudyRecordsReachTheStudyProgressReportButLogActionRecordsDoNot() throws Exception {
+        String logAction = "la" + System.nanoTime();
+        String behavior = "br" + System.nanoTime();
+        // log.action posts with source "H5", which ActionPostManager does not report itself
+        bridge("log.action", "{\"product_id\":1,\"action\":\"" + logAction + "\"}");
+        bridge("biz.reporter.behavior.record", "{\"payload\":{\"product_id\":1,\"action\":\"" + behavior + "\"}}");
+        ActionPostManager.getInstance().postCache();
+        try {
+            assertTrue(waitFor(() -> report("study_progress", behavior) != null));
+            JsonObject record = report("study_progress", behavior).getAsJsonArray("data").get(0).getAsJsonObject();
+            assertEquals("H5", record.get("source").getAsString());
+            assertNull(report("study_progress", logAction));
+        } finally {
+            ActionPostManager.getInstance().release();
+        }
     }
 
     @Test
@@ -184,6 +210,15 @@ public class LoggingStartTest {
         final String marker = "mk" + System.nanoTime();
         final String text = "{\"resource\":{\"product_id\":9900,\"product_type\":9999},\"time\":{\"scope\":\"1-2\",\"extra\":\""
                 + marker + "\"}}";
+    }
+
+    /** Sends a command as a page does: a "$$BRIDGE$$:" console message to the WebView JsLogAdapter serves. */
+    private void bridge(String name, String data) {
+        WrapperWebView webView = new WrapperWebView(app);
+        new JSSDK2.Builder(app, webView).setConfig(new com.luojilab.web.Config("2.1.0")).build()
+                .observeByAdapter(new JsLogAdapter(Robolectric.buildActivity(Activity.class).get()));
+        shadowOf((WebView) webView.getChildAt(0)).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "$$BRIDGE$$:{\"name\":\"" + name + "\",\"seqid\":\"1\",\"data\":" + data + "}", "p", 1, ConsoleMessage.MessageLevel.TIP));
     }
 
     private void runStartedService() {

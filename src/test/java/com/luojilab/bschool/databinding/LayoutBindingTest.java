@@ -21,12 +21,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class LayoutBindingTest {
 
     private final ContextThemeWrapper context =
             new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
     private final LayoutInflater inflater = LayoutInflater.from(context);
+
+    @Test
+    public void everyBindingClassInflatesItsLayout() throws Exception {
+        Set<String> inflated = new HashSet<>();
+        for (String pkg : new String[]{"com.luojilab.bschool.databinding", "com.luojilab.common.databinding"}) {
+            for (URL dir : Collections.list(getClass().getClassLoader().getResources(pkg.replace('.', '/')))) {
+                for (String name : new File(dir.toURI()).list()) {
+                    if (name.endsWith("Binding.class")) {
+                        Class<?> binding = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
+                        Object bound = binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                        assertNotNull(name, binding.getMethod("getRoot").invoke(bound));
+                        inflated.add(name);
+                    }
+                }
+            }
+        }
+        assertTrue(inflated.size() > 60);
+    }
 
     @Test
     public void aScreenInflatedThroughDataBindingUtilHoldsTheViewsOfItsLayout() {

@@ -1,17 +1,21 @@
 package com.luojilab.bschool.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app's web container (route common/web) loads its page, and a bridge command the page sends
@@ -43,12 +50,17 @@ public class CommonWebContainerTest {
         return null;
     }
 
-    @Test
-    public void pageCommandReachesTheContainersAdapter() {
+    private static ActivityController<CommonWebActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra(CommonWebActivity.KEY_INTENT_EXTRA_URL, "https://h.example/p");
         ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void pageCommandReachesTheContainersAdapter() {
+        ActivityController<CommonWebActivity> controller = open();
         try {
             ShadowWebView page = shadowOf(findWebView(controller.get().getWindow().getDecorView()));
             assertEquals("https://h.example/p", page.getLastLoadedUrl());
@@ -65,5 +77,38 @@ public class CommonWebContainerTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** internal.log.send zips the log folder on a worker and shares it through the app's FileProvider. */
+    @Test
+    public void logSendSharesTheZippedLogs() throws Exception {
+        forgetFileProviderRoots();
+        ActivityController<CommonWebActivity> controller = open();
+        try {
+            shadowOf(findWebView(controller.get().getWindow().getDecorView())).getWebChromeClient().onConsoleMessage(
+                    new ConsoleMessage("$$BRIDGE$$:{\"name\":\"internal.log.send\",\"seqid\":\"4\",\"data\":{}}",
+                            "p", 1, ConsoleMessage.MessageLevel.TIP));
+            Intent share = null;
+            for (int i = 0; i < 200 && share == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                share = shadowOf(controller.get()).getNextStartedActivity();
+            }
+            assertNotNull(share);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            Uri zip = share.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("com.luojilab.bschool.fileProvider", zip.getAuthority());
+            assertTrue(zip.getPath(), zip.getPath().endsWith("/appLog.zip"));
+        } finally {
+            controller.pause().stop().destroy();
+            forgetFileProviderRoots();
+        }
+    }
+
+    /** FileProvider keeps each authority's roots for the process, and each test has its own data dir. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

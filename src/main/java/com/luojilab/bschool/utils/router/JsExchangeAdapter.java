@@ -117,7 +117,7 @@ public class JsExchangeAdapter {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("application/zip");
                         Uri shareUri = null;
-                        shareUri = FileProvider.getUriForFile(context, "com.luojilab.bschool.provider", shareFile);
+                        shareUri = FileProvider.getUriForFile(context, "com.luojilab.bschool.fileProvider", shareFile);
                         share.putExtra(Intent.EXTRA_STREAM, shareUri);
                         context.startActivity(share);
                     });
@@ -170,7 +170,7 @@ public class JsExchangeAdapter {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("application/zip");
                         Uri shareUri = null;
-                        shareUri = FileProvider.getUriForFile(context, "com.luojilab.bschool.provider", shareFile);
+                        shareUri = FileProvider.getUriForFile(context, "com.luojilab.bschool.fileProvider", shareFile);
                         share.putExtra(Intent.EXTRA_STREAM, shareUri);
                         context.startActivity(share);
                     });

@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import com.luojilab.bschool.ui.scan.CaptureActivity;
 import com.luojilab.bschool.webview.CommonWebActivity;
+import com.luojilab.gen.router.BaseUiRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIRouterTest {
@@ -59,6 +62,16 @@ public class UIRouterTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void everyRouteOfTheTableOpensItsScreen() {
+        BaseUiRouter table = new BaseUiRouter();
+        table.initMap();
+        for (Map.Entry<String, Class> route : table.routeMapper.entrySet()) {
+            assertTrue(route.getKey(), UIRouter.getInstance().openUri(app, "bschool://" + route.getKey(), null));
+            assertEquals(route.getValue().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
