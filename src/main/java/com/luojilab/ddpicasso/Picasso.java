@@ -9,8 +9,6 @@ import android.net.Uri;
  * call is handed on to it.
  */
 public class Picasso {
-    private static volatile Picasso singleton;
-
     private final com.squareup.picasso.Picasso picasso;
 
     private Picasso(com.squareup.picasso.Picasso picasso) {
@@ -18,14 +16,7 @@ public class Picasso {
     }
 
     public static Picasso with(Context context) {
-        if (singleton == null) {
-            synchronized (Picasso.class) {
-                if (singleton == null) {
-                    singleton = new Picasso(com.squareup.picasso.Picasso.get());
-                }
-            }
-        }
-        return singleton;
+        return new Picasso(com.squareup.picasso.Picasso.get());
     }
 
     public RequestCreator load(Uri uri) {

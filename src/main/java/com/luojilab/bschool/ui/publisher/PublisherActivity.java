@@ -604,8 +604,8 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                             // addImageKeyList; the uploaded photos' own keys are joined in here,
                             // since those events may reach the main thread after this result.
                             for (SelectedPhoto photo : selectedPhotos) {
-                                if (!TextUtils.isEmpty(photo.getObject_key()) && !selectedImageKeyList.contains(photo.getObject_key()))
-                                    selectedImageKeyList.add(photo.getObject_key());
+                                if (!TextUtils.isEmpty(photo.getObject_key()))
+                                    addImageKeyList(new ImageKeyEvent(photo.getObject_key()));
                             }
                             viewModel.issueNote(binding.aetPublisherNoteTitle.getText().toString().trim(), viewModel.getRichTextNote().getServerData(), selectedImageKeyList, viewModel.getTagArrays(), viewModel.getSelectedVideo(), answerType, questionId);
                         }
