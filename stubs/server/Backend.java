@@ -45,6 +45,7 @@ public final class Backend {
         new AppApi(state).register(this);
         new FeedApi(state).register(this);
         new LiveApi(state).register(this);
+        new CourseApi(state).register(this);
         new MediaApi(state).register(this);
         new ReportApi(state).register(this);
         new PackageApi(state).register(this);

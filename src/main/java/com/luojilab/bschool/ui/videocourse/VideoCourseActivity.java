@@ -460,8 +460,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
             });
         }
 
-        // The standard track is always built, but with neither a 720 nor a 1080 url, setTracks is
-        // never called.
+        // The standard track is always built; with neither a 720 nor a 1080 url it is the only one.
         MediaSource source = new MediaSource(UUID.randomUUID().toString(), 0);
         List<Track> tracks;
         Track standard;
@@ -478,8 +477,9 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
 
         Track high = null;
         Track super1 = null;
-        // Tracks are attached only once a 720 url exists. The 1080 branch replaces the whole list
-        // rather than appending to it.
+        source.setTracks(Arrays.asList(standard));
+        // A 720 url replaces the list. The 1080 branch replaces the whole list rather than
+        // appending to it.
         if (!TextUtils.isEmpty(videoDTO.getBitrate_720())) {
             String bitrate_720 = videoDTO.getBitrate_720();
             bitrate_720 = "ddd:" + bitrate_720;
@@ -712,8 +712,8 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         }
         Log.e("------->>>>", "---111-isSubscribe:" + isSubscribe);
         int position = 0;
-        // A match at index 0 cannot be told apart from no match, so both fall back to the index
-        // carried by the event.
+        // The intent's lesson_id picks the lesson of the first event only. A match at index 0
+        // cannot be told apart from no match, so both fall back to the index carried by the event.
         if (!TextUtils.isEmpty(lessonId)) {
             for (int i = 0; i < courseDetailsBean.getArticle_list().size(); i++){
                 String idStr = courseDetailsBean.getArticle_list().get(i).getId();
@@ -722,6 +722,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
                     break;
                 }
             }
+            lessonId = null;
         }
         if (position == 0) {
             position = event.getIndex();//当前点击的列表中位置

@@ -325,9 +325,9 @@ public class NetworkLoadHelper {
      * @param proxyType
      */
     private static void setContenTypeAndClientType(String url, ObjectRequestBuilder builder, int methodType, String contentType, String proxyType) {
-        // Matches on the replaced URL text. Content type is set only for methodType 0: 0 for
-        // "application/json", 1 otherwise.
-        if (url.contains("entree.") || url.contains("bschool.")) {
+        // Matches on the replaced URL text, the configured gateway host included. Content type is
+        // set only for methodType 0: 0 for "application/json", 1 otherwise.
+        if (url.contains("entree.") || url.contains("bschool.") || url.startsWith(ServerInstance.getInstance().getDedaoNewUrl())) {
             builder.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY);
             if (methodType == 0) {
                 if ("application/json".equals(contentType)) {

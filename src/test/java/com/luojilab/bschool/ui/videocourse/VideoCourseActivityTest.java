@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -132,27 +134,37 @@ public class VideoCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the course page's H5 part leaves in VodUtils before it sends action.course.play. */
-    private CourseDetailsBean lessons() {
-        Application app = RuntimeEnvironment.getApplication();
-        String v480 = base + "files/course/501-1-480.mp4";
-        String v720 = base + "files/course/501-1-720.mp4";
-        for (String url : new String[]{v480, v720}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
-                    new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        }
-        String json = "{\"class\":{\"id\":\"501\",\"is_subscribe\":0,\"name\":\"管理必修课\",\"square_img\":\"\"},"
-                + "\"article_list\":[{\"id\":\"9001\",\"product_type\":\"66\",\"class_id\":\"501\",\"type\":2,"
-                + "\"title\":\"第一讲\",\"video\":{\"token\":\"t1\",\"token_version\":1,\"dd_media_id\":\"m1\","
-                + "\"duration\":20,\"bitrate_480\":\"" + v480 + "\",\"bitrate_720\":\"" + v720 + "\","
-                + "\"listen_progress\":0,\"caption\":\"\"}}],\"index\":0}";
-        return new Gson().fromJson(json, CourseDetailsBean.class);
+    /** A bridge command as the course page's H5 part sends it. */
+    private void page(String name, String data) {
+        WebView web = (WebView) ((ViewGroup) controller.get().findViewById(R.id.twv_web_view)).getChildAt(0);
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage("$$BRIDGE$$:{\"name\":\"" + name
+                + "\",\"seqid\":\"" + name + "\",\"data\":" + data + "}", "page.html", 1, ConsoleMessage.MessageLevel.TIP));
     }
 
-    private VideoCourseActivity open() {
+    /** The page loads the class's lessons; the host registers the served media with the player. */
+    private CourseDetailsBean lessons() throws InterruptedException {
+        VodUtils.getInstance().setCourseCache(null);
+        page("network.load", "{\"url\":\"$_BSCHOOL_DOMAIN_$/v1/class/article_list\",\"method\":\"GET\","
+                + "\"proxyType\":\"gateway\",\"params\":{\"class_id\":\"501\"}}");
+        waitFor(() -> VodUtils.getInstance().getCourseCache() != null);
+        CourseDetailsBean course = VodUtils.getInstance().getCourseCache();
+        for (CourseDetailsBean.ArticleListDTO a : course.getArticle_list()) {
+            for (String url : a.getType() == 1 ? new String[]{a.getAudio().getMp3_play_url()}
+                    : new String[]{a.getVideo().getBitrate_480(), a.getVideo().getBitrate_720()}) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                        new ShadowMediaPlayer.MediaInfo(20_000, 0));
+            }
+        }
+        return course;
+    }
+
+    private VideoCourseActivity open(String... lessonId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseActivity.class)
                 .putExtra("ddurl", "bschool://course/detail?class_id=501")
                 .putExtra("class_id", "501");
+        if (lessonId.length > 0) {
+            intent.putExtra("lesson_id", lessonId[0]);
+        }
         controller = Robolectric.buildActivity(VideoCourseActivity.class, intent).setup();
         idle();
         return controller.get();
@@ -168,19 +180,19 @@ public class VideoCourseActivityTest {
     }
 
     /** A member (VIP in the backend's data) opens the page and plays the first lesson. */
-    private VideoCourseActivity playAsVip() throws Exception {
+    private VideoCourseActivity playAsVip(String... lessonId) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         Backend.state().setPaidVip(uid, now - 60, now + 3600);
         serviceBindable();
-        VideoCourseActivity activity = open();
+        VideoCourseActivity activity = open(lessonId);
 
         // A login callback makes the page ask checkbuy, which now says VIP.
         EventBus.getDefault().post(new LoginCallBackEvent(true));
         waitFor(() -> AccountUtils.getInstance().getIsVip());
         idle();
 
-        VodUtils.getInstance().setCourseCache(lessons());
-        EventBus.getDefault().post(new CoursePlayEvent(0, 0));
+        lessons();
+        page("action.course.play", "{\"index\":0,\"isSubscribe\":0}");
         idle();
         return activity;
     }
@@ -222,7 +234,31 @@ public class VideoCourseActivityTest {
     }
 
     @Test
+    public void pageRequestToTheGatewayCarriesTheLogin() throws Exception {
+        VideoCourseActivity activity = open();
+        page("network.load", "{\"url\":\"$_BSCHOOL_DOMAIN_$/b-school/bgate/v1/user/info\",\"method\":\"POST\","
+                + "\"contentType\":\"application/json\",\"proxyType\":\"gateway\",\"params\":{\"sys_code\":12}}");
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.twv_web_view)).getChildAt(0);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("network.load"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("user_id\\\":" + uid));
+    }
+
+    @Test
+    public void pageOpenedAtALessonSwitchesToTheChapterChosenNext() throws Exception {
+        playAsVip("9002");
+        assertEquals("9002", VodUtils.getInstance().getCourseId());
+
+        page("action.course.play", "{\"index\":2,\"isSubscribe\":0}");
+        idle();
+        assertEquals("9003", VodUtils.getInstance().getCourseId());
+        assertTrue(VideoViewUtil.getInstance().isAudio());
+    }
+
+    @Test
     public void qualityPickedInTheMoreSheetReachesThePlayer() throws Exception {
+        CourseDetailsBean.ArticleListDTO.VideoDTO standardOnly = new Gson().fromJson(
+                "{\"bitrate_480\":\"" + base + "files/course/501-1-480.mp4\"}", CourseDetailsBean.ArticleListDTO.VideoDTO.class);
+        assertEquals(1, VideoCourseActivity.createDrmVideoMediaSource(standardOnly).getTracks().size());
         playAsVip();
         VideoView videoView = VideoViewUtil.getInstance().getVideoView();
         Player player = videoView.player();
@@ -282,7 +318,7 @@ public class VideoCourseActivityTest {
     @Test
     public void nonVipUserMeetsTheGateAndATrialClaimOpensItOnce() throws Exception {
         VideoCourseActivity activity = open();
-        VodUtils.getInstance().setCourseCache(lessons());
+        lessons();
         EventBus.getDefault().post(new CoursePlayEvent(0, 0));
         idle();
 
