@@ -35,8 +35,7 @@ public class BaseUiRouter extends BaseCompRouter {
         routeMapper.put("post/comment", CommentDialogActivity.class);
         routeMapper.put("course/detailContainer", VideoCourseActivity.class);
         routeMapper.put("course/live", LiveActivity.class);
-        // Two paths lead to web pages: common/webview and common/web. Only CommonWebActivity has
-        // declared parameter types.
+        // Two paths lead to web pages: common/webview and common/web.
         routeMapper.put("common/webview", DetailLinkActivity.class);
         routeMapper.put("common/web", CommonWebActivity.class);
         // Keys are query parameter names, and values are type codes for those parameters. The
@@ -50,6 +49,11 @@ public class BaseUiRouter extends BaseCompRouter {
                 put("_k", 8);
                 put("url", 8);
 
+            }
+        });
+        paramsMapper.put(DetailLinkActivity.class, new HashMap<String, Integer>() {
+            {
+                put("common_url", 8);
             }
         });
         routeMapper.put("base/ddurlPackageWeb", WebPackageContainerActivity.class);

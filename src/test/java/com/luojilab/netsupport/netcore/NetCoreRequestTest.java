@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luojilab.bschool.utils.router.JsNetworkAdapter;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.DALService;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -210,6 +211,37 @@ public class NetCoreRequestTest {
 
         assertEquals("[CACHE:old:false, pre, NET:new:true]", steps.toString());
         assertEquals(2, mServer.requests.size());
+    }
+
+    /** A page's network.load whose network call fails and whose cached copy answers gets that copy alone. */
+    @Test
+    public void netElseCacheFallingBackToTheCacheSendsThePageNoFailure() throws Exception {
+        mServer.answer("/page", 200, "{\"h\":{\"c\":0},\"c\":{\"id\":1}}");
+        DataRequestBuilder.asObjectRequest("page").okHttpClient(mClient).dataClass(JsonObject.class).cache().build().perform();
+        mServer.answer("/page", 500, "{}");
+        final List<String> calls = new ArrayList<>();
+        JsNetworkAdapter adapter = new JsNetworkAdapter(new JsNetworkAdapter.RequestProxyListener() {
+            @Override
+            public void onSuccess(String seqid, String str) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onFail(String seqid, int code, int reasonCode, String message) {
+                calls.add("fail");
+            }
+        });
+        Request request = DataRequestBuilder.asObjectRequest("page").okHttpClient(mClient).dataClass(JsonObject.class)
+                .cache().requestDefaultStrategy(3).tag("7").build();
+        adapter.networkControl.enqueueRequest(request);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && (!request.isDone() || calls.isEmpty())) {
+            Thread.sleep(20);
+            if (request.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("[success]", calls.toString());
     }
 
     @Test

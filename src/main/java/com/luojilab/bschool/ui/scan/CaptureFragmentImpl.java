@@ -126,6 +126,8 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
     public void onResume() {
         super.onResume();
         binding.previewView.setVisibility(View.VISIBLE);
+        binding.failurePromptText.setVisibility(View.INVISIBLE);
+        binding.viewfinderView.hideErrorView();
         // Set when a gallery image could not be decoded; cleared here so the message is handled
         // only once.
         if (isNoQRCodeFound) {
@@ -162,8 +164,6 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
         }
         initBeepSound();
         vibrate = true;
-        binding.failurePromptText.setVisibility(View.INVISIBLE);
-        binding.viewfinderView.hideErrorView();
         binding.viewfinderView.drawViewfinder();
         binding.flWeb.setVisibility(View.GONE);
     }

@@ -90,6 +90,11 @@ public class NetworkControl implements RequestControllable {
 
     @Override
     public void onRequestError(final EventRequestError event) {
+        // Decided here, on the worker: an error a fallback answer follows (net else cache) leaves
+        // the request not done, and goes no further.
+        if (!event.mRequest.isDone()) {
+            return;
+        }
         post(event.mRequest, new Runnable() {
             @Override
             public void run() {

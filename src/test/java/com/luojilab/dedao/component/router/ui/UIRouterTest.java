@@ -52,6 +52,9 @@ public class UIRouterTest {
         assertFalse(intent.hasExtra("other"));
         // Started from the application, the screen needs a new task.
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        UIRouter.getInstance().openUri(app, "bschool://common/webview?common_url=https%3A%2F%2Fh.example%2Fq");
+        assertEquals("https://h.example/q", shadowOf(app).getNextStartedActivity().getStringExtra("common_url"));
     }
 
     @Test
