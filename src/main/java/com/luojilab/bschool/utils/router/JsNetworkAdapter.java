@@ -211,9 +211,12 @@ public class JsNetworkAdapter {
                 ToastUtils.showToastWithApplicationContext(R.string.been_blocked_code);
             }
             String funcId = (String) request.getTag();
-            // Only final errors get here: NetworkControl drops those a fallback answer follows.
-            requestProxyListener.onFail(funcId, requestErrorInfo.getHttpStatusCode(),
-                    requestErrorInfo.getCode(), requestErrorInfo.getMessage());
+            // Failure is forwarded only when the request reports isDone(); otherwise JS gets no
+            // callback from this path.
+            if (request.isDone()) {
+                requestProxyListener.onFail(funcId, requestErrorInfo.getHttpStatusCode(),
+                        requestErrorInfo.getCode(), requestErrorInfo.getMessage());
+            }
         }
     };
 
