@@ -81,6 +81,7 @@ final class LiveApi {
         body.addProperty("msg_uuid", row.get("msguuid").getAsString());
         body.addProperty("content", row.get("content").getAsString());
         body.addProperty("type", row.get("type").getAsString());
+        if (row.has("reply_info")) body.add("reply_Content", row.get("reply_info").deepCopy());
         JsonObject c = new JsonObject();
         c.add("user", row.get("user").deepCopy());
         c.addProperty("extra", extra);

@@ -1,6 +1,6 @@
 // Part of the local backend stand-in (see Backend): upload tokens, the object-storage PUT/GET they
 // lead to, video transcode ids, media play info, and the server's own files (files/...: release
-// APK, covers, streams) under its root.
+// APK, covers, avatars, streams) under its root.
 package server;
 
 import com.google.gson.JsonArray;
@@ -68,15 +68,18 @@ final class MediaApi {
 
     private Reply createTokens(Call call) {
         State.User u = call.needUser();
-        String ext = call.need("type").replace(".", "").toLowerCase(Locale.ROOT);
+        // one extension per file ("jpeg,png"): the i-th names the i-th token
+        String type = call.need("type").replace(".", "").toLowerCase(Locale.ROOT);
+        String[] exts = type.split(",");
         String biz = call.has("biz") ? call.str("biz").replaceAll("[^A-Za-z0-9_-]", "") : "misc";
         int count = (int) call.num("count", 1);
-        if (count < 1 || count > 9 || !ext.matches("[a-z0-9]{1,5}")) {
+        if (count < 1 || count > 9 || exts.length != count || !type.matches("[a-z0-9]{1,5}(,[a-z0-9]{1,5})*")) {
             throw new Backend.ApiError(Backend.ApiError.BAD_PARAM, "上传参数不对");
         }
         JsonArray tokens = new JsonArray();
         synchronized (s) {
             for (int i = 0; i < count; i++) {
+                String ext = exts[i];
                 String key = biz + "/" + u.id + "/" + LocalDate.now() + "/" + State.randomHex(8) + "." + ext;
                 String sign = sign(key);
                 s.uploads.put(key, new State.Upload(key, u.id, contentTypeOf(ext), sign));

@@ -32,6 +32,8 @@ public final class State {
     static final long PASS_SECONDS = 10 * 60;
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The placeholder picture under files/ that accounts and speakers show. */
+    static final String AVATAR = "avatar.png";
 
     final Path root;
     final String baseUrl;
@@ -175,6 +177,7 @@ public final class State {
         User u = usersByPhone.get(key);
         if (u == null && create) {
             u = new User(mNextUserId++, area == null || area.isEmpty() ? "86" : area, phone);
+            u.avatar = fileUrl(AVATAR);
             users.put(u.id, u);
             usersByPhone.put(key, u);
         }
@@ -341,7 +344,7 @@ public final class State {
                                                String type, Integer replyToUserId) {
         Room room = rooms.get(roomId);
         if (room == null) throw new IllegalArgumentException("no room " + roomId);
-        JsonObject row = LiveApi.row(room, speakerId, nickname, "", content, LiveApi.MSG_SPEAKER, type, randomHex(8));
+        JsonObject row = LiveApi.row(room, speakerId, nickname, fileUrl(AVATAR), content, LiveApi.MSG_SPEAKER, type, randomHex(8));
         if (replyToUserId != null) {
             JsonObject reply = new JsonObject();
             JsonArray users = new JsonArray();
@@ -349,6 +352,7 @@ public final class State {
             to.addProperty("user_id", replyToUserId);
             User u = users(replyToUserId);
             to.addProperty("nickname", u == null ? "" : u.nickname);
+            to.addProperty("avatar", u == null ? fileUrl(AVATAR) : u.avatar);
             users.add(to);
             reply.add("user_info_list", users);
             reply.add("question_list", new JsonArray());

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -37,6 +38,7 @@ import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
 import com.luojilab.netsupport.utils.NetSupportConstants;
 import com.luojilab.utils.MMKVUtil;
+import com.squareup.picasso.PicassoProvider;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,6 +94,8 @@ public class LiveRoomTest {
             app.registerActivityLifecycleCallbacks(new ForegroundCallbacks());
         }
         uid = Integer.parseInt(smsLogin(app, "13900002222"));
+        // the system starts the manifest's providers; Robolectric leaves Picasso's (the chat's avatars) to the test
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.luojilab.bschool.com.squareup.picasso");
     }
 
     @After
@@ -220,6 +224,19 @@ public class LiveRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         MessageShow here = find(chat(activity), "我在北京");
         waitFor(() -> here.getMsgID() != null && !here.getMsgID().isEmpty() && !"0".equals(here.getMsgID()));
+
+        // the speaker answers the user: the reply badge counts it
+        TextView replies = activity.findViewById(R.id.tv_reply_msg);
+        waitFor(() -> "你收到 0 条回复".equals(replies.getText().toString()));
+        Backend.state().addSpeakerMessage(ROOM, 200001, "主讲人", "报名在课程页", "CARD_REPLY", uid);
+        waitFor(() -> "你收到 1 条回复".equals(replies.getText().toString()));
+
+        // the chat lays out: its rows bind, each with its avatar
+        RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildCount() >= 4);
 
         // a like shows at once, raises the room's count, and the new total comes back through the loop
         LikeTotals totals = new LikeTotals();

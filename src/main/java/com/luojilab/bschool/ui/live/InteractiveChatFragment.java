@@ -1100,6 +1100,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                 .imageForwardUrl(imageForwardUrl)
                 .replyInfo(replyInfoMsg)
                 .questionList(questions)
+                .userInfoList(userInfos)
                 .imageLikeStatus(imageLikeStatus)
                 .imageLikeCount(imageLikeStatus)
                 .imageLikeCount(imageLikeCount)

@@ -167,11 +167,12 @@ public class PublisherTest {
     }
 
     @Test
-    public void publishesAPostWithTextAndAnImage() throws Exception {
+    public void publishesAPostWithTextAndTwoImages() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
         PublisherActivity screen = open(PublisherActivity.class, "bschool://note/new", bundle).get();
         pickImage(screen, R.id.tv_image, 11);
+        pickImage(screen, R.id.tv_image, 13);
         ((EditText) screen.findViewById(R.id.et_comment)).setText("今天的复盘");
         screen.findViewById(R.id.submit_button).performClick();
         waitFor(screen::isFinishing);
@@ -182,10 +183,12 @@ public class PublisherTest {
         assertEquals(listed.get("post_id").getAsString(), event.getPost_id());
         assertEquals("今天的复盘", listed.get("contents").getAsString());
         JsonArray images = listed.getAsJsonArray("images");
-        assertEquals(1, images.size());
-        // the uploaded image is stored under its key: the backend hands back a picture
-        byte[] stored = bytes(base + "oss/" + images.get(0).getAsString());
-        assertTrue(android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length) != null);
+        assertEquals(2, images.size());
+        // each uploaded image is stored under its key: the backend hands back a picture
+        for (int i = 0; i < images.size(); i++) {
+            byte[] stored = bytes(base + "oss/" + images.get(i).getAsString());
+            assertTrue(android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length) != null);
+        }
     }
 
     @Test
