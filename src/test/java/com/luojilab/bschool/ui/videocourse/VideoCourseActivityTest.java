@@ -134,10 +134,14 @@ public class VideoCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The system WebView inside the page's container. */
+    private WebView web() {
+        return (WebView) ((ViewGroup) controller.get().findViewById(R.id.twv_web_view)).getChildAt(0);
+    }
+
     /** A bridge command as the course page's H5 part sends it. */
     private void page(String name, String data) {
-        WebView web = (WebView) ((ViewGroup) controller.get().findViewById(R.id.twv_web_view)).getChildAt(0);
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage("$$BRIDGE$$:{\"name\":\"" + name
+        shadowOf(web()).getWebChromeClient().onConsoleMessage(new ConsoleMessage("$$BRIDGE$$:{\"name\":\"" + name
                 + "\",\"seqid\":\"" + name + "\",\"data\":" + data + "}", "page.html", 1, ConsoleMessage.MessageLevel.TIP));
     }
 
@@ -235,10 +239,10 @@ public class VideoCourseActivityTest {
 
     @Test
     public void pageRequestToTheGatewayCarriesTheLogin() throws Exception {
-        VideoCourseActivity activity = open();
+        open();
         page("network.load", "{\"url\":\"$_BSCHOOL_DOMAIN_$/b-school/bgate/v1/user/info\",\"method\":\"POST\","
                 + "\"contentType\":\"application/json\",\"proxyType\":\"gateway\",\"params\":{\"sys_code\":12}}");
-        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.twv_web_view)).getChildAt(0);
+        WebView web = web();
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("network.load"));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("user_id\\\":" + uid));
     }
