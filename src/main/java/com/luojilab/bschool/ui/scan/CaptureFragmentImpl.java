@@ -128,20 +128,10 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
         binding.previewView.setVisibility(View.VISIBLE);
         binding.failurePromptText.setVisibility(View.INVISIBLE);
         binding.viewfinderView.hideErrorView();
-        // Set when a gallery image could not be decoded; cleared here so the message is handled
-        // only once.
+        // Set when a gallery image could not be decoded while the scanner was not showing; cleared
+        // when the message shows, so it is handled only once.
         if (isNoQRCodeFound) {
-            binding.failurePromptText.setText("抱歉，未识别到二维码，请重新选择");
-            binding.failurePromptText.setVisibility(View.VISIBLE);
-            binding.viewfinderView.showErrorView();
-            subscriptionCard = Observable.timer(3, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> {
-                        binding.failurePromptText.setVisibility(View.INVISIBLE);
-                        binding.viewfinderView.hideErrorView();
-                    });
-            isNoQRCodeFound = false;
+            showNoQRCodeFound();
         }
 
         // A surface that survived the pause can be used at once. Otherwise the camera opens from
@@ -254,6 +244,20 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
             }
         }
 
+    }
+
+    private void showNoQRCodeFound() {
+        binding.failurePromptText.setText("抱歉，未识别到二维码，请重新选择");
+        binding.failurePromptText.setVisibility(View.VISIBLE);
+        binding.viewfinderView.showErrorView();
+        subscriptionCard = Observable.timer(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
+                    binding.failurePromptText.setVisibility(View.INVISIBLE);
+                    binding.viewfinderView.hideErrorView();
+                });
+        isNoQRCodeFound = false;
     }
 
     public void setCameraInitCallBack(CameraInitCallBack callBack) {
@@ -446,8 +450,11 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Only sets the flag; the message is shown by the next onResume.
+                            // Shown now while the scanner is showing, otherwise by the next onResume.
                             isNoQRCodeFound = true;
+                            if (isResumed()) {
+                                showNoQRCodeFound();
+                            }
                         }
                     });
 

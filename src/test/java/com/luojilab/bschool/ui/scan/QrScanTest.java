@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -178,5 +181,27 @@ public class QrScanTest {
 
         adapter.statusInfoListener.invoked(new JSONObject(), "4");
         assertEquals(true, fragment.getActivity().isFinishing());
+    }
+
+    @Test
+    public void albumPictureWithoutACodeShowsThePromptWhenItsDecodeFails() throws Exception {
+        CaptureFragmentImpl fragment = openScanner(new ArrayList<>());
+        Activity activity = fragment.getActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.tv_form_camera).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        File file = new File(app.getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The picker's answer comes in while the scanner shows; the prompt waits for no second resume.
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TextView prompt = activity.findViewById(R.id.failure_prompt_text);
+        waitFor(() -> prompt.getVisibility() == View.VISIBLE, null);
+        assertEquals("抱歉，未识别到二维码，请重新选择", prompt.getText().toString());
     }
 }
