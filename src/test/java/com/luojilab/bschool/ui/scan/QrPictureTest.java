@@ -38,7 +38,7 @@ public class QrPictureTest {
         return bitmap;
     }
 
-    private static File png(Application app, Bitmap bitmap, String name) throws Exception {
+    static File png(Application app, Bitmap bitmap, String name) throws Exception {
         File file = new File(app.getCacheDir(), name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

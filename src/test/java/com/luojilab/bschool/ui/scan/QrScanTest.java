@@ -36,8 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -194,12 +192,9 @@ public class QrScanTest {
 
         Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        File file = new File(app.getCacheDir(), "blank.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         // The picker's answer comes in while the scanner shows; the prompt waits for no second resume.
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri picked = Uri.fromFile(QrPictureTest.png(app, blank, "blank.png"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         TextView prompt = activity.findViewById(R.id.failure_prompt_text);
         waitFor(() -> prompt.getVisibility() == View.VISIBLE, null);
         assertEquals("抱歉，未识别到二维码，请重新选择", prompt.getText().toString());
