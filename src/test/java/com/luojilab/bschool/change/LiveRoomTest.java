@@ -31,15 +31,10 @@ import com.luojilab.bschool.ui.minibar.VideoViewLiveUtil;
 import com.luojilab.bschool.utils.SecurityUtils;
 import com.luojilab.bschool.utils.YiDunCaptchaUtil;
 import com.luojilab.common.utils.ForegroundCallbacks;
-import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.common.utils.live.LiveUtils;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
-import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
-import com.luojilab.netsupport.utils.NetSupportConstants;
-import com.luojilab.utils.MMKVUtil;
 import com.squareup.picasso.PicassoProvider;
-import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,14 +72,8 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app, null);
-        MMKVUtil.getInstance();
-        ToastUtil.init(app);
+        LoginModelsTest.signedOutAgainstTheBackend(app);
         BaseApi.init(app, "live-test-key");
-        ServerInstance.setHost(Backend.start(0));
-        BaseServiceConfigureHelper.configureNetCore(app);
-        AccountUtils.getInstance().clear();
-        NetSupportConstants.clear();
         // a later launch of an install whose privacy prompt was agreed: the Application's setup runs
         AccountUtils.getInstance().setInitialInstallationType(false);
         ProjectApplication.initThird();

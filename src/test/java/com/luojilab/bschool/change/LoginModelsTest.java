@@ -52,6 +52,11 @@ public class LoginModelsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        signedOutAgainstTheBackend(app);
+    }
+
+    /** A signed-out user past the privacy prompt whose requests go to a fresh backend stand-in. */
+    public static void signedOutAgainstTheBackend(Application app) throws Exception {
         MMKV.initialize(app, null);
         MMKVUtil.getInstance();
         ToastUtil.init(app);

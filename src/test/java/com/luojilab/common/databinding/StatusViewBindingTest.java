@@ -1,6 +1,5 @@
 package com.luojilab.common.databinding;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +8,11 @@ import static org.junit.Assert.fail;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.luojilab.bschool.R;
-import com.luojilab.bschool.databinding.LoginOtherDeviceLayoutBinding;
 import com.luojilab.common.DataBinderMapperImpl;
 
 import org.junit.Test;
@@ -57,18 +54,5 @@ public class StatusViewBindingTest {
         }
         // A layout of another module is left to the other mappers.
         assertNull(new DataBinderMapperImpl().getDataBinder(null, captureRoot, R.layout.activity_capture));
-    }
-
-    @Test
-    public void aViewBindingNamesTheFirstViewItsLayoutLacks() {
-        LoginOtherDeviceLayoutBinding binding = LoginOtherDeviceLayoutBinding.inflate(inflater);
-        assertSame(binding.goLogin, binding.getRoot().findViewById(R.id.go_login));
-
-        try {
-            LoginOtherDeviceLayoutBinding.bind(new LinearLayout(context));
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("Missing required view with ID: com.luojilab.bschool:id/go_login", e.getMessage());
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.luojilab.bschool.ui.login;
 import static com.luojilab.bschool.change.LoginModelsTest.next;
 import static com.luojilab.bschool.change.LoginModelsTest.pendingCode;
 import static com.luojilab.bschool.change.LoginModelsTest.record;
+import static com.luojilab.bschool.change.LoginModelsTest.signedOutAgainstTheBackend;
 import static com.luojilab.bschool.change.LoginModelsTest.smsLogin;
 import static com.luojilab.bschool.change.LoginModelsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +25,10 @@ import com.luojilab.bschool.bean.UserInfoBean;
 import com.luojilab.bschool.change.AccountViewModel;
 import com.luojilab.bschool.ui.fragment.AccountFragment;
 import com.luojilab.bschool.utils.SecurityUtils;
-import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
-import com.luojilab.ddlibrary.baseconfig.LogConstant;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
-import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
 import com.luojilab.netsupport.utils.NetSupportConstants;
-import com.luojilab.utils.MMKVUtil;
 import com.luojilab.utils.security.MD5Util;
-import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -59,15 +55,7 @@ public class LoginScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app, null);
-        MMKVUtil.getInstance();
-        ToastUtil.init(app);
-        // stands for the start after the privacy prompt, which fills the gateway request headers
-        LogConstant.init(app);
-        ServerInstance.setHost(Backend.start(0));
-        BaseServiceConfigureHelper.configureNetCore(app);
-        AccountUtils.getInstance().clear();
-        NetSupportConstants.clear();
+        signedOutAgainstTheBackend(app);
     }
 
     @After

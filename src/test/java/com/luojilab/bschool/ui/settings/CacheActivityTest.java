@@ -1,15 +1,14 @@
 package com.luojilab.bschool.ui.settings;
 
+import static com.luojilab.bschool.change.LoginModelsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bytedance.playerkit.player.volcengine.VolcPlayerInit;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The cache screen: sizes of the three caches and clearing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,18 +58,6 @@ public class CacheActivityTest {
     private static void write(File file, int size) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[size]);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     private CacheActivity open() {

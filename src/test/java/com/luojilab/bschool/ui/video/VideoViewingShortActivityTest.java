@@ -1,5 +1,6 @@
 package com.luojilab.bschool.ui.video;
 
+import static com.luojilab.bschool.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -101,14 +101,6 @@ public class VideoViewingShortActivityTest {
         String id = call(post("media_gate/gate/api/v1/transcode", "{\"oss_object\":\"" + key + "\"}"))
                 .getAsJsonObject("c").get("id").getAsString();
         return new String[]{id, t.get("get_url").getAsString()};
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.luojilab.bschool.ui.videocourse;
 
+import static com.luojilab.bschool.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -114,14 +114,6 @@ public class VideoCourseActivityTest {
         }
         AccountManager.saveFormalUserInfo(id, "学员", "", phone, "86");
         return id;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The app's toasts carry their own TextView (ToastUtil), so the text is read from it. */

@@ -3,6 +3,7 @@ package com.luojilab.bschool.utils.login.wx;
 import static com.luojilab.bschool.change.LoginModelsTest.next;
 import static com.luojilab.bschool.change.LoginModelsTest.pendingCode;
 import static com.luojilab.bschool.change.LoginModelsTest.record;
+import static com.luojilab.bschool.change.LoginModelsTest.signedOutAgainstTheBackend;
 import static com.luojilab.bschool.change.LoginModelsTest.sendCode;
 import static com.luojilab.bschool.change.LoginModelsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,15 +22,9 @@ import com.luojilab.bschool.data.event.LoginCallBackEvent;
 import com.luojilab.bschool.ui.login.BindPhoneActivity;
 import com.luojilab.bschool.ui.login.LoginActivity;
 import com.luojilab.bschool.utils.router.AccountServiceImpl;
-import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
-import com.luojilab.ddlibrary.baseconfig.LogConstant;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
-import com.luojilab.ddlibrary.baseservice.BaseServiceConfigureHelper;
-import com.luojilab.netsupport.utils.NetSupportConstants;
-import com.luojilab.utils.MMKVUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,16 +62,7 @@ public class WxAndOneKeyLoginTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app, null);
-        MMKVUtil.getInstance();
-        ToastUtil.init(app);
-        // a user past the privacy prompt: the start (ProjectApplication.initThird) fills the device
-        // values every gateway request carries as headers; without them each request fails at once
-        LogConstant.init(app);
-        ServerInstance.setHost(Backend.start(0));
-        BaseServiceConfigureHelper.configureNetCore(app);
-        AccountUtils.getInstance().clear();
-        NetSupportConstants.clear();
+        signedOutAgainstTheBackend(app);
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(events);
     }
