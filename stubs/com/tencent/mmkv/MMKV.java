@@ -45,10 +45,6 @@ public class MMKV {
         if (app == null) {
             app = context;
         }
-        if (app != sContext) {
-            // Instances of an earlier context (a restarted test process) must not be handed out.
-            sInstances.clear();
-        }
         sContext = app;
         sRootDir = new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
         return sRootDir;

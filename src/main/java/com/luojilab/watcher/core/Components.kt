@@ -1,14 +1,14 @@
 package com.luojilab.watcher.core
 
 /**
- * The parts of the viewer being shown. ImageViewerBuilder.show() sets them and turns working on;
- * the dialog reads them (also after it is re-created) and release() turns working off when it
- * goes, so loaders start no request for a viewer that is gone. Each show() starts a new session:
- * a viewer still closing releases nothing of the next one.
+ * The parts of the viewer being shown. ImageViewerBuilder.show() sets them, which turns working
+ * on; the dialog reads them (also after it is re-created) and release() clears them when it goes,
+ * so loaders start no request for a viewer that is gone. Each show() starts a new session: a
+ * viewer still closing releases nothing of the next one.
  */
 object Components {
-    var working: Boolean = false
-        private set
+    val working: Boolean
+        get() = imageLoader != null
     var imageLoader: ImageLoader? = null
         private set
     var dataProvider: DataProvider? = null
@@ -35,12 +35,10 @@ object Components {
         this.overlayCustomizer = overlayCustomizer
         this.viewerCallback = viewerCallback
         session++
-        working = true
     }
 
     fun release(session: Int) {
         if (session != this.session) return
-        working = false
         imageLoader = null
         dataProvider = null
         transformer = null

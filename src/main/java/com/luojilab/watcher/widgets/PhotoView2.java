@@ -106,9 +106,7 @@ public class PhotoView2 extends AppCompatImageView {
         maxScale = maximumScale;
         float scale = getScale();
         if (scale < minScale || scale > maxScale) {
-            suppMatrix.reset();
-            suppMatrix.postScale(minScale, minScale, getWidth() / 2f, getHeight() / 2f);
-            applyMatrix();
+            zoomToMin();
         }
     }
 
@@ -143,12 +141,16 @@ public class PhotoView2 extends AppCompatImageView {
         gestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (getScale() < minScale) {
-                suppMatrix.reset();
-                suppMatrix.postScale(minScale, minScale, getWidth() / 2f, getHeight() / 2f);
-                applyMatrix();
+                zoomToMin();
             }
         }
         return true;
+    }
+
+    private void zoomToMin() {
+        suppMatrix.reset();
+        suppMatrix.postScale(minScale, minScale, getWidth() / 2f, getHeight() / 2f);
+        applyMatrix();
     }
 
     private void resetMatrix() {

@@ -2,11 +2,6 @@ package com.luojilab.common.utils.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
@@ -47,27 +42,8 @@ public class CornerTransform extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        int w = source.getWidth();
-        int h = source.getHeight();
-        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
-        // Square corners are painted over the rounded ones.
-        if (exceptLeftTop) {
-            canvas.drawRect(0, 0, radius, radius, paint);
-        }
-        if (exceptRightTop) {
-            canvas.drawRect(w - radius, 0, w, radius, paint);
-        }
-        if (exceptLeftBottom) {
-            canvas.drawRect(0, h - radius, radius, h, paint);
-        }
-        if (exceptRightBottom) {
-            canvas.drawRect(w - radius, h - radius, w, h, paint);
-        }
-        return result;
+        return TransformationUtils.roundedCorners(pool, source, exceptLeftTop ? 0 : radius,
+                exceptRightTop ? 0 : radius, exceptRightBottom ? 0 : radius, exceptLeftBottom ? 0 : radius);
     }
 
     private String key() {
