@@ -119,7 +119,7 @@ public class DnsCacheManager {
     /**
      * Drops the host key once its set is empty, so the map holds no empty sets.
      */
-    public void removeStaleRequest(DnsRequest entry) {
+    public synchronized void removeStaleRequest(DnsRequest entry) {
         String host = entry.host;
         if (staleRequests.containsKey(host)) {
             staleRequests.get(host).remove(entry);
@@ -129,7 +129,7 @@ public class DnsCacheManager {
         }
     }
 
-    public boolean isActiveRequest(DnsRequest entry) {
+    public synchronized boolean isActiveRequest(DnsRequest entry) {
         return (activeRequests.containsKey(entry.host) && activeRequests.get(entry.host).contains(entry));
     }
 
@@ -157,7 +157,7 @@ public class DnsCacheManager {
         }
     }
 
-    public void removeRequest(DnsRequest entry) {
+    public synchronized void removeRequest(DnsRequest entry) {
         String host = entry.host;
         if (activeRequests.containsKey(host)) {
             activeRequests.get(host).remove(entry);
