@@ -65,7 +65,7 @@ public class HttpClient {
         }
 
         public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException, UnknownHostException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(str, i);
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(str, i, inetAddress, i2);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
@@ -183,7 +183,7 @@ public class HttpClient {
             }
         }
 
-        if (!params.isEmpty()) {
+        if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
 
