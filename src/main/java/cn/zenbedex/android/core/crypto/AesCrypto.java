@@ -27,6 +27,7 @@ public final class AesCrypto {
             cipher.init(1, key);
             return Base64Codec.convert(cipher.doFinal(bytes)).getBytes(decodeString("6472613866", 23));
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
