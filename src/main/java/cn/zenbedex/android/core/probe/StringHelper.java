@@ -112,11 +112,10 @@ public final class StringHelper {
         return str == null || "".equals(str.trim()) || str.length() == 0;
     }
 
-    // Checks only the first three arguments.
+    // Checks every argument.
     public static boolean isAllEmpty(String... strArr) {
-        // Fewer than three arguments throws ArrayIndexOutOfBoundsException. Whitespace is not
-        // trimmed here, unlike isEmpty.
-        for (int i = 0; i < 3; i++) {
+        // Whitespace is not trimmed here, unlike isEmpty.
+        for (int i = 0; i < strArr.length; i++) {
             String str = strArr[i];
             if (!(str == null || "".equals(str) || str.length() <= 0)) {
                 return false;
