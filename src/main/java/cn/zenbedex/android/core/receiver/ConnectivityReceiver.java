@@ -53,6 +53,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(Stub.INSTANCE);
+            registered = false;
         }
     }
 
