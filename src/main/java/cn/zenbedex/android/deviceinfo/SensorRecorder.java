@@ -52,9 +52,9 @@ public final class SensorRecorder implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        // Events with fewer than three values are dropped, including light events, which read only
+        // Events with fewer than three values are dropped, except light events, which read only
         // values[0].
-        if (event.values.length < 3) {
+        if (event.values.length < 3 && event.sensor.getType() != Sensor.TYPE_LIGHT) {
             return;
         }
         // Any failure is swallowed so one bad sample never throws out of the sensor callback.
