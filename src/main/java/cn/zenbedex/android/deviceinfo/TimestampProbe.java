@@ -7,16 +7,16 @@ final class TimestampProbe implements ThrowingSupplier {
     private static TimestampProbe instance = new TimestampProbe();
 
     /**
-     * This is static, so all callers share one value, and the latest withTimestamp call wins for
-     * every reference.
+     * This is per instance, so each probe keeps the timestamp it was created with.
      */
-    private static long beginTime;
+    private long beginTime;
 
 
-    // Stores the timestamp in shared static state and hands out the single instance.
+    // Stores the timestamp in a new probe and hands it out.
     static TimestampProbe withTimestamp(long timestamp) {
-        beginTime = timestamp;
-        return instance;
+        TimestampProbe probe = new TimestampProbe();
+        probe.beginTime = timestamp;
+        return probe;
     }
 
     @Override
