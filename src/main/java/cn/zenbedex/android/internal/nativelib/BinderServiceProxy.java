@@ -24,7 +24,7 @@ public class BinderServiceProxy {
 
     public static void start(Context context, String first, String second, LaunchArgs launchArgs) {
         ShellLauncher launcher = new ShellLauncher();
-        launcher.start(context, first, second, null);
+        launcher.start(context, first, second, launchArgs);
     }
 
 
