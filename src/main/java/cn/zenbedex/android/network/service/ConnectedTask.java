@@ -53,6 +53,7 @@ public abstract class ConnectedTask extends LogCollector {
                 notifyConnected();
             }
         } catch (Throwable th) {
+            notifyConnected();
         }
     }
 }
