@@ -59,13 +59,16 @@ public final class ContentProviderProbe extends LogCollector {
 			ContentProviderClient providerClient =
 					  context.getContentResolver().acquireUnstableContentProviderClient(PROVIDER_URI);
 			if (providerClient != null) {
-				result = providerClient.call(callMethod, null, null);
-				// ContentProviderClient.close() exists from API 24 (N); release() is the older
-				// equivalent.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					providerClient.close();
-				} else {
-					providerClient.release();
+				try {
+					result = providerClient.call(callMethod, null, null);
+				} finally {
+					// ContentProviderClient.close() exists from API 24 (N); release() is the older
+					// equivalent.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+						providerClient.close();
+					} else {
+						providerClient.release();
+					}
 				}
 			}
 			if (result != null && result.getInt(decode("59484f45", 101), -1) == 0) {
