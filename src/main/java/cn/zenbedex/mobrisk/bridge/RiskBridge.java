@@ -108,6 +108,7 @@ public class RiskBridge {
             );
 
         } catch (Throwable throwable) {
+            Logger.logError(String.valueOf(buildErrorInfo(throwable)));
             if (throwable instanceof IllegalArgumentException) {
                 throw new IllegalArgumentException(throwable.getMessage());
             }
