@@ -69,7 +69,8 @@ public class SubtitleLayer extends AnimateLayer {
                     applyVisible();
                     break;
                 case 3012:
-                    if (!VodUtils.getInstance().isEnterPiP() && !isStartSubtitleRender) {
+                    if (!VodUtils.getInstance().isEnterPiP() && !isStartSubtitleRender
+                            && player() != null && player().isSubtitleEnabled()) {
                         startSubtitleRender();
                     } else if (VodUtils.getInstance().isEnterPiP() && isStartSubtitleRender) {
                         destroySubText();
@@ -159,9 +160,14 @@ public class SubtitleLayer extends AnimateLayer {
         } else {
             applyHalfScreenTheme();
         }
-        // Every show and play-scene change ends here, so rendering is restarted, or torn down,
-        // after the text has been resized.
-        startSubtitleRender();
+        // Every show and play-scene change ends here, so rendering is restarted when subtitles are
+        // enabled, or torn down, after the text has been resized.
+        Player player = player();
+        if (player != null && player.isSubtitleEnabled()) {
+            startSubtitleRender();
+        } else {
+            destroySubText();
+        }
     }
 
 
