@@ -27,17 +27,20 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Lists the articles of the cached course. Picking one stores its position as the course index and
+ * Lists the articles of the cached course. Picking one stores its list index as the course index and
  * asks for that article to be played.
  */
 public class CatalogSelectDialogLayer extends DialogListLayer<CourseDetailsBean.ArticleListDTO> {
+    private final List<Integer> mArticleIndices = new ArrayList<>();
     public CatalogSelectDialogLayer() {
         super(new QualityAdapter<>(2));
-        // The adapter position is used directly as the course index. Tapping the entry already
-        // playing only dismisses the dialog, so no replay event is posted.
+        // The adapter position is mapped back to the article's index in the cached list, which is
+        // used as the course index. Tapping the entry already playing only dismisses the dialog,
+        // so no replay event is posted.
         adapter().setOnItemClickListener((pos, info) -> {
-            if (VodUtils.getInstance().getCourseIndex() != pos) {
-                VodUtils.getInstance().setCourseIndex(pos);
+            int index = mArticleIndices.get(pos);
+            if (VodUtils.getInstance().getCourseIndex() != index) {
+                VodUtils.getInstance().setCourseIndex(index);
                 EventBus.getDefault().post(new CoursePlayNextEvent());
             }
             dismiss();
@@ -123,8 +126,10 @@ public class CatalogSelectDialogLayer extends DialogListLayer<CourseDetailsBean.
         // Without a context the adapter keeps whatever items it had before.
         if (context == null) return;
         List<Item<CourseDetailsBean.ArticleListDTO>> items = new ArrayList<>();
+        mArticleIndices.clear();
         if (qualities != null) {
-            for (CourseDetailsBean.ArticleListDTO quality : qualities) {
+            for (int i = 0; i < qualities.size(); i++) {
+                CourseDetailsBean.ArticleListDTO quality = qualities.get(i);
                 // Null entries are dropped, so later adapter positions shift down by one for each
                 // null skipped.
                 if (quality == null) {
@@ -132,6 +137,7 @@ public class CatalogSelectDialogLayer extends DialogListLayer<CourseDetailsBean.
                 }
                 Item<CourseDetailsBean.ArticleListDTO> item = new Item<>(quality, quality.getTitle());
                 items.add(item);
+                mArticleIndices.add(i);
             }
         }
         adapter().setList(items);
