@@ -326,7 +326,7 @@ public class TimeProgressBarShortLayer extends AnimateLayer {
                 @Override
                 public void onClick(View v) {
                     // The shared index is advanced before CoursePlayNextEvent is posted.
-                    if (VodUtils.getInstance().getCourseIndex() <= courseDetailsBean.getArticle_list().size() - 1) {
+                    if (VodUtils.getInstance().getCourseIndex() < courseDetailsBean.getArticle_list().size() - 1) {
                         VodUtils.getInstance().setCourseIndex(VodUtils.getInstance().getCourseIndex() + 1);
                         EventBus.getDefault().post(new CoursePlayNextEvent());
                     }
