@@ -159,7 +159,7 @@ public class LiveSpeedSelector {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayHelper.dp2px(context, 140));
         // Each call builds a new sheet and replaces build, so dismissBottom can only close the
         // most recent one.
-        build = new BottomCustomViewSheetBuilder2(ForegroundCallbacks.currentActivity(), "videoSpeed")
+        build = new BottomCustomViewSheetBuilder2(context1, "videoSpeed")
                 .setCancelText("关闭")
                 .setOnBottomDialogDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
