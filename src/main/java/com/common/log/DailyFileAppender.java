@@ -43,6 +43,9 @@ public class DailyFileAppender extends FileAppender {
         String name = fileNameFor(event.getTimeStamp());
         if (!name.equals(mCurrentFile)) {
             rollTo(event.getTimeStamp());
+            if (qw == null) {
+                return;
+            }
         }
         super.subAppend(event);
     }
@@ -54,9 +57,9 @@ public class DailyFileAppender extends FileAppender {
         if (dir != null && !dir.isDirectory()) {
             dir.mkdirs();
         }
+        mCurrentFile = name;
         try {
             setFile(name, true, getBufferedIO(), getBufferSize());
-            mCurrentFile = name;
         } catch (IOException e) {
             errorHandler.error("Could not open log file " + name, e, 0);
         }
