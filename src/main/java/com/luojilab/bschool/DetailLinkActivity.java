@@ -25,7 +25,7 @@ public class DetailLinkActivity  extends BaseActivity<DetailLinkActivityViewMode
         public void onPageFinished(WrapperWebView view, String url) {
             // For one specific page only: once it has loaded, a script hides its header and clears
             // the top margin left for it.
-            if (DetailLinkActivity.this.url.equals("http://gdjtapi.televehicle.com/gd_traffic/chunyun/page/heatmap/morestation.html")) {
+            if ("http://gdjtapi.televehicle.com/gd_traffic/chunyun/page/heatmap/morestation.html".equals(url)) {
                 //H5页面,规避头部
                 String script = "javascript:(function() {"
                         + "document.getElementsByClassName(\"header\")[0].style.display='none';"
