@@ -180,6 +180,7 @@ public class MainActivity extends BaseActivity<MainActivityViewModel, ActivityMa
         binding.menuLearningExperience.setOnClickListener(this);
         binding.menuActivity.setOnClickListener(this);
         binding.menuAccount.setOnClickListener(this);
+        binding.navView.getChildAt(0).findViewById(R.id.menu_find_resources).setOnClickListener(this);
         Glide.with(this)
                 .load(R.drawable.tab_ai_v2)
                 .into(binding.ivAi);
@@ -737,6 +738,10 @@ public class MainActivity extends BaseActivity<MainActivityViewModel, ActivityMa
                 getVipStatues();
                 click("activity");
                 rxJavaCounterUtil.onButtonClicked();
+                break;
+            case R.id.menu_find_resources:
+                to = consultFragment;
+                getVipStatues();
                 break;
             case R.id.menu_account:
                 to = accountFragment;
