@@ -293,7 +293,7 @@ public class ProjectApplication extends BaseApplication implements ViewModelStor
         // The same flag drives the build label, log level and debug mode below.
         buglyBuilder.appVersionType = SYB_Config.isDebug ? "Debug" : "Release";
         buglyBuilder.appChannel = String.valueOf(VersionUtils.getChannel(context));
-        buglyBuilder.logLevel = SYB_Config.isDebug ? BuglyLogLevel.LEVEL_DEBUG : BuglyLogLevel.LEVEL_VERBOS;
+        buglyBuilder.logLevel = SYB_Config.isDebug ? BuglyLogLevel.LEVEL_VERBOS : BuglyLogLevel.LEVEL_DEBUG;
         buglyBuilder.enableAllThreadStackCrash = true;
         buglyBuilder.enableAllThreadStackAnr = true;
         buglyBuilder.enableCrashProtect = true;
