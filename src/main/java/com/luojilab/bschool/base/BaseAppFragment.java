@@ -155,6 +155,9 @@ public abstract class BaseAppFragment extends Fragment {
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
+        if (jssdk != null && JssdkUtil.Companion.getInstance().getJssdk() == jssdk) {
+            JssdkUtil.Companion.getInstance().setJssdk(null);
+        }
 
     }
 
