@@ -63,9 +63,12 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
     @SuppressWarnings({"uncheck", "unused"})
     public void createViewModel() {
         if (viewModel == null) {
-            // The concrete fragment should extend this class directly with a concrete VM class,
-            // otherwise the cast to Class fails.
+            // Reads the first type argument of the nearest parameterized superclass, so a fragment
+            // may also extend an intermediate subclass that names the VM class.
             Type type = getClass().getGenericSuperclass();
+            while (type instanceof Class && type != BaseFragment.class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
             Class modelClass;
             if (type instanceof ParameterizedType) {
                 modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[0];
