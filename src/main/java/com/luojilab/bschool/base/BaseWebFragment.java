@@ -62,10 +62,13 @@ public abstract class BaseWebFragment<VM extends BaseViewModel, VDB extends View
 
     public void createViewModel() {
         if (viewModel == null) {
-            // The view model class is read from the first type argument of the direct superclass.
-            // It resolves only when the concrete class extends BaseWebFragment with concrete type
-            // arguments; otherwise BaseViewModel is used.
+            // The view model class is read from the first type argument of the nearest
+            // parameterized superclass. It resolves only when some class in the hierarchy extends
+            // BaseWebFragment with concrete type arguments; otherwise BaseViewModel is used.
             Type type = getClass().getGenericSuperclass();
+            while (type instanceof Class && type != BaseWebFragment.class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
             Class modelClass;
             if (type instanceof ParameterizedType) {
                 modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[0];
