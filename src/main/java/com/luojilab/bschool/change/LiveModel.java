@@ -325,6 +325,12 @@ public class LiveModel extends BaseViewModel {
 
     }
 
+    @Override
+    protected void onCleared() {
+        liveNotifyReadyHandler.removeCallbacks(liveNotifyRunnable);
+        super.onCleared();
+    }
+
     /**
      * 静态内部类，通过弱引用持有 LiveModel。
      */
