@@ -103,6 +103,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
     public void userWxBind(String phone, String countryCode, String oauthToken) {
         JsonObject data = new JsonObject();
         data.addProperty("pure_phone", SecurityUtils.INSTANCE.encryptPhone(phone));
+        data.addProperty("countrycallingcodes", countryCode);
         data.addProperty("oauth_token", oauthToken);
         data.addProperty("oauth_type", 1);
         String channelValue = "{ \"channel_type\": \"app_bschool\", \"channel_value\": \"\"}";
