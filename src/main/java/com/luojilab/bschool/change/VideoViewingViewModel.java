@@ -45,7 +45,9 @@ public class VideoViewingViewModel extends BaseViewModel {
 
     @Override
     public void handleNetRequestError(Request request, RequestErrorInfo errorInfo) {
-
+        if (request instanceof BaseRequest) {
+            notifyGetVideoInfoError((GetMediaTag) ((BaseRequest) request).getTag());
+        }
     }
 
     /**
@@ -78,20 +80,26 @@ public class VideoViewingViewModel extends BaseViewModel {
         // A null bean, a null track list and an empty track list all report -1.
         if (playMediaBean == null || playMediaBean.getTracks() == null || playMediaBean.getTracks().isEmpty()) {
             //提示获取不到
-            tag.callback.onGetVideoInfoError(-1);
+            notifyGetVideoInfoError(tag);
             return;
         }
         PlayMediaBean.TracksBean videoTrackBean = getTracksBean(playMediaBean.getTracks(), TRACK_TYPE_TAG_VIDEO);
-        // A missing video track or null formats also report -1. The formats list must be
-        // non-empty, because get(0) below throws on an empty list.
-        if (videoTrackBean == null || videoTrackBean.getFormats() == null) {
+        // A missing video track or null formats also report -1. An empty formats list
+        // reports -1 too, so get(0) below always has an element.
+        if (videoTrackBean == null || videoTrackBean.getFormats() == null || videoTrackBean.getFormats().isEmpty()) {
             //提示获取不到
-            tag.callback.onGetVideoInfoError(-1);
+            notifyGetVideoInfoError(tag);
             return;
         }
         List<PlayMediaBean.TracksBean.FormatsBean> formatList = videoTrackBean.getFormats();
         // Only the first format is published. Any others are ignored.
         formatsBeanLiveData.postValue(formatList.get(0));
+    }
+
+    private void notifyGetVideoInfoError(GetMediaTag tag) {
+        if (tag != null && tag.callback != null) {
+            tag.callback.onGetVideoInfoError(-1);
+        }
     }
 
     private PlayMediaBean.TracksBean getTracksBean(List<PlayMediaBean.TracksBean> tracksBeans, String track_type_tag) {
