@@ -236,8 +236,8 @@ public class MessageHandlerImpl implements MessageHandler {
             return;
         }
         int wholeNum = JsonUtil.getInt(jsonObject, "pv");
-        int show_pv = jsonObject.get("show_pv").getAsInt();
-        int live_pv = jsonObject.get("live_pv").getAsInt();
+        int show_pv = JsonUtil.getInt(jsonObject, "show_pv");
+        int live_pv = JsonUtil.getInt(jsonObject, "live_pv");
         long liveDuration = JsonUtil.getLong(jsonObject, "live_duration");
         // 2: live finished
         LiveStatusChangeEvent liveStatusChangeEvent = new LiveStatusChangeEvent(LiveMessageManager.class, mRoomId, 2);
