@@ -105,6 +105,9 @@ public class LoopMessageProvider implements CustomResponseCallback {
 
     public void onDataResponse(Request request, DataFrom dataFrom) {
         if (request.getResult() == null) {
+            if ("suona/api/v1/front/messages".equals(request.getRequestId())) {
+                postDelayRequestMessage();
+            }
             return;
         }
         if ("suona/api/v1/front/messages".equals(request.getRequestId())) {
