@@ -23,6 +23,7 @@ public class JsonUtil {
     public static String getString(JsonObject jsonObject, String key) {
         if (jsonObject == null || !jsonObject.has(key)) return "";
         JsonElement value = jsonObject.get(key);
+        if (value == null || value.isJsonNull()) return "";
         if (value instanceof JsonObject || value instanceof JsonArray) {
             return jsonObject.get(key).toString();
         }
@@ -30,19 +31,19 @@ public class JsonUtil {
     }
 
     public static long getLong(JsonObject jsonObject, String key) {
-        if (jsonObject == null || !jsonObject.has(key))
+        if (jsonObject == null || !jsonObject.has(key) || jsonObject.get(key).isJsonNull())
             return 0L;
         return jsonObject.get(key).getAsLong();
     }
 
     public static float getFloat(JsonObject jsonObject, String key) {
-        if (jsonObject == null || !jsonObject.has(key))
+        if (jsonObject == null || !jsonObject.has(key) || jsonObject.get(key).isJsonNull())
             return 0;
         return jsonObject.get(key).getAsFloat();
     }
 
     public static int getInt(JsonObject jsonObject, String key) {
-        if (jsonObject == null || !jsonObject.has(key))
+        if (jsonObject == null || !jsonObject.has(key) || jsonObject.get(key).isJsonNull())
             return 0;
         return jsonObject.get(key).getAsInt();
     }
