@@ -398,8 +398,8 @@ class AccountRequest() {
             val requestId = request.requestId
             val msg = Message()
             // Every request id enqueued through this class needs an entry in mErrorMap, or this !!
-            // throws a NullPointerException on the callback instead of reaching the handler. Only
-            // ID_JIYAN_CHECK_INIT is registered in the constructor.
+            // throws a NullPointerException on the callback instead of reaching the handler. The
+            // constructor lists the registered ids.
             msg.what = mErrorMap[requestId]!!
             // arg1 carries the server error code, and obj carries its message text.
             msg.obj = responseHeader.message
@@ -419,8 +419,8 @@ class AccountRequest() {
             val obj = eventResponse.mRequest.result
             val msg = Message()
             msg.obj = obj
-            // Same rule as the error path: an id with no mSuccessMap entry throws here. Only
-            // ID_REGISTER_AFTER_SMS_CODE_CHECKED and ID_JIYAN_CHECK_INIT are registered.
+            // Same rule as the error path: an id with no mSuccessMap entry throws here. The
+            // constructor lists the registered ids.
             msg.what = mSuccessMap[requestId]!!
             mHandler.sendMessage(msg)
         }
@@ -440,6 +440,30 @@ class AccountRequest() {
         mSuccessMap[ID_REGISTER_AFTER_SMS_CODE_CHECKED] = SUCCESS_ID_REGISTER_AFTER_SMS_CODE_CHECKED
         mSuccessMap[ID_JIYAN_CHECK_INIT] = SUCCESS_ID_JIYAN_CHECK_INIT
         mErrorMap[ID_JIYAN_CHECK_INIT] = ERROR_ID_JIYAN_CHECK_INIT
+        mSuccessMap[ID_SEND_SMS_CODE_REGISTER] = SUCCESS_ID_SEND_SMS_CODE_REGISTER
+        mErrorMap[ID_SEND_SMS_CODE_REGISTER] = ERROR_ID_SEND_SMS_CODE_REGISTER
+        mSuccessMap[ID_SEND_SMS_CODE_LOGIN] = SUCCESS_ID_SEND_SMS_CODE_LOGIN
+        mErrorMap[ID_SEND_SMS_CODE_LOGIN] = ERROR_ID_SEND_SMS_CODE_LOGIN
+        mSuccessMap[ID_SEND_SMS_CODE_MODIFY_PASSWORD] = SUCCESS_ID_SEND_SMS_CODE_MODIFY_PASSWORD
+        mErrorMap[ID_SEND_SMS_CODE_MODIFY_PASSWORD] = ERROR_ID_SEND_SMS_CODE_MODIFY_PASSWORD
+        mSuccessMap[ID_SEND_SMS_CODE_MODIFY_MOBILE_VERIFY] = SUCCESS_ID_SEND_SMS_CODE_MODIFY_MOBILE_VERIFY
+        mErrorMap[ID_SEND_SMS_CODE_MODIFY_MOBILE_VERIFY] = ERROR_ID_SEND_SMS_CODE_MODIFY_MOBILE_VERIFY
+        mSuccessMap[ID_SEND_SMS_CODE_MODIFY_MOBILE_MODIFY] = SUCCESS_ID_SEND_SMS_CODE_MODIFY_MOBILE_MODIFY
+        mErrorMap[ID_SEND_SMS_CODE_MODIFY_MOBILE_MODIFY] = ERROR_ID_SEND_SMS_CODE_MODIFY_MOBILE_MODIFY
+        mSuccessMap[ID_SEND_SMS_CODE_NEW_WECHAT_LOGIN_THEN_BIND_MOBILE] = SUCCESS_ID_SEND_SMS_CODE_NEW_WECHAT_LOGIN_THEN_BIND_MOBILE
+        mErrorMap[ID_SEND_SMS_CODE_NEW_WECHAT_LOGIN_THEN_BIND_MOBILE] = ERROR_ID_SEND_SMS_CODE_NEW_WECHAT_LOGIN_THEN_BIND_MOBILE
+        mSuccessMap[ID_SEND_SMS_CODE_LOGOUT] = SUCCESS_ID_SEND_SMS_CODE_LOGOUT
+        mErrorMap[ID_SEND_SMS_CODE_LOGOUT] = ERROR_ID_SEND_SMS_CODE_LOGOUT
+        mSuccessMap[ID_SEND_SMS_CODE_OLD_WECHAT_LOGINED_TO_BIND_MOBILE] = SUCCESS_ID_SEND_SMS_CODE_OLD_WECHAT_LOGINED_TO_BIND_MOBILE
+        mErrorMap[ID_SEND_SMS_CODE_OLD_WECHAT_LOGINED_TO_BIND_MOBILE] = ERROR_ID_SEND_SMS_CODE_OLD_WECHAT_LOGINED_TO_BIND_MOBILE
+        mSuccessMap[ID_SEND_SMS_CODE_NEW_HUAWEI_LOGIN_THEN_BIND_MOBILE] = SUCCESS_ID_SEND_SMS_CODE_NEW_HUAWEI_LOGIN_THEN_BIND_MOBILE
+        mErrorMap[ID_SEND_SMS_CODE_NEW_HUAWEI_LOGIN_THEN_BIND_MOBILE] = ERROR_ID_SEND_SMS_CODE_NEW_HUAWEI_LOGIN_THEN_BIND_MOBILE
+        mSuccessMap[ID_SEND_SMS_CODE_WECHAT_LOGINED_BIND_OR_VERIFY_PHONE] = SUCCESS_ID_SEND_SMS_CODE_WECHAT_LOGINED_BIND_OR_VERIFY_PHONE
+        mErrorMap[ID_SEND_SMS_CODE_WECHAT_LOGINED_BIND_OR_VERIFY_PHONE] = ERROR_ID_SEND_SMS_CODE_WECHAT_LOGINED_BIND_OR_VERIFY_PHONE
+        mSuccessMap[ID_CHECK_SMS_CODE_REGISTER] = SUCCESS_ID_CHECK_SMS_CODE_REGISTER
+        mErrorMap[ID_CHECK_SMS_CODE_REGISTER] = ERROR_ID_CHECK_SMS_CODE_REGISTER
+        mSuccessMap[ID_PATH_ACCOUNT_LOGOUT_PERFORM] = SUCCESS_PATH_ACCOUNT_LOGOUT_PERFORM
+        mErrorMap[ID_PATH_ACCOUNT_LOGOUT_PERFORM] = ERROR_PATH_ACCOUNT_LOGOUT_PERFORM
     }
     
     /**
