@@ -83,6 +83,7 @@ public class UpdateService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -142,11 +143,13 @@ public class UpdateService extends Service {
 
             @Override
             public void onDownloadStopped(long id) {
+                notificationManager.cancel(notification_id);
                 stopSelf();
             }
 
             @Override
             public void onDownloadError(long id, Exception exception) {
+                notificationManager.cancel(notification_id);
                 stopSelf();
             }
         });
