@@ -1,6 +1,7 @@
 package com.luojilab.bschool.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -177,12 +178,14 @@ public class ShareUtils {
             }
         });
 
+        final Context appContext = activity.getApplicationContext();
         ShareConfig.getInstance().registerWxShareListener(new ShareConfig.WxShareListener() {
             @Override
             public void toWxEntryActivity(Bundle bundle) {
-                Intent intent = new Intent(activity, WXEntryActivity.class);
+                Intent intent = new Intent(appContext, WXEntryActivity.class);
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(intent);
             }
         });
     }
