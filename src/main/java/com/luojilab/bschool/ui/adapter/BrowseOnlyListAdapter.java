@@ -111,8 +111,7 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Inserts calendar items before the tab and feed rows. When a banner is first, they go after
-     * it at index 1. The full list and the redraw are touched only in the branch where the
-     * recommend list already starts with a banner.
+     * it at index 1. Both lists are updated and the view is redrawn.
      */
     public void refreshCalendar(List<BrowseOnlyAdapterItem> list) {
         if (dataRecommendList.isEmpty()) {
@@ -125,18 +124,18 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Index 1 keeps the banner as the first row.
                 dataRecommendList.addAll(1, list);
-                if (dataAllList.isEmpty()) {
-                    dataAllList.addAll(list);
-                } else {
-                    if (dataAllList.get(0).getBannerList() == null) {
-                        dataAllList.addAll(0, list);
-                    } else {
-                        dataAllList.addAll(1, list);
-                    }
-                }
-                notifyDataSetChanged();
             }
         }
+        if (dataAllList.isEmpty()) {
+            dataAllList.addAll(list);
+        } else {
+            if (dataAllList.get(0).getBannerList() == null) {
+                dataAllList.addAll(0, list);
+            } else {
+                dataAllList.addAll(1, list);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -289,6 +288,8 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemBinding.tvDate.setText(calendarItem.getDate());
                 itemBinding.tvDate.append("·");
                 itemBinding.tvDate.append(calendarItem.getWeek());
+            } else {
+                itemBinding.tvDate.setText(calendarItem.getDate());
             }
             itemBinding.tvDate.setVisibility(calendarItem.getDate() != null ? View.VISIBLE : View.GONE);
             itemBinding.tvTag.setText(calendarItem.getType());
@@ -300,6 +301,7 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public class FeedViewHolder extends RecyclerView.ViewHolder {
         private ItemBrowseOnlyFeedBinding itemBinding;
+        private BrowseOnlyFeedBean boundFeed;
 
         public FeedViewHolder(@NonNull ItemBrowseOnlyFeedBinding viewBinding) {
             super(viewBinding.getRoot());
@@ -312,6 +314,7 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * holder keeps the previous feed's state.
          */
         public void bind(int position, BrowseOnlyFeedBean feed) {
+            boundFeed = feed;
             itemBinding.ivRecommendTag.setVisibility(isRecommend ? View.VISIBLE : View.GONE);
             if (clickListener != null) {
                 itemBinding.getRoot().setOnClickListener(clickListener);
@@ -383,7 +386,9 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Question feeds (types 1) get the question_desc prefix before the contents.
             if (feed.getTypes() != null && feed.getTypes() == 1) {
                 itemBinding.tvContent.setText(itemBinding.getRoot().getContext().getString(R.string.question_desc));
-                itemBinding.tvContent.append(feed.getContents());
+                if (feed.getContents() != null) {
+                    itemBinding.tvContent.append(feed.getContents());
+                }
             } else {
                 itemBinding.tvContent.setText(feed.getContents());
             }
@@ -400,9 +405,12 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     GlideUtils.getInstance().loadNormal(itemBinding.getRoot().getContext(), feed.getImages().get(0), new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            if (boundFeed != feed) {
+                                return;
+                            }
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemBinding
                                     .layoutBigThumb.getLayoutParams();
-                            if (bitmap.getWidth() / bitmap.getHeight() > bigIvMaxWidth / bigIvMaxHeight) {
+                            if ((float) bitmap.getWidth() / bitmap.getHeight() > (float) bigIvMaxWidth / bigIvMaxHeight) {
                                 layoutParams.width = bigIvMaxWidth;
                                 // Width is capped and height keeps the bitmap's ratio. A 1200x800
                                 // bitmap with a max width of 768 gives a height of 768 * 800 /
@@ -486,9 +494,12 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 GlideUtils.getInstance().loadNormal(itemBinding.getRoot().getContext(), videoBean.getVideo_cover(), new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        if (boundFeed != feed) {
+                            return;
+                        }
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemBinding
                                 .layoutBigThumb.getLayoutParams();
-                        if (bitmap.getWidth() / bitmap.getHeight() > bigIvMaxWidth / bigIvMaxHeight) {
+                        if ((float) bitmap.getWidth() / bitmap.getHeight() > (float) bigIvMaxWidth / bigIvMaxHeight) {
                             layoutParams.width = bigIvMaxWidth;
                             layoutParams.height = (bigIvMaxWidth * bitmap.getHeight()) / bitmap.getWidth();
                         } else {
@@ -535,9 +546,12 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 feed.getAssociated_source().getBackground_img(), new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                                        if (boundFeed != feed) {
+                                            return;
+                                        }
                                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemBinding
                                                 .layoutLive.getLayoutParams();
-                                        if (bitmap.getWidth() / bitmap.getHeight() > bigIvMaxWidth / bigIvMaxHeight) {
+                                        if ((float) bitmap.getWidth() / bitmap.getHeight() > (float) bigIvMaxWidth / bigIvMaxHeight) {
                                             layoutParams.width = bigIvMaxWidth;
                                             layoutParams.height = (bigIvMaxWidth * bitmap.getHeight()) / bitmap.getWidth();
                                         } else {
