@@ -136,6 +136,7 @@ public class DiscussCourseDialogActivity extends BaseActivity<DialogDiscussCours
 
     private void draftBackPressed() {
         if (binding.etCommentInput.getText() == null || TextUtils.isEmpty(binding.etCommentInput.getText().toString())) {
+            draftCalculator.saveDraft("");
             finish();
             return;
         }
