@@ -105,7 +105,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
     private long preStart;
     private Vibrator vibrator;
     /**
-     * Favor taps not yet reflected in a server count update.
+     * Favor taps not yet sent in a favor request.
      */
     private long favorCount = 0L;
     private InputDlgV inputDlgV;
@@ -499,13 +499,13 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
         viewModel.getCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer count) {
-                // The server count now includes earlier taps, so the local tap counter restarts
-                // from zero for the next batch.
-                favorCount = 0L;
-                binding.hsLlInput.tvCount.setText(invokeNum(count));
-                binding.hsLlInput.tvCount.setTag(count);
+                // The server count includes taps already sent. Taps made since the last request
+                // are added on top until they are sent with the next batch.
+                long shown = count + favorCount;
+                binding.hsLlInput.tvCount.setText(invokeNum(shown));
+                binding.hsLlInput.tvCount.setTag(shown);
                 //点赞数更新后发消息同步起来
-                EventBus.getDefault().post(new LikeCountEvent(InteractiveChatFragment.class, liveId, count));
+                EventBus.getDefault().post(new LikeCountEvent(InteractiveChatFragment.class, liveId, shown));
             }
         });
         // The vibrator is fetched only on API 23 and above. sendFavor skips vibration when it is
@@ -765,7 +765,9 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
      */
     private void sendFavorRequest() {
         isTimerStart = false;
-        viewModel.liveLikeCount(liveId, favorCount);
+        long sent = favorCount;
+        favorCount = 0L;
+        viewModel.liveLikeCount(liveId, sent);
     }
 
 
