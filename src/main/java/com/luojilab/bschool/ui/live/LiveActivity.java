@@ -627,23 +627,25 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
         LiveBaseInfoBean.PlaybackInfoDTO playbackInfo = liveBaseInfoBean.getPlayback_info();
         MediaSource source = new MediaSource(UUID.randomUUID().toString(), 0);
 
-        // Tracks are set only when a UD list exists and its first entry is non-empty. Otherwise
-        // the source is returned with no tracks. The caller has already checked that the HD list
-        // is non-null.
-        if (playbackInfo != null && playbackInfo.getUd() != null) {
+        // Tracks are set when the HD list has an entry; the UD entry is added as a second track
+        // when it exists and is non-empty. Otherwise the source is returned with no tracks. The
+        // caller has already checked that the HD list is non-null.
+        if (playbackInfo != null && playbackInfo.getHd() != null && !playbackInfo.getHd().isEmpty()) {
             Track track1 = new Track();
             track1.setTrackType(1);
             track1.setUrl(playbackInfo.getHd().get(0));
             // Heights 360 and 480 order the two tracks by quality.
             track1.setQuality(new Quality(360,"\u6807\u6e05"));
 
-            if (!TextUtils.isEmpty(playbackInfo.getUd().get(0))){
+            if (playbackInfo.getUd() != null && !playbackInfo.getUd().isEmpty() && !TextUtils.isEmpty(playbackInfo.getUd().get(0))){
                 Track track2 = new Track();
                 track2.setTrackType(1);
                 track2.setUrl(playbackInfo.getUd().get(0));
                 track2.setQuality(new Quality(480,"\u9ad8\u6e05"));
 
                 source.setTracks(Arrays.asList(track1, track2));
+            } else {
+                source.setTracks(Arrays.asList(track1));
             }
         }
 
@@ -813,6 +815,9 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
     }
 
     public void initOrientationEvent() {
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
         mOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -910,8 +915,8 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
     }
 
     /**
-     * If the shadow is already visible, the running animation is cancelled and only the close
-     * button is toggled. Otherwise the shadow fades from 0 to 0.6 alpha over 300 ms, and the close
+     * If the shadow is already visible, the running animation is cancelled, the alpha is restored
+     * to 0.6 and the close button is toggled. Otherwise the shadow fades from 0 to 0.6 alpha over 300 ms, and the close
      * button is set when the fade ends.
      */
     public void animShowTabLayoutShadowLayer(final boolean showclose) {
@@ -925,6 +930,7 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
             objectAnim.cancel();
         }
         if (wasVisible) {
+            binding.flShadowLayer.setAlpha(0.6f);
             binding.ivCloseBottom.setVisibility(showclose ? View.VISIBLE : View.GONE);
             return;
         }
@@ -990,12 +996,12 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
             @Override
             public void onAnimationEnd(Animator animator) {
                 // A cancelled fade still reaches onAnimationEnd. The alpha check keeps the shadow
-                // when a show interrupted the hide.
+                // and the holder when a show interrupted the hide.
                 if (binding.flShadowLayer.getAlpha() == 0 ) {
                     binding.flShadowLayer.setEnabled(false);
                     binding.flShadowLayer.setVisibility(View.GONE);
+                    binding.flHolder.setVisibility(View.GONE);
                 }
-                binding.flHolder.setVisibility(View.GONE);
             }
 
             @Override
