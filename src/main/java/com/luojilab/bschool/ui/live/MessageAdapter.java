@@ -531,7 +531,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 tvTime.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(location)) {
-                tvName.setText(name + getLocationStr(location));
+                tvName.setText(TextUtils.concat(name, getLocationStr(location)));
             } else {
                 tvName.setText(name);
             }
@@ -539,11 +539,18 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
             if (!CollectionUtil.isEmpty(questionList)) {
                 MsgHistoryEntity.ListBean.RefererQuestion refererQuestion = questionList.get(0);
 
-                // questionText is a field of the adapter, so this compares against the question
-                // last bound by any dialog-reply row. The quoted question card is filled only when
-                // the content differs from that one.
-                if (!Objects.equals(questionText, refererQuestion.getContent())) {
+                // This compares against the question of the previous message when that message is
+                // also a dialog reply. The quoted question card is filled only when the content
+                // differs from that one.
+                String preQuestionText = null;
+                if (preMsg != null && preMsg.getType() == 9 && !CollectionUtil.isEmpty(preMsg.getQuestionList())) {
+                    preQuestionText = preMsg.getQuestionList().get(0).getContent();
+                }
+                if (!Objects.equals(preQuestionText, refererQuestion.getContent())) {
                     questionText = refererQuestion.getContent();
+                    iv_head_question.setVisibility(View.VISIBLE);
+                    tv_name_question.setVisibility(View.VISIBLE);
+                    chatMessageViewQuestion.setVisibility(View.VISIBLE);
                     tv_name_question.setText(refererQuestion.getUser_name());
                     Picasso.get().load(refererQuestion.getAvatar()).error(R.drawable.default_subsc_head).placeholder(R.drawable.default_subsc_head).config(Bitmap.Config.RGB_565).into(iv_head_question);
 
@@ -614,7 +621,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 tvTime.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(location)) {
-                tvName.setText(name + getLocationStr(location));
+                tvName.setText(TextUtils.concat(name, getLocationStr(location)));
             } else {
                 tvName.setText(name);
             }
@@ -687,7 +694,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 tvTime.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(location)) {
-                tvName.setText(name + getLocationStr(location));
+                tvName.setText(TextUtils.concat(name, getLocationStr(location)));
             } else {
                 tvName.setText(name);
             }
@@ -744,6 +751,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
         private final ImageView tv_official_logo;
         private final LottieAnimationView ivImageInspireAnim;
         private String shareImageId;
+        private Animator.AnimatorListener inspireAnimListener;
 
         public ViewHolderSpeaker(View itemView) {
             super(itemView);
@@ -807,7 +815,8 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
             });
             // When the animation ends, the static button is restored and the animation view is
             // hidden again.
-            ivImageInspireAnim.addAnimatorListener(new Animator.AnimatorListener() {
+            ivImageInspireAnim.removeAnimatorListener(inspireAnimListener);
+            inspireAnimListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -824,7 +833,8 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                 }
-            });
+            };
+            ivImageInspireAnim.addAnimatorListener(inspireAnimListener);
         }
 
         public void hideLottieAnim() {
@@ -885,7 +895,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 tvTime.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(location)) {
-                tvName.setText(name + getLocationStr(location));
+                tvName.setText(TextUtils.concat(name, getLocationStr(location)));
             } else {
                 tvName.setText(name);
             }
@@ -1137,9 +1147,12 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
 
                     // type_ 1 is a like result. Any other value is treated as a share result, and
                     // then like_count carries the share count.
+                    boolean isBound = messageShow == ViewHolderSpeaker.this.messageShow;
                     if (type_ == 1) {
-                        ivBtnInspire.setSelected(status == 0 ? false : true);
-                        tvBtnInspire.setSelected(status == 0 ? false : true);
+                        if (isBound) {
+                            ivBtnInspire.setSelected(status == 0 ? false : true);
+                            tvBtnInspire.setSelected(status == 0 ? false : true);
+                        }
                         if (localLikeCache != null) {
                             // The server result replaces the cache only if its timestamp is newer.
                             // Otherwise the cached value overrides the server value, so an older
@@ -1154,7 +1167,9 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                         // The like branch keeps the stored share count; the share branch below
                         // keeps the stored like count. Only the counter that was requested
                         // changes.
-                        updateImageLikeCount(ivImage.getLayoutParams().width, like_count, messageShow.getImageShareCount());
+                        if (isBound) {
+                            updateImageLikeCount(ivImage.getLayoutParams().width, like_count, messageShow.getImageShareCount());
+                        }
                         messageShow.setmImageLikeStatus(status);
                         messageShow.setmImageLikeCount(like_count);
                     } else {
@@ -1166,7 +1181,9 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                                 like_count = localLikeCache.share_count;
                             }
                         }
-                        updateImageLikeCount(ivImage.getLayoutParams().width, messageShow.getImageLikeCount(), like_count);
+                        if (isBound) {
+                            updateImageLikeCount(ivImage.getLayoutParams().width, messageShow.getImageLikeCount(), like_count);
+                        }
                         messageShow.setmImageShareCount(like_count);
                     }
                 }
