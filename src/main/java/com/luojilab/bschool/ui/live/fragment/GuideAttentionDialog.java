@@ -147,9 +147,9 @@ public class GuideAttentionDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (R.id.tv_attention == v.getId()
-                || R.id.iv_profile == v.getId()
-                || !TextUtils.isEmpty(ddurl)) {
+        if ((R.id.tv_attention == v.getId()
+                || R.id.iv_profile == v.getId())
+                && !TextUtils.isEmpty(ddurl)) {
             RouterMapping.open(getContext(), ddurl);
             dismiss();
         }
