@@ -1,6 +1,7 @@
 package com.luojilab.bschool.ui.live.timer.favor;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 点赞动画,计时器定时器
@@ -24,16 +25,32 @@ public class FavorTimer {
      * One-shot: calls listener.action once, 5000 ms after start, on the Timer's background thread.
      * Calling start while a countdown is pending does nothing.
      */
-    public void start() {
+    public synchronized void start() {
         if (timer == null || mTask == null) {
             timer = new Timer();
             mTask = new FavorTimerTask(listener);
             int time = 5 * 1000;
-            timer.schedule(mTask, time);
+            final Timer firing = timer;
+            final FavorTimerTask task = mTask;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                    finish(firing);
+                }
+            }, time);
         }
     }
 
-    public void stop() {
+    private synchronized void finish(Timer firing) {
+        if (timer == firing) {
+            timer.cancel();
+            mTask = null;
+            timer = null;
+        }
+    }
+
+    public synchronized void stop() {
         if (timer != null && mTask != null) {
             // A cancelled Timer cannot schedule again, so both fields are cleared and start builds
             // new ones.
