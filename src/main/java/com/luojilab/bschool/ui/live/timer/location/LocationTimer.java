@@ -14,6 +14,8 @@ public class LocationTimer {
 
     private LocationTimerTask mTask;
 
+    private long mDeadline;
+
     public LocationTimer(LocationTimerListener listener) {
         this.listener = listener;
         timerMsc = 5;
@@ -28,10 +30,14 @@ public class LocationTimer {
      * thread. Calling start while a countdown is pending does nothing.
      */
     public void start() {
-        if (timer == null || mTask == null) {
+        if (timer == null || mTask == null || System.currentTimeMillis() >= mDeadline) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             mTask = new LocationTimerTask(listener);
             int time = 60 * 1000;//1分钟
+            mDeadline = System.currentTimeMillis() + time;
             timer.schedule(mTask, time);
         }
     }
