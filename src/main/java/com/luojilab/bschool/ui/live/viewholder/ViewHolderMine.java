@@ -118,7 +118,7 @@ public class ViewHolderMine extends BaseLiveMsgViewHolder implements View.OnClic
         String iconURL = msg.getPortraitUri();
         String content = msg.getMessage();
         UUID uuid = msg.getmMessageId();
-        msg.isSendSuccess();
+        boolean sendSuccess = msg.isSendSuccess();
         boolean locationTag = "LOCATION".equals(msg.getContentType());
         // An empty uid leaves the views from the previous bind, and uuid and msg keep their old
         // values for resend.
@@ -127,6 +127,8 @@ public class ViewHolderMine extends BaseLiveMsgViewHolder implements View.OnClic
         }
         this.uuid = uuid;
         this.msg = content;
+        msgSendSuccessMark.setVisibility(sendSuccess ? View.VISIBLE : View.GONE);
+        msgSendFailedMark.setVisibility(sendSuccess ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(location)) {
             // nullToEmpty stops a missing username from showing as "null".
             tvName.setText(Strings.nullToEmpty(name) + getLocationStr(location));
