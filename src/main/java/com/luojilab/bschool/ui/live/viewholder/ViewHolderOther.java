@@ -201,15 +201,18 @@ public class ViewHolderOther extends BaseLiveMsgViewHolder {
         // Requires a bound messageShow. The id is captured here so the cache update uses the id
         // the request was sent for.
         final long messageId = messageShow.getAskMeId();
+        final MessageShow requestMsg = messageShow;
         new LiveAskVoteRequest().request(mRoomId, messageId, addAskVote,
                 new LiveAskVoteRequest.AskVoteCallBack() {
                     @Override
                     public void onSuccess(boolean mlike, int askCount, long timeStamp) {
-                        tvAskVote.setText(getAskVoteText(askCount));
-                        tvAskVote.setSelected(mlike);
+                        if (messageShow == requestMsg) {
+                            tvAskVote.setText(getAskVoteText(askCount));
+                            tvAskVote.setSelected(mlike);
+                        }
                         //更新 askVoteCache
                         LiveAskVoteUtil.updateAskVoteCache(mRoomId, messageId, mlike ? 1 : 0);
-                        messageShow.setUpVoteTimeStamp(timeStamp);
+                        requestMsg.setUpVoteTimeStamp(timeStamp);
                     }
 
                     @Override
