@@ -3,6 +3,7 @@ package com.luojilab.bschool.ui.login
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.view.View
 import com.luojilab.bschool.R
 import com.luojilab.bschool.account.utils.LoginUtil
@@ -74,10 +75,10 @@ class LoginPasswordActivity :
             binding.mivMobileInput.editText.isCursorVisible = true
         }
 
-        // 连点五次填入测试账号
+        // 调试包中连点五次填入测试账号
         binding.actvAutomaticLogin.setOnClickListener {
             clickCount++
-            if (clickCount == 5) {
+            if (clickCount == 5 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 clickCount = 0
                 binding.mivMobileInput.initData("13000000000", getMobileArea())
                 binding.etPasswordInput.editText.setText("TEST_PASSWORD_PLACEHOLDER")
