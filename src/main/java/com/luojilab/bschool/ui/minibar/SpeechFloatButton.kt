@@ -251,6 +251,9 @@ class SpeechFloatButton(
                 translationX = START_X
                 translationY = START_Y
             }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                animToBorder()
+            }
         }
 
         return true
