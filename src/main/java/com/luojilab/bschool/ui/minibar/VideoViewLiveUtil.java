@@ -460,6 +460,7 @@ public class VideoViewLiveUtil {
             if (!courseLivingServiceIsStart()) {
                 Intent intent = new Intent(BaseApplication.getApp(), CourseLiveService.class);
                 BaseApplication.getApp().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                serviceBound = true;
             }
             // An empty media id skips binding and playback, but the service bind and the
             // notification update still go ahead.
@@ -471,7 +472,11 @@ public class VideoViewLiveUtil {
             if (VodUtils.getInstance().isEnterPiP()) {
                 return;
             }
-            courseLiveService.updateNotificationShow(true);
+            if (courseLiveService != null) {
+                courseLiveService.updateNotificationShow(true);
+            } else {
+                showNotificationOnConnect = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,12 +486,16 @@ public class VideoViewLiveUtil {
         if (mLivePlayer != null) {
             mLivePlayer.stop();
         }
-        // Cleanup beyond stopping the live player runs only while a service reference is held, so
-        // a second stopAction call does no more than stop the player.
-        if (courseLiveService != null) {
+        // Cleanup beyond stopping the live player runs only while the service is bound or a service
+        // reference is held, so a second stopAction call does no more than stop the player.
+        if (courseLiveService != null || serviceBound) {
             videoView.stopPlayback();
             BaseApplication.getApp().unbindService(connection);
-            courseLiveService.closeNotification();
+            serviceBound = false;
+            showNotificationOnConnect = false;
+            if (courseLiveService != null) {
+                courseLiveService.closeNotification();
+            }
             courseLiveService = null;
             // The event is sticky, so subscribers that register later still receive the hidden
             // minibar state.
@@ -511,6 +520,10 @@ public class VideoViewLiveUtil {
         public void onServiceConnected(ComponentName name, IBinder service) {
             courseLiveBinder = (CourseLiveService.CourseLiveBinder) service;
             courseLiveService = courseLiveBinder.getService();
+            if (showNotificationOnConnect) {
+                showNotificationOnConnect = false;
+                courseLiveService.updateNotificationShow(true);
+            }
         }
 
         @Override
@@ -528,6 +541,8 @@ public class VideoViewLiveUtil {
      * CourseLiveService
      **/
     private CourseLiveService courseLiveService;
+    private boolean serviceBound;
+    private boolean showNotificationOnConnect;
 
     public boolean courseLivingServiceIsStart() {
         // The check matches the service by its fully qualified class name, so renaming or moving
