@@ -60,6 +60,8 @@ public class VideoViewUtil {
     private CourseVodService.CourseVodBinder courseVodBinder;
     private CourseVodService courseVodService;
     private boolean isAudio;
+    private boolean serviceBound;
+    private CourseDetailsBean.ArticleListDTO pendingNotificationData;
 
     private VideoViewUtil(){
         try {
@@ -138,6 +140,7 @@ public class VideoViewUtil {
         try {
             Intent playIntent = new Intent(BaseApplication.getApp(), CourseVodService.class);
             BaseApplication.getApp().bindService(playIntent, connection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
             videoView.bindDataSource(mediaSource);
             videoView.startPlayback();
 
@@ -149,9 +152,14 @@ public class VideoViewUtil {
                 EventBus.getDefault().postSticky(new MiniBarControlShowEvent(false));
             }
             // bindService connects asynchronously, so courseVodService is set only when
-            // onServiceConnected runs later. Any exception thrown in this block, including at this
-            // line, is printed and dropped, and nothing after the failing step runs.
-            courseVodService.updateNotificationShow(data,true);
+            // onServiceConnected runs later; until then the data is kept and shown on connect.
+            // Any exception thrown in this block is printed and dropped, and nothing after the
+            // failing step runs.
+            if (courseVodService != null) {
+                courseVodService.updateNotificationShow(data,true);
+            } else {
+                pendingNotificationData = data;
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -160,14 +168,18 @@ public class VideoViewUtil {
 
     //停止播放、解绑服务
     public void stopAction(){
-        // The check ties this to a connected service. Clearing courseVodService afterwards makes a
-        // second call a no-op, which also keeps unbindService from running twice on the same
-        // connection.
-        if (courseVodService !=null){
-            // Playback stops before the unbind, while the service is still connected.
+        // The check ties this to a requested binding, connected or not. Clearing serviceBound
+        // afterwards makes a second call a no-op, which also keeps unbindService from running
+        // twice on the same connection.
+        if (serviceBound){
+            // Playback stops before the unbind, while any connected service is still bound.
             videoView.stopPlayback();
             BaseApplication.getApp().unbindService(connection);
-            courseVodService.closeNotification();//关闭通知栏
+            serviceBound = false;
+            pendingNotificationData = null;
+            if (courseVodService != null) {
+                courseVodService.closeNotification();//关闭通知栏
+            }
             courseVodService = null;
             EventBus.getDefault().postSticky(new MiniBarControlShowEvent(false));
         }
@@ -223,6 +235,10 @@ public class VideoViewUtil {
         public void onServiceConnected(ComponentName name, IBinder service) {
             courseVodBinder = (CourseVodService.CourseVodBinder) service;
             courseVodService = courseVodBinder.getService();
+            if (pendingNotificationData != null) {
+                courseVodService.updateNotificationShow(pendingNotificationData,true);
+                pendingNotificationData = null;
+            }
         }
 
         @Override
