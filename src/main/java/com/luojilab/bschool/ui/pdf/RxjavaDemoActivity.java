@@ -306,6 +306,9 @@ public class RxjavaDemoActivity extends BaseActivity<PDFActivityViewModel, Activ
     private void rxjavaInterval() {
         // Emits 0, 1, 2 and so on, first after 3 seconds and then every second, and never
         // completes; the Disposable is kept so onDestroy can stop it.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.interval(3, 1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
