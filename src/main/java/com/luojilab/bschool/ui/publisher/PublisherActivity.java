@@ -218,7 +218,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                 }
             });
             addOnSoftKeyBoardVisibleListener();
-            viewModel.getShowVideo().observeForever(new Observer<Boolean>() {
+            viewModel.getShowVideo().observe(PublisherActivity.this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean show) {
                     setViewVisibility(binding.flVideoContainer,show);
@@ -313,6 +313,17 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             @Override
             public void onChanged(@Nullable JsonObject jsonObject) {
                 uploadVideoSuccess(jsonObject);
+            }
+        });
+        viewModel.getVideoUploadError().observe(PublisherActivity.this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean error) {
+                // A failed video upload ends the uploading state and shows the failed mark once.
+                if (error != null && error) {
+                    viewModel.getVideoUploadError().setValue(false);
+                    viewModel.getUploading().setValue(false);
+                    viewModel.getUploadFail().setValue(true);
+                }
             }
         });
         uploadingProgressDialog= new UploadingProgressDialog();
@@ -567,7 +578,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             binding.submitButton.setEnabled(true);
             return;
         }
-        if (viewModel.getUploading().getValue()!=null && viewModel.getUploading().getValue()) {
+        if (viewModel.getUploadFail().getValue()!=null && viewModel.getUploadFail().getValue()) {
             ToastUtils.showToastWithApplicationContext("不可发布\n重新上传或删除视频后发布");
             binding.submitButton.setEnabled(true);
             return;
@@ -581,7 +592,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             return;
         }
         if (temp.size() > 0) {
-            ImageUtils.uploadSelectedPhotos(temp, this)
+            subscribe = ImageUtils.uploadSelectedPhotos(temp, this)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<SelectedPhoto>>() {
 
@@ -646,11 +657,12 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                     @Override
                     public void onClick(CommonDialog dialog, int which) {
                         dialog.dismiss();
-                        // Resets the video state in this order: hide it, re-enable all three
-                        // attach buttons, clear the selected video, cancel and stop the upload,
-                        // then reset the progress text.
+                        // Resets the video state in this order: hide it and its failed mark,
+                        // re-enable all three attach buttons, clear the selected video, cancel and
+                        // stop the upload, then reset the progress text.
                         viewModel.getShowVideo().setValue(false);
                         viewModel.getShowUploading().setValue(false);
+                        viewModel.getUploadFail().setValue(false);
                         EventBus.getDefault().post(new EditorActionChangedEvent(true, true,true));
                         viewModel.setmSelectedVideo(null);
                         viewModel.cancelUploadVideo();
@@ -754,8 +766,10 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
         if (requestCode == ACQUIRE_IMAGE_REQUEST && null != data) {
             ArrayList<SelectedPhoto> selectedPhotos = viewModel.getSelectedImageList();
             //去掉加号
+            boolean removedPlus = false;
             if (selectedPhotos.size() > 0 && selectedPhotos.get(selectedPhotos.size() - 1).getId() == -1) {
                 selectedPhotos.remove(selectedPhotos.size() - 1);
+                removedPlus = true;
             }
             List<Uri> photosUri = Matisse.obtainResult(data);
             List<String> photoPaths = Matisse.obtainPathResult(data);
@@ -776,6 +790,9 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                 // One oversized file aborts the whole pick. Nothing in temp is merged into the
                 // selected list, and none of the steps below run.
                 if (size > 20.0) {
+                    if (removedPlus) {
+                        selectedPhotos.add(new SelectedPhoto());
+                    }
                     ToastUtils.showToastWithApplicationContext(R.string.upload_image_size_warning);
                     return;
                 }
@@ -854,7 +871,8 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             File file = new File(videoPath);
             String fileName = file.getName();
             // The suffix keeps the dot, so "clip.mp4" yields ".mp4".
-            String suffix = fileName.substring(fileName.lastIndexOf("."));
+            int dotIndex = fileName.lastIndexOf(".");
+            String suffix = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
 
             viewModel.uploadVideoCallBack(videoPath, suffix);
             // Choosing a video drops any selected images, so images and video never go out
@@ -874,20 +892,30 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
 
         if(requestCode==PICK_PDF_REQUEST && null != data){
             final ArrayList<FilePDFBean> selectedPDFList = viewModel.getSelectedPDFList();
-            // Only the single result in getData() is processed here, and size checking and upload
-            // start from that one Uri.
-            if(data.getData() != null){
-                Uri uri = data.getData();
+            // The result comes in getData() for one file or in the clip data for several (only as
+            // many as there are free PDF slots), and size checking and upload run for each Uri.
+            List<Uri> pdfUris = new ArrayList<>();
+            if (data.getData() != null) {
+                pdfUris.add(data.getData());
+            } else if (data.getClipData() != null) {
+                int freeSlots = MAX_SELECTED_PDF - selectedPDFList.size() + (viewModel.isShowedPDF() ? 1 : 0);
+                for (int i = 0; i < data.getClipData().getItemCount() && i < freeSlots; i++) {
+                    pdfUris.add(data.getClipData().getItemAt(i).getUri());
+                }
+            }
+            for (Uri uri : pdfUris) {
                 File pdfFile=null;
                 try {
                      pdfFile = UriToFile.getFile(PublisherActivity.this, uri);
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    ToastUtils.showToastWithApplicationContext("未知错误，请稍后再试");
+                    continue;
                 }
                 double size= FileSizeUtil.getFileOrFilesSize(pdfFile,3);
                 if(size>100.0){
                     ToastUtils.showToastWithApplicationContext(R.string.upload_pdf_size_warning);
-                    return;
+                    continue;
                 }
                 pDialog.setLoadingDesc("上传中");
                 pDialog.show();
@@ -1005,6 +1033,12 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
                 }
+            } else {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1031,7 +1065,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             final View decorView = getWindow().getDecorView();
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(mInputMethodLayoutListener);
             super.onDestroy();
-            if (subscribe != null && subscribe.isUnsubscribed()) {
+            if (subscribe != null && !subscribe.isUnsubscribed()) {
                 subscribe.unsubscribe();
             }
             viewModel.stopVideoUploadService();
