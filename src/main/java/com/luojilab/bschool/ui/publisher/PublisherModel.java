@@ -611,6 +611,9 @@ public class PublisherModel extends BaseViewModel {
     @Override
     public void handleNetRequestError(Request request, RequestErrorInfo errorInfo) {
         ToastUtil.show(errorInfo.getMessage());
+        if ("id_publisher_video".equals(request.getRequestId()) || "media_gate_transcode".equals(request.getRequestId())) {
+            mVideoUploadError.setValue(true);
+        }
     }
 
     @Override
@@ -790,12 +793,13 @@ public class PublisherModel extends BaseViewModel {
         }
         if (!mSelectedPDFList.isEmpty()) {
             //去掉末尾的添加占位项
-            if (TextUtils.isEmpty(mSelectedPDFList.get(mSelectedPDFList.size() - 1).getFile_name())) {
-                // This removes the placeholder from the model's own list, not from a copy, so the
-                // list no longer ends with it after this call.
-                mSelectedPDFList.remove(mSelectedPDFList.size() - 1);
+            ArrayList<FilePDFBean> pdfList = new ArrayList<>(mSelectedPDFList);
+            if (TextUtils.isEmpty(pdfList.get(pdfList.size() - 1).getFile_name())) {
+                // This removes the placeholder from a copy, so the model's own list still ends
+                // with it after this call.
+                pdfList.remove(pdfList.size() - 1);
             }
-            objectRequestBuilder.parameter("files", new Gson().toJsonTree(mSelectedPDFList).getAsJsonArray());
+            objectRequestBuilder.parameter("files", new Gson().toJsonTree(pdfList).getAsJsonArray());
         }
         Request request = objectRequestBuilder.build();
         getNetworkControl().enqueueRequest(request);
