@@ -21,18 +21,18 @@ public class UriToFile {
      */
     public static File getFile(Context context, Uri uri) throws Exception {
 
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        //创建一个临时文件
-        File file = File.createTempFile(getFileName(context, uri), ".pdf");
-        OutputStream outputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, length);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            //创建一个临时文件
+            File file = File.createTempFile(getFileName(context, uri), ".pdf");
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+            }
+            return file;
         }
-        inputStream.close();
-        outputStream.close();
-        return file;
 
     }
 
