@@ -76,11 +76,11 @@ class TypeBureauEvaluateImpl : TypeCommunityParentImpl() {
         activityPublisherBinding.tvIndicator.text = "0/1000"
         draftCalculator.draftStrategy = NormalPublishDraft()
         draft = draftCalculator.calculateDraft()
-        // A non-empty draft enables submit directly, without the rating check that
+        // A non-empty draft is restored and submit goes through the same rating check that
         // setBtnEnableStatus applies.
         if (!TextUtils.isEmpty(draft)) {
             activityPublisherBinding.etComment.setText(draft)
-            setEnableStatus(activityPublisherBinding.submitButton,true)
+            setBtnEnableStatus(draft.orEmpty())
         }
 
         val drawable = activity.getDrawable(R.drawable.radio_button_drawable)
