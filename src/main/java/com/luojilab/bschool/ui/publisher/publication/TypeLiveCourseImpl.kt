@@ -95,13 +95,13 @@ class TypeLiveCourseImpl : TypeCommunityParentImpl() {
         activityPublisherBinding!!.submitButton.isEnabled = false
         InputMethodUtil.forceHidden(activity)
         val commentStr = activityPublisherBinding!!.etComment.getDataStr()
-        // Without liveShareBean, the product type is fixed to "6735" and the id always comes from
-        // LiveUtils. This holds even when the card was built from the bundle's share_* strings.
+        // Without liveShareBean, the product type is fixed to "6735" and the id comes from the
+        // bundle's share_id when present, otherwise from LiveUtils, matching the card shown.
         if (liveShareBean == null) {
             // The comment goes through richTextNote, so courseShare receives its server form
             // rather than the raw editor string.
             viewModel!!.richTextNote.setServerData(commentStr)
-            viewModel!!.courseShare(activityPublisherBinding!!.aetPublisherNoteTitle.text.toString().trim(), viewModel!!.richTextNote.getServerData(), "6735", LiveUtils.getInstance().liveIdStrToShare)
+            viewModel!!.courseShare(activityPublisherBinding!!.aetPublisherNoteTitle.text.toString().trim(), viewModel!!.richTextNote.getServerData(), "6735", shareId ?: LiveUtils.getInstance().liveIdStrToShare)
         } else {
             viewModel!!.richTextNote.setServerData(commentStr)
             viewModel!!.courseShare(activityPublisherBinding!!.aetPublisherNoteTitle.text.toString().trim(), viewModel!!.richTextNote.getServerData(), liveShareBean!!.productType, liveShareBean!!.productId)
