@@ -177,6 +177,10 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
             subscriptionCard.unsubscribe();
         }
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -230,6 +234,7 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
                 this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException ioe) {
+                this.mediaPlayer.release();
                 this.mediaPlayer = null;
             } finally {
                 // MediaPlayer allows the descriptor to be closed once setDataSource returns.
@@ -381,7 +386,9 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
         binding.failurePromptText.setText(msg);
         binding.failurePromptText.setVisibility(View.VISIBLE);
         binding.viewfinderView.showErrorView();
-        handler.stopSweep();
+        if (handler != null) {
+            handler.stopSweep();
+        }
 
     }
 
