@@ -42,6 +42,13 @@ class SplashActivity : AppCompatActivity() {
         startCountDown()
     }
 
+    override fun onDestroy() {
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun startCountDown() {
         // A single one-second interval, so only onFinish matters.
         timer = object : CountDownTimer(1000, 1000) {
