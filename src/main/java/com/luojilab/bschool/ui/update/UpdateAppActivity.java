@@ -93,7 +93,7 @@ public class UpdateAppActivity extends BaseActivity<UpdateAppModel, ActivityUpda
             }
 
             binding.layout2.setVisibility(View.VISIBLE);
-            binding.pbProgress.setProgress(1);
+            binding.pbProgress.setProgress(10);
             binding.pbProgress.setMax(100);
             binding.progressText.setText("10%");
         }
