@@ -45,19 +45,22 @@ public class VodSDK {
         TrackSelector trackSelector = new TrackSelector() {
             @Override
             public Track selectTrack(int trackType, int index, List<Track> tracks, MediaSource source) {
-                // Tracks are checked in list order and the first match wins. Off wifi, a 360 or a
-                // 480 track matches, whichever comes first; on wifi, only a 480 track matches. For
-                // example, tracks [480, 360] off wifi return 480.
+                // Off wifi, the first 360 track wins, else the first 480 track; on wifi, the first
+                // 480 track wins. For example, tracks [480, 360] off wifi return 360.
+                Track track480 = null;
                 for (Track track : tracks) {
                     Quality quality = track.getQuality();
                     if (quality != null) {
                         //非wifi环境优先播放360P
                         if (!DDNetworkUtils.getNetworkType(BaseApplication.getApp()).equals("wifi") && quality.getQualityRes() == 360) {
                             return track;
-                        } else if (quality.getQualityRes() == 480) {
-                            return track;
+                        } else if (quality.getQualityRes() == 480 && track480 == null) {
+                            track480 = track;
                         }
                     }
+                }
+                if (track480 != null) {
+                    return track480;
                 }
                 // Falls back to the first track, so an empty list throws
                 // IndexOutOfBoundsException.
