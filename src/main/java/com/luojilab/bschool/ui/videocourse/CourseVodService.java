@@ -303,7 +303,7 @@ public class CourseVodService extends LifecycleService implements MediaPlayer.On
             case "com.luojilab.bschool.play_state":
                 // play_state toggles based on the current player state and records the pause flag
                 // as true when pausing and false when resuming.
-                if (controller.player().isPlaying()) {
+                if (controller.player() != null && controller.player().isPlaying()) {
                     VodUtils.getInstance().setVodActivePauseStatues(true);
                     coursePlayOrPause(false);
                 } else {
