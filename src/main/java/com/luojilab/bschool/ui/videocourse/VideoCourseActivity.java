@@ -138,6 +138,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
     private boolean isSupportPipMode;
     private PDialog pDialog;
     private PlaybackController controller;
+    private Dispatcher.EventListener playbackListener;
 
     private ProgressReportDataEntity mProgressReportData;//上报时的数据载体
 
@@ -309,7 +310,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
             // setup below still runs.
             controller = VideoViewUtil.getInstance().getPlaybackController();
             try {
-                controller.addPlaybackListener(new Dispatcher.EventListener() {
+                playbackListener = new Dispatcher.EventListener() {
                     @Override
                     public void onEvent(Event event) {
                         // When event 2002 arrives, the VIP overlay is hidden for entitled users
@@ -320,7 +321,8 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
                             }
                         }
                     }
-                });
+                };
+                controller.addPlaybackListener(playbackListener);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -507,7 +509,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
             super1.setFileHash(TTVideoEngine.computeMD5(bitrate_1080));
             super1.setQuality(new Quality(720, "超清"));
 
-            tracks = Arrays.asList(standard, high, super1);
+            tracks = high != null ? Arrays.asList(standard, high, super1) : Arrays.asList(standard, super1);
             source.setTracks(tracks);
         }
         return source;
@@ -600,6 +602,15 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         // shared videoView does not stay attached to this page.
         reportPause();
         binding.videoViewContainer.removeAllViews();
+        if (controller != null && playbackListener != null) {
+            controller.removePlaybackListener(playbackListener);
+            playbackListener = null;
+        }
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        ForegroundCallbacks.init(BaseApplication.getApp()).removeListener(this);
 
     }
 
