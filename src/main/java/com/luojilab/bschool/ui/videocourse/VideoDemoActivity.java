@@ -355,6 +355,7 @@ public class VideoDemoActivity extends BaseActivity<VideoDemoModel, ActivityVide
         // The bitrate_480 field feeds the entry labelled 360. Likewise bitrate_720 feeds 480 and
         // bitrate_1080 feeds 720.
         trackLow.setQuality(new Quality(360, "标清"));
+        mediaSource.setTracks(Arrays.asList(trackLow));
 
         Track trackHigh = null;
         Track trackAutoHD = null;
@@ -383,7 +384,8 @@ public class VideoDemoActivity extends BaseActivity<VideoDemoModel, ActivityVide
             trackAutoHD.setTokenVersion(videoDTO.getToken_version());
             trackAutoHD.setFileHash(fileHashAutoHD);
             trackAutoHD.setQuality(new Quality(720, "超清"));
-            mediaSource.setTracks(Arrays.asList(trackLow, trackHigh, trackAutoHD));
+            mediaSource.setTracks(trackHigh == null ? Arrays.asList(trackLow, trackAutoHD)
+                    : Arrays.asList(trackLow, trackHigh, trackAutoHD));
         }
         return mediaSource;
     }
@@ -600,8 +602,8 @@ public class VideoDemoActivity extends BaseActivity<VideoDemoModel, ActivityVide
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallBackEvent(LoginCallBackEvent loginCallBackEvent) {
-        // Shows the player area and reloads the page for every login callback.
-        initVip();
+        // Sets up the player area for the account state and reloads the page for every login callback.
+        initWorkspaceAction();
         binding.twvWebView.reload();
     }
 
