@@ -96,7 +96,7 @@ class MobileInputView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // moves forward when typing and back when deleting. A single-character
                     // deletion otherwise moves back one.
                     var index: Int = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) { // 增加
                             index++
                         } else { // 删除
@@ -108,7 +108,7 @@ class MobileInputView @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                     }
                     et_num_input.setText(sb.toString())
-                    et_num_input.setSelection(index)
+                    et_num_input.setSelection(minOf(index, sb.length))
                     // A 13-character insertion, such as a pasted formatted number, puts the cursor
                     // at the end.
                     if (count == 13) {
