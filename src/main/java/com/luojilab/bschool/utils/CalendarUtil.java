@@ -41,7 +41,14 @@ public class CalendarUtil {
                 }, new PermissionsUtil.SimplePermissionCallBack() {
                     @Override
                     public void grant() {
-                        insertEvent(activity.getContentResolver(), title, description, startTime, endTime, notifyTime, allDay);
+                        try {
+                            insertEvent(activity.getContentResolver(), title, description, startTime, endTime, notifyTime, allDay);
+                        } catch (RuntimeException e) {
+                            if(callBack != null){
+                                callBack.failed();
+                            }
+                            return;
+                        }
                         if(callBack != null){
                             callBack.success();
                         }
@@ -70,6 +77,9 @@ public class CalendarUtil {
         eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
 
         Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, eventValues);
+        if (eventUri == null) {
+            throw new IllegalStateException("Calendar event insert returned null");
+        }
         long eventID = Long.parseLong(eventUri.getLastPathSegment());
 
 
