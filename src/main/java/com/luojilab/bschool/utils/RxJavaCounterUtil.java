@@ -24,7 +24,7 @@ public class RxJavaCounterUtil {
         }
         disposabl = clickSubject
                 .startWith(new Object()) // Emit initial value
-                .scan(0, (total, next) -> total + 1)
+                .scan(-1, (total, next) -> total + 1)
                 .subscribe(this::onCountChanged);
     }
 
