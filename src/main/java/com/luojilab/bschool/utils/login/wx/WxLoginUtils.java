@@ -65,6 +65,9 @@ public class WxLoginUtils {
             }
         } else {
             ToastUtil.show(resp.errStr);
+            if (resultListener != null) {
+                resultListener.onWxLoginFail(false);
+            }
         }
     }
 
@@ -197,10 +200,12 @@ public class WxLoginUtils {
                         EventBus.getDefault().post(new LoginCallBackEvent(true));
                         EventBus.getDefault().post(new TokenRecordEvent());
                         ForegroundCallbacks.finishActivity(LoginActivity.class);
+                        if (resultListener != null) {
+                            resultListener.onWxLoginSuc();
+                        }
+                    } else if (resultListener != null) {
+                        resultListener.onWxLoginFail(false);
                     }
-                }
-                if (resultListener != null) {
-                    resultListener.onWxLoginSuc();
                 }
             }
         });
