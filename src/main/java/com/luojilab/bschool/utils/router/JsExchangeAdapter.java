@@ -109,6 +109,7 @@ public class JsExchangeAdapter {
                         zipFile.close();
                     } catch(Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // 分享zip文件
@@ -162,6 +163,7 @@ public class JsExchangeAdapter {
                         zipFile.close();
                     } catch(Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // 分享zip文件
@@ -229,9 +231,9 @@ public class JsExchangeAdapter {
                 return CommandResult.createErrorParam("图片为空");
             }
             if (mImageInfos.size() > 0) {
-                ImagePreviewUtil.previewV2(mImageInfos, index, tag,buttons.size() == 0 ||false,true);
+                ImagePreviewUtil.previewV2(mImageInfos, index, tag,buttons == null || buttons.size() == 0 ||false,true);
             } else {
-                ImagePreviewUtil.preview(images, index, tag,buttons.size() == 0 ||false,true);
+                ImagePreviewUtil.preview(images, index, tag,buttons == null || buttons.size() == 0 ||false,true);
             }
             return result;
         }
@@ -328,6 +330,7 @@ public class JsExchangeAdapter {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new WebviewSaveResultEvent(imageId, 0));
                     }
                 }
             });
