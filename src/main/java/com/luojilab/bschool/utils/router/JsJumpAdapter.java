@@ -42,7 +42,13 @@ public class JsJumpAdapter {
                 Bundle bundle = new Bundle();
                 final Uri parse = Uri.parse(ddUrl);
                 final String title = parse.getQueryParameter("question_title");
-                int type = Integer.parseInt(parse.getQueryParameter("type"));
+                int type;
+                try {
+                    type = Integer.parseInt(parse.getQueryParameter("type"));
+                } catch (NumberFormatException e) {
+                    result.put("success", false);
+                    return result;
+                }
                 bundle.putInt("type", type);
                 bundle.putString("question_title", title);
                 UIRouter.getInstance().openUri(context, "bschool://note/new", bundle);
@@ -72,7 +78,7 @@ public class JsJumpAdapter {
             int type = CommandUtil.getInt(msg, "type");
             Bundle bundle = new Bundle();
             final int[] tagIds = CommandUtil.getIntArray(msg, "tag_ids");
-            if (tagIds.length != 0) {
+            if (tagIds != null && tagIds.length != 0) {
                 bundle.putIntArray(SUBJECT_CATEGORIES, tagIds);
             }
             bundle.putInt("type", CommandUtil.getInt(msg, "type"));
@@ -131,8 +137,10 @@ public class JsJumpAdapter {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
+                    result.put("success", true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.put("success", false);
                 }
             } else {
                 final String packageName = CommandUtil.getString(msg, "package");
