@@ -310,6 +310,9 @@ public class JsNetworkAdapter {
         }
 
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            if (streamRequestMap.get(seqid) == this) {
+                streamRequestMap.remove(seqid);
+            }
             if (requestProxyListener == null) {
                 return;
             }
@@ -337,6 +340,9 @@ public class JsNetworkAdapter {
         }
 
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            if (streamRequestMap.get(seqid) == this) {
+                streamRequestMap.remove(seqid);
+            }
             if (requestProxyListener == null) {
                 return;
             }
