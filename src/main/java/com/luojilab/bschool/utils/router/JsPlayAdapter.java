@@ -55,8 +55,8 @@ public class JsPlayAdapter {
     public CommandListener internalPaymentPay = new CommandListener() {
         @Override
         public CommandResult invoked(JSONObject arg, String funcId) {
-            // The result is success unless type is missing. Failures inside the try blocks are
-            // only printed, so the page still receives success.
+            // The result is success unless type is missing or a failure occurs inside the try
+            // blocks, in which case the page receives an error result.
             CommandResult result = CommandResult.createSuccess();
             if (AppLogUtils.INSTANCE.getLogSwitch()) {
                 // With a null arg, the logged parameter string is empty.
@@ -120,6 +120,7 @@ public class JsPlayAdapter {
                         JssdkPayFrom.INVOKE_WECHAT_PAY_PAGE = context.hashCode();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return CommandResult.createErrorParam("wechat pay failed: " + e.getMessage());
                     }
                     break;
                 case "alipay":
@@ -159,6 +160,7 @@ public class JsPlayAdapter {
                         }).start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return CommandResult.createErrorParam("alipay failed: " + e.getMessage());
                     }
                     break;
                 // An unknown type does nothing and still returns success.
