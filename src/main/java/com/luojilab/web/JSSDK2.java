@@ -26,6 +26,8 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 import com.tencent.smtt.sdk.WebSettings;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -296,7 +298,8 @@ public class JSSDK2 {
         end = end + 1;
 
         try{
-            String temp = json.substring(start, end);
+            // JsHandler escapes the JSON as a JS string literal, so it is unescaped before parsing.
+            String temp = StringEscapeUtils.unescapeEcmaScript(json.substring(start, end));
             JsonObject jsonObject = (JsonObject) new JsonParser().parse(temp);
             // A missing "method" returns without sending. A non-primitive "method" throws and is
             // caught below.
@@ -347,7 +350,8 @@ public class JSSDK2 {
         end = end + 1;
 
         try{
-            String temp = json.substring(start, end);
+            // JsHandler escapes the JSON as a JS string literal, so it is unescaped before parsing.
+            String temp = StringEscapeUtils.unescapeEcmaScript(json.substring(start, end));
             JsonObject jsonObject = (JsonObject) new JsonParser().parse(temp);
             JsonPrimitive jsonPrimitive = jsonObject.getAsJsonPrimitive("method");
             if(jsonPrimitive == null){

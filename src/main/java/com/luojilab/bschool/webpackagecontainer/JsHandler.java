@@ -102,11 +102,11 @@ public class JsHandler {
             String param = jsonObject.toString();
             new JsonPrimitive(param).toString();
 
-            // The JSON sits inside a single-quoted JS literal, so each ' becomes \'. The
-            // replacement "\\\\'" is the regex replacement \\' and yields a literal backslash and
-            // quote. Example: {"t":"it's"} is sent as {"t":"it\'s"}.
+            // The JSON sits inside a single-quoted JS literal, so escapeEcmaScript turns quotes,
+            // backslashes and control characters into JavaScript escapes. Example: {"t":"it's"}
+            // is sent as {\"t\":\"it\'s\"}.
             return "javascript:window.JavascriptEventHandler(" + "'"
-                    + param.replaceAll("'", "\\\\'")
+                    + StringEscapeUtils.escapeEcmaScript(param)
                     + "'" + ")";
         }
     }
@@ -128,7 +128,7 @@ public class JsHandler {
             // escapeEcmaScript turns double quotes, backslashes and control characters into
             // JavaScript escapes inside the single-quoted literal.
             return "javascript:window.JavascriptEventHandler(" + "'"
-                    + StringEscapeUtils.escapeEcmaScript(param).replaceAll("'", "\\\\'")
+                    + StringEscapeUtils.escapeEcmaScript(param)
                     + "'" + ")";
         }
     }
@@ -146,7 +146,7 @@ public class JsHandler {
             // example, "\"abc\"" gives {"method":"scan.content","data":"abc"}, while a bare word
             // gives invalid JSON.
             return "javascript:window.JavascriptEventHandler(" + "'"
-                    + "{\"method\":\"" + action + "\",\"data\":" + field.replaceAll("'", "\\\\'") + "}"
+                    + "{\"method\":\"" + action + "\",\"data\":" + StringEscapeUtils.escapeEcmaScript(field) + "}"
                     + "'" + ")";
         }
     }
