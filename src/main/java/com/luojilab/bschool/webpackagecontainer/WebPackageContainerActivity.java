@@ -123,7 +123,7 @@ public class WebPackageContainerActivity extends BaseActivity<WebPackageContaine
         }
         ForegroundCallbacks.init(BaseApplication.getApp()).addListener(this);//程序进入前台/后台监听
 
-        String url = PackageManagerWrapper.getH5PackageManageUriIsAppid(this, appid) + "#" + ddurl.replace("bschool://", "");
+        String url = PackageManagerWrapper.getH5PackageManageUriIsAppid(this, appid) + "#" + (ddurl == null ? "" : ddurl).replace("bschool://", "");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragmentWrapper = WebPackageContainerFragmentWrapper.newInstance(this, url, appid, ddurl, true);
         fragmentWrapper.getWebFragmentProxy().setCurrentActivityRouter("bschool://base/ddurlPackageWeb");
@@ -171,6 +171,7 @@ public class WebPackageContainerActivity extends BaseActivity<WebPackageContaine
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ForegroundCallbacks.init(BaseApplication.getApp()).removeListener(this);
 
         // Only two fixed appid/route pairs post an AppShopScoreEvent on destroy, and both checks
         // are substring matches. Every other page posts nothing.
