@@ -191,7 +191,7 @@ public class WebPackageContainerFragmentWrapper implements View.OnClickListener 
         List<PrefetchingBean> prefetchList = null;
         for (PackageInfoBean.RoutesConfig bean : list) {
             String routeUri = bean.getRoute();
-            if (ddurl.contains(routeUri)) {
+            if (ddurl != null && ddurl.contains(routeUri)) {
                 prefetchList = bean.getConfig().getPrefetching();//找到配置参数
                 handleInnerPrefetching(prefetchList);
                 break;
