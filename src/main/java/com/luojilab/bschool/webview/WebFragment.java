@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -498,6 +499,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
                 lifeListener.onDestroyView();
             }
             NewPackageHandleChain.unregisterNewPackageHandle(this.mNewPackageHandle);
+            this.mNewPackageHandle = null;
         } catch (Exception e) {
             e.printStackTrace();
             if (!destroyed) {
@@ -537,6 +539,9 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         jssdk = builder.build();
         jssdk.addWebViewClientListener(clientListener);
         jssdk.addChromeCallback(chromeClientListener);
+        if (networkAdapter != null) {
+            networkAdapter.unRegister();
+        }
         networkAdapter = new JsNetworkAdapter(new VideoCourseActivity.NetworkListener<>(this, jssdk));
         networkAdapter.register();
         jssdk.observeByAdapter(networkAdapter);
@@ -553,7 +558,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         jssdk.observeByAdapter(captureactionAdapter);
         JssdkUtil.Companion.getInstance().setJssdk(jssdk);
         luojilabUa = binding.webview.getSettings().getUserAgentString();
-        WrapperWebView.setWebContentsDebuggingEnabled(true);
+        WrapperWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         binding.webview.getSettings().setTextZoom(100);
         binding.webview.getSettings().setDomStorageEnabled(true);
 
@@ -612,6 +617,9 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SearchEchoEvent(SearchEchoEvent searchEchoEvent) {
+        if (binding == null) {
+            return;
+        }
         binding.sblSearchBar.searchEcho(searchEchoEvent.getKeyword());
     }
 
@@ -912,6 +920,9 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
         @Override
         public boolean onRenderProcessGone(WebView webView, boolean b) {
+            if (binding == null) {
+                return true;
+            }
             IX5WebViewExtension x5 = binding.webview.getX5WebViewExtension();
             Map<String, Object> params = new HashMap<>();
             params.put("UserId", AccountUtils.getInstance().getUserId());
@@ -1016,12 +1027,14 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
         Uri uri = ChoicePictureHelper.queryImg(context, this.imgName);
         if (uri == null) {
+            pDialog.dismiss();
             ToastUtils.showToastWithApplicationContext("未知错误，请稍后再试");
             return;
         }
         FileUploadRequester fileUploadRequester = new FileUploadRequester();
         String filePath = ChoicePictureHelper.getCropFile(context, uri);
         if (TextUtils.isEmpty(filePath)) {
+            pDialog.dismiss();
             ToastUtils.showToastWithApplicationContext("未知错误，请稍后再试");
             return;
         }
