@@ -68,7 +68,9 @@ public class WebCacheHelper {
             String resourcePath = url.replace("?common_resource=1", "");
             // The leading "/package/" is kept. For example,
             // ".../x/package/a/b.js?common_resource=1" gives "/package/a/b.js".
-            String relativePath = resourcePath.substring(resourcePath.lastIndexOf("/package/"));
+            int packageIndex = resourcePath.lastIndexOf("/package/");
+            if (packageIndex < 0) return null;
+            String relativePath = resourcePath.substring(packageIndex);
 
             List<String> appIds = RNPackages.getInstance().getWebResourceAppIdList();
             if(appIds == null || appIds.size() <= 0) return null;
@@ -84,7 +86,7 @@ public class WebCacheHelper {
                     mimeType = "image/gif";
                 } else if (relativePath.contains(".jpg") || relativePath.contains(".jpeg")) {
                     mimeType = "image/jpeg";
-                } else if (relativePath.contains(".js")) {
+                } else if (relativePath.contains(".js") && !relativePath.contains(".json")) {
                     mimeType = "application/javascript";
                 } else if (relativePath.contains(".css")) {
                     mimeType = "text/css";
