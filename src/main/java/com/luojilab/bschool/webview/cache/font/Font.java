@@ -27,8 +27,8 @@ public class Font {
     public Font(FontType name, long totalSizeByte, String md5, String url, String
             fileName, String dirPath) {
         this.totalSizeByte = totalSizeByte;
-        // The divisions are on longs before formatting, so 6669568 bytes gives 6, shown as "6.0M".
-        this.totalSize = decimalFormat.format(totalSizeByte / 1024 / 1024) + "M";
+        // The divisions are on doubles before formatting, so 6669568 bytes is shown as "6.4M".
+        this.totalSize = decimalFormat.format(totalSizeByte / 1024.0 / 1024) + "M";
         this.url = url;
         this.name = name;
         this.md5 = md5;
