@@ -37,9 +37,9 @@ public class MaxLineCustomTextView extends AppCompatTextView {
         if (layout != null) {
             int lineCount = layout.getLineCount();
             if (lineCount > MAX_LINES) {
-                // This is the end offset of the seventh line (index 6).
-                int lineEndIndex = layout.getLineEnd(MAX_LINES - 1);
-                // The last character of line seven is dropped before "...". If that line ends at
+                // This is the end offset of the sixth line (index 5), leaving the seventh line for the hint.
+                int lineEndIndex = layout.getLineEnd(MAX_LINES - 2);
+                // The last character of line six is dropped before "...". If that line ends at
                 // offset 200, characters 0 to 198 are kept. toString() also discards spans on the
                 // original text.
                 setText(getText().toString().substring(0, lineEndIndex - 1) + "...");
