@@ -50,6 +50,7 @@ public class TitleBarLayout extends FrameLayout {
         navLeftImg = typedArray.getResourceId(R.styleable.TitleBarLayout_navLeftImg, R.drawable.layout_return_black);
         navRightTextBg = typedArray.getResourceId(R.styleable.TitleBarLayout_rightTextBg, R.drawable.shape_title_bar_bg);
         barBackgroundColor = typedArray.getResourceId(R.styleable.TitleBarLayout_barBackgroundColor, R.color.white);
+        typedArray.recycle();
         updateValueText();
     }
 
