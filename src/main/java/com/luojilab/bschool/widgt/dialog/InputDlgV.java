@@ -160,11 +160,11 @@ public class InputDlgV extends DDDialog implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Measured on trimmed text, while the empty check below uses the raw text.
+                // Measured on trimmed text, as is the empty check below.
                 int length = s.toString().trim().length();
-                // Any non-empty text enables sending, even whitespace only; the sent message is
+                // Only text that is non-empty after trimming enables sending; the sent message is
                 // trimmed.
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString().trim())) {
                     sendButton.setTextColor(getContext().getResources().
                             getColor(R.color.common_base_color_999999_505050));
                     sendButton.setEnabled(false);
