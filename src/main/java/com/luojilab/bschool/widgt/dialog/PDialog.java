@@ -12,8 +12,8 @@ import com.luojilab.bschool.R;
 import com.luojilab.ddlibrary.common.manage.NightModelManage;
 
 /**
- * Loading dialog whose background follows night mode; the background is chosen once, at
- * construction.
+ * Loading dialog whose background follows night mode; the background is chosen at
+ * construction unless setHUDEnabled changes it.
  */
 public class PDialog extends ProgressDialog {
 
@@ -58,10 +58,10 @@ public class PDialog extends ProgressDialog {
 
     public PDialog setHUDEnabled(boolean isHUDEnabled) {
 
-            // If this is called before the first show(), onCreate later reapplies bgId over it.
+            // The choice is kept in bgId so onCreate applies it if this is called before show().
             // False clears the background to the transparent color.
-            dialogView.findViewById(R.id.ll_bg).setBackgroundResource(
-                    isHUDEnabled ? R.drawable.ddlibrary_toast_bg : R.color.tranparent);
+            bgId = isHUDEnabled ? R.drawable.ddlibrary_toast_bg : R.color.tranparent;
+            dialogView.findViewById(R.id.ll_bg).setBackgroundResource(bgId);
         return this;
     }
 
