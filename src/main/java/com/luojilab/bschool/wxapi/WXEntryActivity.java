@@ -132,7 +132,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         public void shareFail(ShareData shareData, String errorMsg) {
             ShareType.ShareListener listener = ShareConfig.getInstance().getShareListener();
             if (listener != null) {
-                listener.shareFail(shareData, "");
+                listener.shareFail(shareData, errorMsg);
             }
         }
 
