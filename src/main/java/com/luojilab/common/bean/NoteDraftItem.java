@@ -547,7 +547,7 @@ public class NoteDraftItem implements Serializable, Parcelable {
      * Notebook id and name, written as id then name. Its Parcel constructor must read them back in
      * that same order.
      */
-    public static class NoteBookEntity implements Parcelable {
+    public static class NoteBookEntity implements Serializable, Parcelable {
         private long id;
         private String name;
 
