@@ -74,7 +74,7 @@ public class TopicsBean implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return notesTopicId == null ? 0 : notesTopicId.hashCode();
     }
 
     /**
