@@ -28,6 +28,7 @@ public abstract class BaseCommonDialog extends DialogFragment {
     private int width;
     private int height;
     private int gravity = Gravity.CENTER;
+    private boolean pendingShow;
 
     public abstract int intLayoutId();
 
@@ -36,6 +37,7 @@ public abstract class BaseCommonDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pendingShow = false;
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CommonDialogFragmentStyle);
     }
 
@@ -105,9 +107,10 @@ public abstract class BaseCommonDialog extends DialogFragment {
      * stopping does not throw. A dialog already added is left as it is.
      */
     public BaseCommonDialog show(FragmentManager manager) {
-        if (isAdded()) {
+        if (isAdded() || pendingShow) {
             return this;
         }
+        pendingShow = true;
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, getClass().getSimpleName());
         ft.commitAllowingStateLoss();
