@@ -84,8 +84,8 @@ public class ImageUtils {
                         }
 
                         UploadService uploadService = new UploadService();
-                        // count indexes the token array and md5s and advances only after a
-                        // successful upload, while i walks the photo list.
+                        // count indexes the token array and advances only after a successful
+                        // upload, while i walks the photo list.
                         int count = 0;
                         FileUploadRequester fileUploadRequester = new FileUploadRequester();
                         // The tokens come back as an array and are used straight away in the loop
@@ -98,7 +98,7 @@ public class ImageUtils {
                                     continue;
                                 }
 
-                                EventBus.getDefault().post(new ImageKeyEvent(ossUploadEntities[i].getObject_key()));
+                                EventBus.getDefault().post(new ImageKeyEvent(list.get(i).isHasUploadSuccess() ? list.get(i).getObject_key() : ossUploadEntities[count].getObject_key()));
 
                                 if (list.get(i).isHasUploadSuccess()) {
                                     // A photo uploaded earlier is reported as finished (1 of 1
@@ -121,8 +121,9 @@ public class ImageUtils {
                                 float imageDimension = ImageUtil.getImageDimension(file.getAbsolutePath());
                                 RectF imageSize = Utils.getImageSize(BaseApplication.getApp(), file);
                                 OssUploadEntity ossUploadEntity = ossUploadEntities[count];
-                                String contenMd5 = md5s.get(count);
+                                String contenMd5 = list.get(i).getContenMd5();
                                 Response response = uploadService.uploadFile(ossUploadEntity, file, listener, allImageCount, i, contenMd5);
+                                response.close();
                                 // Only exactly 200 counts as success. Any other code, including
                                 // another 2xx, fails the whole batch.
                                 if (response.code() == 200) {
@@ -226,10 +227,10 @@ public class ImageUtils {
 
                                 String size = getPhotoOriginSize(selectedImageList.get(i).getPath());
                                 selectedImageList.get(i).setSize(size);
-                                selectedImageList.get(i).setImageSize(selectedImageList.get(i).getPath().length());
-                                // An original-state photo without an MD5 is hashed as is. Every
-                                // other photo, including an original-state one that already has an
-                                // MD5, is compressed once. isHasCompress guards this, so a retried
+                                selectedImageList.get(i).setImageSize(new File(selectedImageList.get(i).getPath()).length());
+                                // An original-state photo without an MD5 is hashed as is, and one
+                                // that already has an MD5 keeps it. Every other photo is
+                                // compressed once. isHasCompress guards this, so a retried
                                 // upload reuses the earlier compressed file and MD5.
                                 if (selectedImageList.get(i).isOriginalState() && TextUtils.isEmpty(selectedImageList.get(i).getContenMd5())) {
                                     File file1 = new File(selectedImageList.get(i).getPath());
@@ -243,7 +244,7 @@ public class ImageUtils {
                                     }
                                     selectedImageList.get(i).setContenMd5(md5);
                                 } else {
-                                    if (!selectedImageList.get(i).isHasCompress()) {
+                                    if (!selectedImageList.get(i).isOriginalState() && !selectedImageList.get(i).isHasCompress()) {
                                         File compressFile = CompressUtils.compress(BaseApplication.getApp(), selectedImageList.get(i).getPath(), file.getAbsolutePath());
                                         String contentMd5 = null;
                                         try {
@@ -342,11 +343,14 @@ public class ImageUtils {
             Bitmap bitmap = BitmapFactory.decodeStream(fin);
             fin.close();
             FileOutputStream fout = new FileOutputStream(oldImagePath);
-            boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            if (compress) {
-                fout.flush();
+            try {
+                boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                if (compress) {
+                    fout.flush();
+                    return true;
+                }
+            } finally {
                 fout.close();
-                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
