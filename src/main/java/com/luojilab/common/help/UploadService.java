@@ -65,10 +65,14 @@ public class UploadService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any 2xx is a success here, unlike the batch upload, which needs exactly 200.
-                if (response.isSuccessful()) {
-                    successCallBack(file, entity.getGet_url(), callBack);
-                } else {
-                    failedCallBack(callBack);
+                try {
+                    if (response.isSuccessful()) {
+                        successCallBack(file, entity.getGet_url(), callBack);
+                    } else {
+                        failedCallBack(callBack);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -119,8 +123,8 @@ public class UploadService {
 
             @Override
             public void writeTo(BufferedSink bufferedSink) throws IOException {
+                Source source = null;
                 try {
-                    Source source;
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
                     // Progress is reported after each read of up to BUFFER_SIZE bytes. Arguments
@@ -133,6 +137,11 @@ public class UploadService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
