@@ -52,7 +52,7 @@ public class LiveDataList<T> extends ArrayList<T> implements ObservableList<T> {
 
         }
         LifecycleBoundObserver wrapper = new LifecycleBoundObserver(owner, callback);
-        ObserverWrapper existing = mObservers.put(callback, wrapper);
+        ObserverWrapper existing = mObservers.get(callback);
         // A callback already registered may be registered again only with the same owner; a
         // different owner throws.
         if (existing != null && !existing.isAttachedTo(owner)) {
@@ -65,6 +65,7 @@ public class LiveDataList<T> extends ArrayList<T> implements ObservableList<T> {
             existing.detachObserver();
             existing.activeStateChanged(false);
         }
+        mObservers.put(callback, wrapper);
         owner.getLifecycle().addObserver(wrapper);
     }
 
@@ -204,14 +205,16 @@ public class LiveDataList<T> extends ArrayList<T> implements ObservableList<T> {
     }
 
     @Override
-    public boolean removeAll(Collection<?> c) {
+    public synchronized boolean removeAll(Collection<?> c) {
+        boolean modified = false;
         for (Object o : c) {
-            int idx = indexOf(o);
-            if (idx >= 0) {
+            int idx;
+            while ((idx = indexOf(o)) >= 0) {
                 remove(idx);
+                modified = true;
             }
         }
-        return true;
+        return modified;
     }
 
     @Override
