@@ -58,9 +58,11 @@ public class VideoUploadService {
             }
 
             @Override
-            public void writeTo(BufferedSink bufferedSink) {
+            public void writeTo(BufferedSink bufferedSink) throws IOException {
+                Source fileSource = null;
                 try {
-                    source = Okio.source(file);
+                    fileSource = Okio.source(file);
+                    source = fileSource;
                     long fileSize = contentLength();
                     Buffer buffer = new Buffer();
                     long length1 = fileSize;
@@ -68,7 +70,7 @@ public class VideoUploadService {
                     long length = fileSize;
                     // Copies up to 2048 bytes per read and reports progress after each write.
                     // Example: a 5000-byte file reports 2048, 4096, then 5000.
-                    while ((len = source.read(buffer, 2048)) != -1) {
+                    while ((len = fileSource.read(buffer, 2048)) != -1) {
                         bufferedSink.write(buffer, len);
                         // The file length is re-read on each pass, so progress matches bytes sent
                         // only while the file size stays the same.
@@ -79,6 +81,14 @@ public class VideoUploadService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
+                } finally {
+                    if (fileSource != null) {
+                        try {
+                            fileSource.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
 
@@ -119,10 +129,14 @@ public class VideoUploadService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // On success the caller gets the entity's get URL. The response body is not read.
-                if (response.isSuccessful()) {
-                    successCallBack(file, entity.getGet_url(), callBack);
-                } else {
-                    failedCallBack(callBack);
+                try {
+                    if (response.isSuccessful()) {
+                        successCallBack(file, entity.getGet_url(), callBack);
+                    } else {
+                        failedCallBack(callBack);
+                    }
+                } finally {
+                    response.body().close();
                 }
             }
         });
