@@ -28,7 +28,8 @@ import com.luojilab.utils.android.CompatibleUtil;
 import com.luojilab.utils.security.MD5Util;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -212,8 +213,8 @@ public class ChoicePictureHelper {
                     }
 
                 }
-                // No data and no pending output uri: return without any callback.
-                if (data == null && tempUri == null) {
+                // No pending output uri: return without any callback.
+                if (tempUri == null) {
                     return;
                 }
                 if (data == null) {
@@ -238,7 +239,9 @@ public class ChoicePictureHelper {
                     try {
                         ContentResolver contentResolver = mContext.getContentResolver();
                         //直接流拿到bitmap
-                        bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(tempUri));
+                        try (InputStream in = contentResolver.openInputStream(tempUri)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         mIsPhotoPickFinish = true;
                         if (bitmap != null) {
                             mGetBitmapListener.getBitmapSuccess(bitmap);
@@ -349,10 +352,13 @@ public class ChoicePictureHelper {
             try {
                 ContentResolver contentResolver = mContext.getContentResolver();
                 //直接流拿到bitmap
-                Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(tempUri));
+                Bitmap bitmap;
+                try (InputStream in = contentResolver.openInputStream(tempUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 mGetBitmapListener.getBitmapSuccess(bitmap);
                 return;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 throw new RuntimeException(e);
             }
 
@@ -371,7 +377,9 @@ public class ChoicePictureHelper {
         intent.putExtra("output", tempUri);
         grantUriPermission(intent, tempUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, PHOTO_REQUEST_CUT);
+        if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+            startActivityForResult(intent, PHOTO_REQUEST_CUT);
+        }
 
     }
 
@@ -393,6 +401,9 @@ public class ChoicePictureHelper {
             Uri uri = ContentUris.withAppendedId(baseUri, id);
             cursor.close();
             return uri;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -457,6 +468,8 @@ public class ChoicePictureHelper {
                 if (outputFilePath != null) {
                     return outputFilePath;
                 }
+            } else {
+                cursor.close();
             }
         }
         return null;
