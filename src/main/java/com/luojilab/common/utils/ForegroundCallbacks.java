@@ -177,11 +177,10 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activityList == null || activityList.isEmpty()) {
-            return;
-        }
-        if (activityList.contains(activity)) {
-            popActivity((AppCompatActivity) activity);
+        if (activityList != null && !activityList.isEmpty()) {
+            if (activityList.contains(activity)) {
+                popActivity((AppCompatActivity) activity);
+            }
         }
         if (activity == null) {
             return;
