@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -106,6 +108,27 @@ public class MakeBitmap {
     }
 
 
+    private Bitmap getViewBitmapOnUiThread(final View v) {
+        final Bitmap[] result = new Bitmap[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    result[0] = getViewBitmap(v);
+                } finally {
+                    latch.countDown();
+                }
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return result[0];
+    }
+
     /**
      * 布局完成后截取 view 并保存，结果通过 bitmapWorker 回调
      *
@@ -120,7 +143,7 @@ public class MakeBitmap {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (view.getMeasuredHeight() > 0 && view.getMeasuredHeight() > 0) {
+                if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -132,8 +155,8 @@ public class MakeBitmap {
 
                                 e.printStackTrace();
                             }
-                            // The view is drawn on this worker thread, not the UI thread.
-                            Bitmap bitmap = getViewBitmap(view);
+                            // The view is drawn on the UI thread; this worker thread waits for it.
+                            Bitmap bitmap = getViewBitmapOnUiThread(view);
                             String path = saveImageToGallery(bitmap);
                             if (TextUtils.isEmpty(path)) {
                                 handler.sendEmptyMessage(-1);
@@ -165,7 +188,7 @@ public class MakeBitmap {
         bitmapWorker.start();
         // There is no layout wait here. If the view is not measured yet, nothing runs, and
         // bitmapWorker gets start() but neither success() nor failed().
-        if (view.getMeasuredHeight() > 0 && view.getMeasuredHeight() > 0) {
+        if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -175,7 +198,7 @@ public class MakeBitmap {
 
                         e.printStackTrace();
                     }
-                    Bitmap bitmap = getViewBitmap(view);
+                    Bitmap bitmap = getViewBitmapOnUiThread(view);
                     String path = saveImageToGallery(bitmap);
                     if (TextUtils.isEmpty(path)) {
                         handler.sendEmptyMessage(-1);
@@ -209,7 +232,7 @@ public class MakeBitmap {
         this.mBitmapWorker = bitmapWorker;
         this.mBitmapWorker.start();
         try {
-            if (view.getMeasuredHeight() > 0 && view.getMeasuredHeight() > 0) {
+            if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -219,12 +242,17 @@ public class MakeBitmap {
 
                             e.printStackTrace();
                         }
-                        Bitmap bitmap = getViewBitmap(view);
-                        Bitmap bp = ImageUtil.scaleBitmap(bitmap, scale);
-                        String path = saveImageToGallery(bp);
-                        // bp is recycled right after it is written, so it must not be used past
-                        // this point.
-                        bp.recycle();
+                        String path = "";
+                        try {
+                            Bitmap bitmap = getViewBitmapOnUiThread(view);
+                            Bitmap bp = ImageUtil.scaleBitmap(bitmap, scale);
+                            path = saveImageToGallery(bp);
+                            // bp is recycled right after it is written, so it must not be used past
+                            // this point.
+                            bp.recycle();
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                        }
                         if (TextUtils.isEmpty(path)) {
                             handler.sendEmptyMessage(-1);
                         } else {
@@ -236,6 +264,8 @@ public class MakeBitmap {
                     }
                 });
                 t.start();
+            } else {
+                handler.sendEmptyMessage(-1);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -304,7 +334,7 @@ public class MakeBitmap {
                 String fileName = UUID.randomUUID().toString();
                 fileName = fileName.replaceAll("-", "") + ".png";
                 File file = new File(appDir, fileName);
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -318,6 +348,14 @@ public class MakeBitmap {
                 } catch (IOException e) {
                     e.printStackTrace();
                     ThreadUtils.getInstance().mainThread().execute(() -> saveToGalleryListener.failed(e));
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
