@@ -96,11 +96,13 @@ public class PermissionProxyActivity extends AppCompatActivity {
                     if (permissionCallBack != null) {
                         permissionCallBack.grant();
                     }
+                    finish();
                 }
             } else {
                 if (permissionCallBack != null) {
                     permissionCallBack.grant();
                 }
+                finish();
             }
         } catch (Throwable e) {
             if (permissionCallBack != null) {
@@ -147,7 +149,8 @@ public class PermissionProxyActivity extends AppCompatActivity {
             return false;
         int length = permissions.length;
         for (int i = 0; i < length; i++) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+            if (ActivityCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 return true;
             }
         }
@@ -161,7 +164,10 @@ public class PermissionProxyActivity extends AppCompatActivity {
      * @return
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty results array returns true.
+        // An empty results array returns false.
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
