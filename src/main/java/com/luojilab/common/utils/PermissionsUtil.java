@@ -145,8 +145,8 @@ public class PermissionsUtil {
             // Only the first denied group is requested; the rest are requested after it is
             // granted. namelist and the map share keys from getPermissionsName, so the lookup
             // matches. This relies on at least one denied permission having a non-empty group
-            // name, otherwise namelist is empty here.
-            final String[] needRequestPermission = getDeniedPermissionsMap(context, permissions).get(namelist.remove(0));
+            // name; if none has one, all the given permissions are requested at once.
+            final String[] needRequestPermission = namelist.isEmpty() ? permissions : getDeniedPermissionsMap(context, permissions).get(namelist.remove(0));
             PermissionRequestUtil.showPermissionDialog(context, needRequestPermission,
                 new PermissionRequestUtil.PermissionRequestCallBack() {
                     @Override
@@ -703,9 +703,10 @@ public class PermissionsUtil {
         checkPermissionsWithRequest(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new PermissionCallBack() {
             @Override
             public void grant() {
-                if (context != null) {
+                Context ctx = context != null ? context : BaseApplication.getAppContext();
+                if (ctx != null) {
                     LocationManager locationManager =
-                            (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                            (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
                     // Location permission alone is not enough: grant is forwarded only while the
                     // GPS provider is enabled. Otherwise a toast is shown and deny is sent.
                     if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
