@@ -95,7 +95,7 @@ public class GlideUtils {
         try {
             if (mContext != null) {
                 if (mContext instanceof Activity) {
-                    return !((Activity) mContext).isFinishing() || !((Activity) mContext).isDestroyed();
+                    return !((Activity) mContext).isFinishing() && !((Activity) mContext).isDestroyed();
                 } else if (mContext instanceof Application) {
                     return true;
                 }
