@@ -38,8 +38,8 @@ public class LiveUtils {
     }
 
     public void setLiveToken(String liveToken) {
-        // Concatenating "" turns a null token into the literal string "null" in storage.
-        MMKVUtil.put(LiveConstant.liveMessageAuthToken, liveToken + "");
+        // A null token is stored as an empty string.
+        MMKVUtil.put(LiveConstant.liveMessageAuthToken, liveToken == null ? "" : liveToken);
     }
 
     public String getTeacherName() {
