@@ -38,7 +38,7 @@ public class DrawableTextView extends AppCompatTextView {
                 // Index 2 is the right drawable (order left, top, right, bottom).
                 Drawable drawableRight = getCompoundDrawables()[2];
                 //如果右边没有图片，不再处理
-                if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())
+                if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())
                         && drawableRightClickListener != null) {
                     drawableRightClickListener.onClick(this);
                 }
