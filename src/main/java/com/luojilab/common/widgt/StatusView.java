@@ -135,7 +135,7 @@ public class StatusView extends FrameLayout {
 
         binding.llLoading.setVisibility(VISIBLE);
         binding.tvLoading.setText(text);
-
+        mStatus = LOADING;
     }
 
     public void loading() {
@@ -273,6 +273,7 @@ public class StatusView extends FrameLayout {
         binding.llEmpty.setVisibility(VISIBLE);
         binding.tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, drawableTopId, 0, 0);
         binding.btnEmptyGo.setVisibility(GONE);
+        mStatus = EMPTY;
         return binding.tvEmpty;
     }
 
@@ -292,6 +293,7 @@ public class StatusView extends FrameLayout {
         binding.tvEmpty.setText(emptyText);
         binding.tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, drawableTopId, 0, 0);
         binding.btnEmptyGo.setVisibility(GONE);
+        mStatus = EMPTY;
     }
     public void empty(String emptyText, int drawableTopId, String buttonText) {
         empty(emptyText,drawableTopId,buttonText,null);
