@@ -115,9 +115,10 @@ public class ABManager {
                 // The parsed config is handed to LastActionUtil on each successful init().
                 List<LastActionConfigEntity> actions = JSON.parseArray(behaviorObject, LastActionConfigEntity.class);
                 LastActionUtil.getInstance().initConfig(actions);
-                if (!TextUtils.isEmpty(behaviorObject)) {
+                String methodStrategy = getStrategy("ab_point_reporter_config");
+                if (!TextUtils.isEmpty(methodStrategy)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(behaviorObject);
+                        JSONObject jsonObject = new JSONObject(methodStrategy);
                         JsonHelper.getInt(jsonObject, "live");
                         JsonHelper.getInt(jsonObject, "audio_video");
                     } catch (JSONException e) {
