@@ -13,7 +13,7 @@ import java.util.Map;
  * through them.
  */
 public class LastActionUtil {
-    public static LastActionUtil instance;
+    public static volatile LastActionUtil instance;
 
     /**
      * Creates the shared instance on first call. The lock is taken only while instance is still
