@@ -37,6 +37,7 @@ object NetConnectivityManager {
     const val ERROR_CODE_DEFAULT = -500
     private var netDispatcher: NetDispatcher? = null
     @JvmStatic
+    @Synchronized
     fun getNetDispatcher(): NetDispatcher? {
         if (netDispatcher == null) {
             Log.d(TAG,"make net_dispatcher init")
