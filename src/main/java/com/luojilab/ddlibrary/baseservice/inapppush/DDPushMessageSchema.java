@@ -3,7 +3,6 @@ package com.luojilab.ddlibrary.baseservice.inapppush;
 import com.google.common.base.Preconditions;
 import com.luojilab.inapp.push.message.MessageSchemaAdapter;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -145,9 +144,9 @@ public class DDPushMessageSchema extends MessageSchemaAdapter {
     @Override
     public int messageType() {
         try {
-            // Returns -1 when mtype is missing or not an int. Only JSONException is caught here.
+            // Returns -1 when mtype is missing or not an int, or the message did not parse.
             return mMessageJson.getInt(SCHEMA_MSG_TYPE);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return -1;
         }
