@@ -141,6 +141,7 @@ public class Reporter implements IReport {
                 handlePostLogSuccess(key);
             } else {
                 // A rejected response goes through the same failure path as a network error.
+                response.body().close();
                 throw new IOException("日志上报失败");
             }
         } catch (IOException e) {
