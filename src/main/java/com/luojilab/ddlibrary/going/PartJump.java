@@ -99,7 +99,11 @@ public class PartJump {
             context.startActivity(localIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            PartJump.openLinkBySystem(context, uimeten);
+            try {
+                PartJump.openLinkBySystem(context, uimeten);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
