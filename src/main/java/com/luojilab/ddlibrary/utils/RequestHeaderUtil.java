@@ -53,7 +53,7 @@ public class RequestHeaderUtil {
                 .add("Xi-Seid", LogConstant.seid)
                 .add("Xi-SSID", LogConstant.ssid)
                 .add("Xi-ddd-version", LogConstant.drmVersion)
-                .add("Xi-Seid", LogConstant.seid);
+                .set("Xi-Seid", LogConstant.seid);
 
         // Trace headers are sent only when asked for. The span id is always "0", and trance_id and
         // parent_id must then be non-null.
