@@ -48,7 +48,7 @@ public class DDPackageManager {
     private static final String SP_SINGLE_CHECK_UPDATE = "sp_single_check_update_%s_%s";
     public static final String SP_LATEST_PACKAGE_SUBDIR = "sp_latest_package_subDir_%s";
 
-    private static DDPackageManager sDDPackageManager;
+    private static volatile DDPackageManager sDDPackageManager;
 
     private Context mContext;
 
