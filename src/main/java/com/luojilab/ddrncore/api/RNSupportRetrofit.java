@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RNSupportRetrofit {
 
-    private static RNSupportRetrofit sRetrofit;
+    private static volatile RNSupportRetrofit sRetrofit;
 
     private Retrofit mRetrofit;
 
