@@ -27,7 +27,7 @@ import org.xutils.x;
 
 public class RNPackageFileDownloader {
 
-    private static RNPackageFileDownloader sFileDownloader;
+    private static volatile RNPackageFileDownloader sFileDownloader;
 
     /**
      * Keyed by appId. A second request for an appId that is still downloading is dropped, not
@@ -108,7 +108,17 @@ public class RNPackageFileDownloader {
         RNLogUtil.d("计算下载类型，路径,type:" + packageDataBean.getType() + ",cacheDir:" + downloadCacheDir
             + ",file name:" + fileName);
 
-        if (mDownloadTasks.containsKey(appid)) {
+        final Callback.Cancelable pending = new Callback.Cancelable() {
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return false;
+            }
+        };
+        if (mDownloadTasks.putIfAbsent(appid, pending) != null) {
             RNLogUtil.d("全量更新正在下载，不重新下载,appId:" + packageDataBean.getAppId());
         } else {
 
@@ -139,9 +149,9 @@ public class RNPackageFileDownloader {
 
             Callback.Cancelable cancelable = x.http().request(HttpMethod.GET, params, callback);
 
-            // The task is recorded after request() returns. The callbacks remove it again by
-            // appId.
-            mDownloadTasks.put(appid, cancelable);
+            // A placeholder is recorded before request() and replaced by the task after it
+            // returns, unless the callbacks already removed it by appId.
+            mDownloadTasks.replace(appid, pending, cancelable);
             RNLogUtil.d("开始下载rn包文件,appId:" + packageDataBean.getAppId() + ",原url:" + packageDataBean.getUrl() + "\n"
                 + ",下载url:" + downloadUrl);
         }
