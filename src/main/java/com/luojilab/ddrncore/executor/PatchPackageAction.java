@@ -127,6 +127,7 @@ public class PatchPackageAction implements Runnable {
         try {
             unzipSuccess = RNSupportUtils.unZipPackageFile(file);
             if (!unzipSuccess) {
+                FileUtil.delete(newFullPackageFileBean.newFile);
                 onPatchPackageFail(appId, "解压patch 压缩文件失败");
                 return;
             }
@@ -136,10 +137,12 @@ public class PatchPackageAction implements Runnable {
             boolean success = performPatchRNPackage(dataBean, newFullPackageFileBean.newFile, patchFile.getAbsolutePath());
 
             if (!success) {
+                FileUtil.delete(newFullPackageFileBean.newFile);
                 onPatchPackageFail(appId, "打patch 失败");
                 return;
             }
             if (!checkPackageContentIntegrity(newFullPackageFileBean.newFile)) {
+                FileUtil.delete(newFullPackageFileBean.newFile);
                 onPatchPackageFail(appId, "打patch之后的包 未通过完整性检查");
                 return;
             }
