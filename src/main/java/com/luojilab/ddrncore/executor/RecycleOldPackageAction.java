@@ -78,13 +78,13 @@ public class RecycleOldPackageAction implements Runnable {
             @Override
             public boolean accept(File file) {
                 String fpAbsolutePath = file.getAbsolutePath();
-                // Keeps any entry whose path is a prefix of the in-use path. For example,
+                // Keeps any entry that is the in-use path or one of its parent directories. For example,
                 // ".../full/abc" is kept when the package in use is ".../full/abc/package". A null
                 // path skips its check.
-                if (usingPackagePath != null && usingPackagePath.startsWith(fpAbsolutePath)) {
+                if (usingPackagePath != null && isSameOrUnder(usingPackagePath, fpAbsolutePath)) {
                     return false;
                 }
-                if (latestFullPackageCachePath != null && latestFullPackageCachePath.startsWith(fpAbsolutePath)) {
+                if (latestFullPackageCachePath != null && isSameOrUnder(latestFullPackageCachePath, fpAbsolutePath)) {
                     return false;
                 }
                 RNLogUtil.d("收集无用的资源包 old package file:" + file.getName());
@@ -95,6 +95,10 @@ public class RecycleOldPackageAction implements Runnable {
             return new ArrayList<>();
         }
         return new ArrayList<>(Arrays.asList(files));
+    }
+
+    private static boolean isSameOrUnder(String path, String dir) {
+        return path.equals(dir) || path.startsWith(dir + File.separator);
     }
 
 
