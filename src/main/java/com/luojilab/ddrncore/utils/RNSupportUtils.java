@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.luojilab.ddrncore.RNSupportInitializer;
 import com.luojilab.ddrncore.callback.RNSupportErrorCallback;
@@ -223,7 +224,7 @@ public class RNSupportUtils {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            Object value = entry.getValue();
+            Object value = toContentValue(entry.getValue());
             if (value == null) {
                 Log.d("RNSupport", "value 值为null,key:" + key);
                 continue;
@@ -241,6 +242,27 @@ public class RNSupportUtils {
         }
 
         return ct;
+    }
+
+    private static Object toContentValue(final JsonElement element) {
+        if (element == null || element.isJsonNull()) {
+            return null;
+        }
+        if (!element.isJsonPrimitive()) {
+            return element;
+        }
+        JsonPrimitive primitive = element.getAsJsonPrimitive();
+        if (primitive.isString()) {
+            return primitive.getAsString();
+        }
+        if (primitive.isNumber()) {
+            try {
+                return Integer.valueOf(primitive.getAsString());
+            } catch (NumberFormatException e) {
+                return Float.valueOf(primitive.getAsFloat());
+            }
+        }
+        return element;
     }
 
     /**
