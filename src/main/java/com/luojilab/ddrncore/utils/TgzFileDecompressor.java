@@ -48,7 +48,14 @@ public class TgzFileDecompressor {
         }
         // Closing the tar stream in unTar also closes this gzip stream and the file stream beneath
         // it.
-        InputStream gzi = new GzipCompressorInputStream(new FileInputStream(tarFile));
+        FileInputStream fis = new FileInputStream(tarFile);
+        InputStream gzi;
+        try {
+            gzi = new GzipCompressorInputStream(fis);
+        } catch (IOException e) {
+            IOUtils.closeQuietly(fis);
+            throw e;
+        }
         unTar(gzi, absClass);
     }
 
