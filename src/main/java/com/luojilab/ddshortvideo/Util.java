@@ -19,12 +19,14 @@ public class Util {
             if (layoutManager instanceof LinearLayoutManager) {
                 // This is the last laid-out child, which need not be the last adapter item.
                 final View lastChild = mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1);
-                // Bottom is reported only when that child is at least as tall as the list;
-                // otherwise the result is always false.
+                // A child at least as tall as the list is judged by whether it can still scroll down;
+                // otherwise the last adapter item must be completely visible.
                 if (lastChild != null
                         && lastChild.getMeasuredHeight() >= mRecyclerView.getMeasuredHeight()) {
                     return !mRecyclerView.canScrollVertically(1);
                 }
+                return ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition()
+                        == layoutManager.getItemCount() - 1;
             }
         }
         return false;
