@@ -59,6 +59,8 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
      */
     private String mCurPlayId;
     private String mCurPlayToken;
+    //当前交给播放器的surface
+    private Surface mSurface;
     private int mTokenRetryTime;
     //播放sar
     private int mPlaySarNum;
@@ -298,7 +300,7 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
         // If the surface isn't ready yet, onSurfaceTextureAvailable sets it later through the
         // listener added above.
         if (mRenderSurface != null) {
-            ttVideoEngine.setSurface(new Surface(mRenderSurface));
+            setEngineSurface(mRenderSurface);
         }
     }
 
@@ -355,7 +357,16 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (ttVideoEngine == null) return;
         mRenderSurface = surface;
-        ttVideoEngine.setSurface(new Surface(surface));
+        setEngineSurface(surface);
+    }
+
+    private void setEngineSurface(SurfaceTexture texture) {
+        Surface oldSurface = mSurface;
+        mSurface = new Surface(texture);
+        ttVideoEngine.setSurface(mSurface);
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
     }
 
     public ActiveShortVideoItem getActiveShortVideo() {
@@ -394,6 +405,8 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
                 return;
             }
             mCurPlayUrl = mp4Url;
+            mCurPlayId = "";
+            mCurPlayToken = "";
             String key = MD5Util.makeMD5(mp4Url);
             ttVideoEngine.setDirectUrlUseDataLoader(mp4Url, key);
         } else {
@@ -401,6 +414,7 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
                 Log.d("VideoManager", "playId,playToken 未发生变化，不重新设置参数");
                 return;
             }
+            mCurPlayUrl = "";
             ttVideoEngine.setVideoID(videoId);
             mCurPlayId = videoId;
             ttVideoEngine.setPlayAuthToken(playToken);
@@ -510,6 +524,10 @@ public class DDShortVideoPlayer extends SimpleSurfaceTextureListener implements 
         if (ttVideoEngine != null) {
             ttVideoEngine.releaseAsync();
             ttVideoEngine = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
