@@ -205,10 +205,13 @@ public class DorveRaCacheManager {
             }
         }
         
-        // Borrowed players not used this round are reset, not released, since the provider owns
-        // them.
+        // Borrowed players not used this round, and bound last by this manager, are reset, not
+        // released, since the provider owns them.
         while (remainderPlayers.size() > 0) {
             DDShortVideoPlayer player = remainderPlayers.remove(0);
+            if (player.getOwnerId() != this.hashCode()) {
+                continue;
+            }
             player.resetVideoPlayerState();
             Log.d("VideoManager", "resetVideoPlayerState for provideVideoPlayers,实例:" + player.hashCode());
         }
