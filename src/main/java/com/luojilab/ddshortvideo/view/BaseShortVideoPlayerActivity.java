@@ -109,10 +109,10 @@ public abstract class BaseShortVideoPlayerActivity<T> extends FragmentActivity i
             @Override
             public void run() {
                 final int currentPlayPos = mVideoPageChangeListener.getCurPos();
-                int childCount = mRecyclerView.getChildCount();
-                // Returns when there is no current page, or the position is not below the child
+                int itemCount = mVideoAdapter.getItemCount();
+                // Returns when there is no current page, or the position is not below the item
                 // count.
-                if (currentPlayPos < 0 || currentPlayPos >= childCount) {
+                if (currentPlayPos < 0 || currentPlayPos >= itemCount) {
                     return;
                 }
                 // The runnable runs later. It is skipped if onPause saw the activity finishing.
