@@ -149,13 +149,13 @@ public abstract class BaseShortVideoPlayerFragment<T> extends Fragment implement
 
 
     public void notifyNetWorkAvailable() {
-        // Posted so it runs after pending layout. The current position is checked against attached
-        // children, so it returns early when no page is current (-1).
+        // Posted so it runs after pending layout. The current position is checked against the
+        // adapter item count, so it returns early when no page is current (-1).
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 int pos = mVideoPageChangeListener.getCurPos();
-                int count = mRecyclerView.getChildCount();
+                int count = mVideoAdapter.getItemCount();
                 if (pos < 0 || pos >= count) {
                     return;
                 }
