@@ -86,6 +86,11 @@ public class OverScrollLayout extends FrameLayout {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                int cancelY = getScrollY();
+                mScroller.startScroll(0, cancelY, 0, -cancelY, 1000);
+                break;
+            }
             case MotionEvent.ACTION_UP: {
                 int startY = getScrollY();
                 mScroller.startScroll(0, startY, 0, -startY, 1000);
