@@ -47,9 +47,15 @@ public class CheckTgzFileAction implements Runnable {
 
         //2.对下载的SoPathZIP进行解压
         boolean hasUnzip = unZipDownloadFile(file);
-        if (!hasUnzip) return;
+        if (!hasUnzip) {
+            FileUtil.delete(new File(FileUtil.getDownloadSoZipPath(ddSoPathInfo.getContext())));
+            return;
+        }
         //2.1对解压后so文件进行完整性校验
-        if (!checkDownloadFileContentIntegrity()) return;
+        if (!checkDownloadFileContentIntegrity()) {
+            FileUtil.delete(new File(FileUtil.getDownloadSoZipPath(ddSoPathInfo.getContext())));
+            return;
+        }
 
         File fixSoPath = new File(FileUtil.getFixSoRootPath(ddSoPathInfo.getContext()), String.valueOf(soPathInfo.getFixFlag()));
 
