@@ -92,9 +92,13 @@ public class FileUtil {
      **/
     public static File creatFile(String path) {
         File file = new File(path);
-        // mkdirs is tried first, so a path that does not exist yet ends up as a directory with its
-        // parents. createNewFile only runs when mkdirs returns false.
-        if (!file.mkdirs()) {
+        // The parent directories are created first, then createNewFile creates the file itself
+        // when it does not exist yet.
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        if (!file.exists()) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
