@@ -47,9 +47,9 @@ class BottomSheetImageActionAdapter<T> extends DDRecyclerAdapter<BottomSheetImag
                 if (mOnItemClickListener != null) {
                     // The position is read at click time rather than at bind time, so it stays
                     // right after items move. NO_POSITION, during removal or before the next
-                    // layout, is ignored.
+                    // layout, is ignored, as are clicks on disabled items.
                     int pos = vh.getAdapterPosition();
-                    if (pos != RecyclerView.NO_POSITION) {
+                    if (pos != RecyclerView.NO_POSITION && mData.get(pos).enable) {
                         mOnItemClickListener.onClick(vh, pos, mData.get(pos));
                     }
                 }
