@@ -96,7 +96,7 @@ public class CommonDialogAction {
             @Override
             public void onClick(View view) {
                 // Clicks are ignored while the button is disabled or no listener is set.
-                if (mOnClickListener != null && mButton.isEnabled()) {
+                if (mOnClickListener != null && view.isEnabled()) {
                     mOnClickListener.onClick(dialog, which);
                 }
             }
