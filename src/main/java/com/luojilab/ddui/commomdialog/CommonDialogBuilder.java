@@ -270,11 +270,12 @@ public class CommonDialogBuilder {
         } else {
             mIvClose.setVisibility(View.INVISIBLE);
         }
+        final CommonDialog closeDialog = mDialog;
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // cancel() rather than dismiss(), so a cancel listener on the dialog also runs.
-                mDialog.cancel();
+                closeDialog.cancel();
             }
         });
 
@@ -327,6 +328,9 @@ public class CommonDialogBuilder {
             scroll_content_view.setMaxHeight(getContentAreaMaxHeight());
             // Clears the container first so the given view is its only child.
             fl_content.removeAllViews();
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             fl_content.addView(contentView);
         }
     }
@@ -338,6 +342,9 @@ public class CommonDialogBuilder {
             rv_content_view.setMaxHeight(getContentAreaMaxHeight());
             // Clears the container first so the given view is its only child.
             rv_content_view.removeAllViews();
+            if (contentRVView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentRVView.getParent()).removeView(contentRVView);
+            }
             rv_content_view.addView(contentRVView);
         }
     }
