@@ -29,7 +29,7 @@ public class RoundLinearLayout extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        Drawable bg = RoundDrawable.fromAttributeSet(context, attrs, 0);
+        Drawable bg = RoundDrawable.fromAttributeSet(context, attrs, defStyleAttr);
         ViewHelper.setBackgroundKeepingPadding(this, bg);
     }
 }
