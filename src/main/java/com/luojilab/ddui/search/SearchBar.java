@@ -17,6 +17,7 @@ import com.luojilab.ddui.R;
 import com.luojilab.ddui.roundwidget.RoundFrameLayout;
 import com.luojilab.ddui.utils.DisplayHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,7 +148,7 @@ public class SearchBar extends LinearLayout {
         // Stopped first so the flipper does not advance while the items are replaced.
         view_flipper.stopFlipping();
         if (filterAdapter == null) {
-            filterAdapter = new FilterAdapter(datas, getContext().getResources().getColor(R.color.common_base_color_666666_666666));
+            filterAdapter = new FilterAdapter(new ArrayList<>(datas), getContext().getResources().getColor(R.color.common_base_color_666666_666666));
             // The listener reaches the adapter only here, so setForegroundListener must be called
             // before the first non-empty setLoopList.
             if (foregroundListener != null)
@@ -157,8 +158,8 @@ public class SearchBar extends LinearLayout {
             // Clearing this lets the first hint of the new list be reported even if it matches the
             // last one reported.
             filterAdapter.prePointString = null;
-            // The adapter keeps the list from the first call. Later calls overwrite that list's
-            // contents rather than swapping the reference.
+            // The adapter keeps its own copy of the list from the first call. Later calls overwrite
+            // that copy's contents rather than swapping the reference.
             filterAdapter.getData().clear();
             filterAdapter.getData().addAll(datas);
             filterAdapter.notifyDataSetChanged();
@@ -207,9 +208,13 @@ public class SearchBar extends LinearLayout {
     }
 
     /**
-     * Returns null unless the current flipper view is a ViewGroup whose first child is a TextView.
+     * Returns null unless the current flipper view is a TextView, or a ViewGroup whose first child
+     * is a TextView.
      */
     public CharSequence getCurrentLoopText() {
+        if (view_flipper.getCurrentView() instanceof TextView) {
+            return ((TextView) view_flipper.getCurrentView()).getText();
+        }
         if (view_flipper.getCurrentView() != null && view_flipper.getCurrentView() instanceof ViewGroup) {
             ViewGroup childView = (ViewGroup) view_flipper.getCurrentView();
             if (childView.getChildCount() > 0 && childView.getChildAt(0) instanceof TextView) {
