@@ -9,6 +9,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Opens links through the route tables of the registered UI hosts. registerUI("base") loads the
@@ -82,7 +83,7 @@ public class UIRouter {
         if (TextUtils.isEmpty(host) || uiRouters.containsKey(host)) {
             return;
         }
-        String className = ROUTER_PACKAGE + host.substring(0, 1).toUpperCase() + host.substring(1) + ROUTER_SUFFIX;
+        String className = ROUTER_PACKAGE + host.substring(0, 1).toUpperCase(Locale.ROOT) + host.substring(1) + ROUTER_SUFFIX;
         try {
             BaseCompRouter router = (BaseCompRouter) Class.forName(className).newInstance();
             uiRouters.put(host, router);
