@@ -20,9 +20,7 @@ class JsonServiceImpl implements JsonService {
 
     @Override
     public <T> List<T> parseArray(String json, Class<T> clz) {
-        TypeToken<List<T>> token = new TypeToken<List<T>>() {
-        };
-        List<T> t = (new Gson()).fromJson(json, token.getType());
+        List<T> t = (new Gson()).fromJson(json, TypeToken.getParameterized(List.class, clz).getType());
         return t;
     }
 
