@@ -266,6 +266,8 @@ public class PatchManager {
                 e.printStackTrace();
             }catch (NoSuchFieldException e){
                 e.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
             // Files go even when resetting the fields failed, because the catches above only log.
             // A non-null exceptName keeps that one file in the patch directory and also keeps the
