@@ -35,7 +35,7 @@ public class DefaultPatchLoaderListener implements PatchLoaderLinstener {
 
     @Override
     public void onLoaderPatchFailed(Throwable e) {
-        PatchLog.i("get patch file failed : ");
+        PatchLog.i("get patch file failed : ", e);
     }
 
     @Override
