@@ -323,6 +323,13 @@ public class PatchDownLoader {
             e.printStackTrace();
             handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_FAILED, e).sendToTarget();
         } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }
