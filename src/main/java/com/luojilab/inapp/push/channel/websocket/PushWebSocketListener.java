@@ -38,9 +38,10 @@ public class PushWebSocketListener extends WebSocketListener {
 
     @Override
     public void onOpen(final WebSocket webSocket, Response response) {
-        // Status is set at once on the OkHttp thread, even for a stale socket; only the listener
-        // callback is filtered.
-        mPushChannel.setPushChannelStatus(PushChannelStatus.OPENED);
+        // Status is set at once on the OkHttp thread, and only for the current socket.
+        if (!shouldIgnore(webSocket)) {
+            mPushChannel.setPushChannelStatus(PushChannelStatus.OPENED);
+        }
 
         SyncTaskExecutor.getHandler().post(new Runnable() {
             @Override
@@ -95,7 +96,9 @@ public class PushWebSocketListener extends WebSocketListener {
 
     @Override
     public void onClosing(final WebSocket webSocket, final int code, final String reason) {
-        mPushChannel.setPushChannelStatus(PushChannelStatus.CLOSING);
+        if (!shouldIgnore(webSocket)) {
+            mPushChannel.setPushChannelStatus(PushChannelStatus.CLOSING);
+        }
         SyncTaskExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -107,14 +110,16 @@ public class PushWebSocketListener extends WebSocketListener {
                 }
                 // Answers the peer's close so the handshake completes and onClosed follows; only
                 // the current socket does this.
-                webSocket.close(code, reason);
+                webSocket.close(code == 1005 ? 1000 : code, reason);
             }
         });
     }
 
     @Override
     public void onClosed(final WebSocket webSocket, int code, String reason) {
-        mPushChannel.setPushChannelStatus(PushChannelStatus.CLOSED);
+        if (!shouldIgnore(webSocket)) {
+            mPushChannel.setPushChannelStatus(PushChannelStatus.CLOSED);
+        }
         SyncTaskExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +135,9 @@ public class PushWebSocketListener extends WebSocketListener {
 
     @Override
     public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
-        mPushChannel.setPushChannelStatus(PushChannelStatus.FAILURE);
+        if (!shouldIgnore(webSocket)) {
+            mPushChannel.setPushChannelStatus(PushChannelStatus.FAILURE);
+        }
 
         SyncTaskExecutor.getHandler().post(new Runnable() {
             @Override
