@@ -39,11 +39,12 @@ public class SyncTaskExecutor extends HandlerThread {
         if (sExecutor == null || !sExecutor.isAlive()) {
             synchronized (SyncTaskExecutor.class) {
                 if (sExecutor == null || !sExecutor.isAlive()) {
-                    sExecutor = new SyncTaskExecutor(TAG, Process.THREAD_PRIORITY_BACKGROUND);
-                    sExecutor.start();
+                    SyncTaskExecutor executor = new SyncTaskExecutor(TAG, Process.THREAD_PRIORITY_BACKGROUND);
+                    executor.start();
                     // getLooper blocks until the started thread has prepared its Looper, so the
                     // Handler is bound to that thread.
-                    sExecutor.attachHandler(new Handler(sExecutor.getLooper()));
+                    executor.attachHandler(new Handler(executor.getLooper()));
+                    sExecutor = executor;
                 }
             }
         }
