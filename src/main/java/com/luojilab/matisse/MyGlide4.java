@@ -28,9 +28,14 @@ public class MyGlide4 extends AppGlideModule {
   @Override public void applyOptions(Context context, GlideBuilder builder) {
     super.applyOptions(context, builder);
 
-    CACHE_DIR = context.getApplicationContext().getExternalCacheDir().getAbsolutePath()
+    File baseCacheDir = context.getApplicationContext().getExternalCacheDir();
+    if (baseCacheDir == null) {
+      baseCacheDir = context.getApplicationContext().getCacheDir();
+    }
+    CACHE_DIR = baseCacheDir.getAbsolutePath()
         + "/.luojilab_player/";
-    // Glide's disk cache lives under <external cache dir>/.luojilab_player/cache/. The directory
+    // Glide's disk cache lives under <external cache dir>/.luojilab_player/cache/, or under the
+    // internal cache dir when external storage is unavailable. The directory
     // is created up front if it is missing.
     IMAGE_CACHE_DIR = CACHE_DIR + "cache/";
     File imgCacheFile = new File(IMAGE_CACHE_DIR);
