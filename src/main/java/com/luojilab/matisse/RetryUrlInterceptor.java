@@ -31,6 +31,7 @@ public class RetryUrlInterceptor implements Interceptor {
                     .url(UrlTransformUtils.getOriginUrl(orgUrl))
                     .build();
 
+            response.close();
             response = chain.proceed(myRequest2);
         }
 
