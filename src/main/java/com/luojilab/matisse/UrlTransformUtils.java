@@ -35,10 +35,10 @@ public class UrlTransformUtils {
 
     public static String getAutoOrientUrl(String url){
         if(TextUtils.isEmpty(url)) return url;
-        // If a processing query is present, the action text is appended to its end as is.
+        // If a processing query is present, the action text is appended to its end after a "/".
         // Otherwise a new query is started.
         if(url.contains("?x-oss-process=image/"))
-            return url.concat("auto-orient,1");
+            return url.concat("/auto-orient,1");
         else
             return url.concat("?x-oss-process=image/auto-orient,1");
 
@@ -47,7 +47,7 @@ public class UrlTransformUtils {
     public static String getRotateUrl(String url){
         if(TextUtils.isEmpty(url)) return url;
         if(url.contains("?x-oss-process=image/"))
-            return url.concat("rotate,90");
+            return url.concat("/rotate,90");
         else
             return url.concat("?x-oss-process=image/rotate,90");
 
@@ -56,7 +56,7 @@ public class UrlTransformUtils {
     public static String getRoundRectangleUrl(String url, int r){
         if(TextUtils.isEmpty(url)) return url;
         if(url.contains("?x-oss-process=image/"))
-            return url.concat("rounded-corners,r_".concat(String.valueOf(r)));
+            return url.concat("/rounded-corners,r_".concat(String.valueOf(r)));
         else
             return url.concat("?x-oss-process=image/rounded-corners,r_".concat(String.valueOf(r)));
 
