@@ -31,7 +31,7 @@ public class Utils {
   }
 
   public static int calcStatusBarHeight(Context context) {
-    // -1 is returned when the reflective lookup fails.
+    // -1 is returned when both the reflective and the resource lookup fail.
     int statusbarheight = -1;
     try {
       Class<?> clazz = Class.forName("com.android.internal.R$dimen");
@@ -41,6 +41,12 @@ public class Utils {
       statusbarheight = context.getResources().getDimensionPixelSize(height);
     } catch (Exception e) {
       e.printStackTrace();
+    }
+    if (statusbarheight < 0) {
+      int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+      if (resId > 0) {
+        statusbarheight = context.getResources().getDimensionPixelSize(resId);
+      }
     }
     return statusbarheight;
   }
