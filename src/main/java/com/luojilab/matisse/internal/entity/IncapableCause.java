@@ -1,5 +1,6 @@
 package com.luojilab.matisse.internal.entity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -51,6 +52,14 @@ public class IncapableCause {
 
     public static void handleCause(Context context, IncapableCause cause) {
         if (cause == null || cause.mForm == NONE) {
+            return;
+        }
+        if (cause.mForm == DIALOG) {
+            new AlertDialog.Builder(context)
+                    .setTitle(cause.mTitle)
+                    .setMessage(cause.mMessage)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
             return;
         }
         Toast.makeText(context, cause.mMessage, Toast.LENGTH_SHORT).show();
