@@ -91,7 +91,7 @@ public class BaseShadowActivity extends AppCompatActivity {
         // 添加根布局容器
         initView();
         // 添加到容器
-        mContainer.addView(view);
+        mContainer.addView(view, params);
         setContentView(mRootView);
     }
 
