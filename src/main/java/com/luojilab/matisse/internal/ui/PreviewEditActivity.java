@@ -100,12 +100,12 @@ public class PreviewEditActivity extends AppCompatActivity {
                 // toolbar drifts by a full height each time.
                 if (mIsToolbarHide) {
                     mBottomToolbar.animate()
-                            .translationYBy(mBottomToolbar.getMeasuredHeight())
+                            .translationYBy(-mBottomToolbar.getMeasuredHeight())
                             .setInterpolator(new FastOutSlowInInterpolator()).start();
                 } else {
                     mBottomToolbar.animate()
                             .setInterpolator(new FastOutSlowInInterpolator())
-                            .translationYBy(-mBottomToolbar.getMeasuredHeight()).start();
+                            .translationYBy(mBottomToolbar.getMeasuredHeight()).start();
                 }
                 mIsToolbarHide = !mIsToolbarHide;
             }
