@@ -122,6 +122,8 @@ public class PreviewGlideLoader implements ImageLoader, View.OnLongClickListener
         };
         // No request is started while the viewer components are not working.
         if (!Components.INSTANCE.getWorking()) {
+            PreviewController.getPreviewController().previewOverlayCustomizer.mLoading.setVisibility(View.GONE);
+            ProgressResponseBody.listeners.remove(url2);
             return;
         }
         // Stored before into(), because Glide can deliver a memory-cache hit synchronously inside
@@ -234,6 +236,7 @@ public class PreviewGlideLoader implements ImageLoader, View.OnLongClickListener
                 PreviewController.getPreviewController().previewOverlayCustomizer.mLoading.setVisibility(View.GONE);
                 super.onLoadFailed(errorDrawable);
                 targetMap.remove(photo);
+                ProgressResponseBody.listeners.remove(url3);
             }
 
             @Override
@@ -251,6 +254,8 @@ public class PreviewGlideLoader implements ImageLoader, View.OnLongClickListener
                 .download(new PhotoGlideUrl(url))
                 .load(new PhotoGlideUrl(url));
         if (!Components.INSTANCE.getWorking()) {
+            PreviewController.getPreviewController().previewOverlayCustomizer.mLoading.setVisibility(View.GONE);
+            ProgressResponseBody.listeners.remove(url3);
             return;
         }
         if (isNight){
