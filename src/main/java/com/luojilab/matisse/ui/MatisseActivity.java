@@ -82,6 +82,8 @@ public class MatisseActivity extends BaseShadowActivity {
         }
         if (savedInstanceState != null) {
             mOriginalEnable = savedInstanceState.getBoolean(CHECK_STATE);
+            mCaptureUri = savedInstanceState.getParcelable("captureUri");
+            mCapturePath = savedInstanceState.getString("capturePath");
         }
         setContentView(buildContent());
         loadItems();
@@ -97,6 +99,8 @@ public class MatisseActivity extends BaseShadowActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(CHECK_STATE, mOriginalEnable);
+        outState.putParcelable("captureUri", mCaptureUri);
+        outState.putString("capturePath", mCapturePath);
     }
 
     private View buildContent() {
@@ -390,6 +394,7 @@ public class MatisseActivity extends BaseShadowActivity {
             if (item.isCapture()) {
                 image.setImageDrawable(new ColorDrawable(Color.DKGRAY));
                 check.setText("拍照");
+                check.setBackgroundColor(Color.TRANSPARENT);
                 holder.itemView.setOnClickListener(v -> capture());
                 return;
             }
