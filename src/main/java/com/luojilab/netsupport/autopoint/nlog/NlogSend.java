@@ -31,7 +31,9 @@ public class NlogSend {
         //发送DDlog
         DDLogReporter.sendLog(eventId, infoMap);
         //发送Nlog
-        AutoPointerInitializer.getInstance().getNLogCallback().postNLog(eventId, infoMap);
+        if (AutoPointerInitializer.getInstance().getNLogCallback() != null) {
+            AutoPointerInitializer.getInstance().getNLogCallback().postNLog(eventId, infoMap);
+        }
     }
 
     /**
@@ -46,6 +48,8 @@ public class NlogSend {
         //发送DDlog
         DDLogReporter.sendInstantLog(eventId, infoMap);
         //发送Nlog
-        AutoPointerInitializer.getInstance().getNLogCallback().postNLog(eventId, infoMap);
+        if (AutoPointerInitializer.getInstance().getNLogCallback() != null) {
+            AutoPointerInitializer.getInstance().getNLogCallback().postNLog(eventId, infoMap);
+        }
     }
 }
