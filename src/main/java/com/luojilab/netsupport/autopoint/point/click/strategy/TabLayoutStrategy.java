@@ -28,9 +28,9 @@ public class TabLayoutStrategy extends DataStrategy {
         }
         TabLayout.Tab tab = null;
         try {
-            // Reads the tab view's private mTab field by reflection. Any failure, such as the
+            // Reads the tab view's private tab field by reflection. Any failure, such as the
             // field being renamed, produces no event.
-            Field field = targetView.getClass().getDeclaredField("mTab");
+            Field field = targetView.getClass().getDeclaredField("tab");
             field.setAccessible(true);
             tab = (TabLayout.Tab) field.get(targetView);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class TabLayoutStrategy extends DataStrategy {
         //获取tab在父布局中的顺序
         ViewGroup viewGroup = (ViewGroup) targetView.getParent();
         int orderInLayout = viewGroup.indexOfChild(targetView);
-        String textTab = (String) tab.getText();
+        String textTab = tab.getText() == null ? null : tab.getText().toString();
         if (!TextUtils.isEmpty(textTab)) {
             // The result names the TabLayout as its target view, so the ignore check and the id
             // lookup use the TabLayout, not the tab.
