@@ -133,10 +133,11 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
     @SuppressWarnings({"uncheck", "unused"})
     public void createViewModel() {
         if (viewModel == null) {
-            // Reads the direct superclass's first type argument. The concrete activity should
-            // extend this class directly with a concrete VM class, otherwise the cast to Class
-            // fails.
+            // Reads the first type argument of the nearest parameterized superclass.
             Type type = getClass().getGenericSuperclass();
+            while (type instanceof Class && type != BaseActivity.class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
             Class modelClass;
             if (type instanceof ParameterizedType) {
                 modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[0];
