@@ -131,7 +131,7 @@ public class ViewHolderMine extends BaseLiveMsgViewHolder implements View.OnClic
         msgSendFailedMark.setVisibility(sendSuccess ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(location)) {
             // nullToEmpty stops a missing username from showing as "null".
-            tvName.setText(Strings.nullToEmpty(name) + getLocationStr(location));
+            tvName.setText(TextUtils.concat(Strings.nullToEmpty(name), getLocationStr(location)));
         } else {
             tvName.setText(Strings.nullToEmpty(name));
         }

@@ -150,7 +150,7 @@ public class ViewHolderOther extends BaseLiveMsgViewHolder {
         }
 
         if (!TextUtils.isEmpty(location)) {
-            tvName.setText(name + getLocationStr(location));
+            tvName.setText(TextUtils.concat(name, getLocationStr(location)));
         } else {
             tvName.setText(name);
         }
