@@ -234,10 +234,11 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
     }
 
     private void draftBackPressed() {
-        // Empty text finishes without saving and leaves any earlier draft as it was.
-        // Whitespace-only text passes this check and is saved trimmed, that is, as an empty draft.
+        // Empty text clears any earlier draft. Whitespace-only text is saved trimmed, that is, as an
+        // empty draft.
         if (binding.etCommentInput.getText() != null && TextUtils.isEmpty(binding.etCommentInput.getText().toString())) {
             //空状态，不需要保存草稿
+            draftCalculator.saveDraft("");
             finish();
             return;
         }
