@@ -717,6 +717,12 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
         if(subscriptionCard != null){
             subscriptionCard.unsubscribe();
         }
+        if (mReceiver != null && isReceiverRegistered) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+            isReceiverRegistered = false;
+        }
+        ForegroundCallbacks.init(BaseApplication.getApp()).removeListener(this);
     }
 
     @Override
