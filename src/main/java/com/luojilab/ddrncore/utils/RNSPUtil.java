@@ -14,7 +14,7 @@ public class RNSPUtil {
      */
     public static final String SHARED_PREFERENCE_APP_VERSION = "module_rnsupport_app_version";
     private SharedPreferences preferences;
-    private static RNSPUtil sRNUtil;
+    private static volatile RNSPUtil sRNUtil;
 
     public static RNSPUtil getInstance() {
         if (sRNUtil == null) {

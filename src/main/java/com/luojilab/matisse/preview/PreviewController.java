@@ -47,7 +47,7 @@ public class PreviewController extends PreviewCallback {
      * Lazily created by getPreviewController and kept for the life of the process, so every field
      * below is shared by all previews.
      */
-    private static PreviewController previewController;
+    private static volatile PreviewController previewController;
 
     public QRStrategy qrStrategy = null;
 

@@ -34,7 +34,7 @@ public class NetCoreInitializer {
      */
     private RequestRespondable mGlobalRequestResponder;
 
-    private static NetCoreInitializer sNetCoreInitializer;
+    private static volatile NetCoreInitializer sNetCoreInitializer;
 
     /**
      * The parser and body generator get pass-through defaults so they are non-null even if never

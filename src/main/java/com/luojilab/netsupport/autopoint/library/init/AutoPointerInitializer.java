@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
  */
 public class AutoPointerInitializer {
 
-    private static AutoPointerInitializer mInstance ;
+    private static volatile AutoPointerInitializer mInstance ;
     private DDNetResponseStructureAdapter mAdapter;
     private RealTimeCallback mRealTimeCallback;
     private OnPostNLogCallback mNLogCallback;

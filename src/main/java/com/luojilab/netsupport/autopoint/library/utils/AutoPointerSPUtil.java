@@ -13,7 +13,7 @@ public class AutoPointerSPUtil {
 
     private SharedPreferences preferences;
     private static final String SHARED_PREFERENCE_NAME = "module_auto_pointer_pref_file";
-    private static AutoPointerSPUtil sAutoPointerUtil;
+    private static volatile AutoPointerSPUtil sAutoPointerUtil;
     /**
      * The constructor reads the app context from AutoPointerInitializer, so this must not be
      * called before that context is set.
