@@ -49,6 +49,8 @@ public class LiveNetWorkClient implements INetworkClient {
                 body = ret.body().string();
                 header = ret.headers().toString();
                 response = new JSONObject(body);
+            } else {
+                ret.body().close();
             }
 
         } catch (IOException ex) {
