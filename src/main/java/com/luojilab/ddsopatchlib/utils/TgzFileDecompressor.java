@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
@@ -33,7 +34,14 @@ public class TgzFileDecompressor {
         // Otherwise outputDir is used exactly as given.
         String outputPath = TextUtils.isEmpty(outputDir) ? new File(file, outputDir).getAbsolutePath() : outputDir;
 
-        TarArchiveInputStream tarIn = new TarArchiveInputStream(new GzipCompressorInputStream(new FileInputStream(file)));
+        FileInputStream fis = new FileInputStream(file);
+        TarArchiveInputStream tarIn;
+        try {
+            tarIn = new TarArchiveInputStream(new GzipCompressorInputStream(fis));
+        } catch (IOException e) {
+            IOUtils.closeQuietly(fis);
+            throw e;
+        }
 
         TarArchiveEntry entry;
         // 创建指定路径的解压文件
