@@ -18,6 +18,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -122,7 +123,7 @@ public class DeviceUtils {
 
     /** A Huawei or Honor tablet. */
     public static boolean isHwPad(Context context) {
-        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         return (maker.contains("huawei") || maker.contains("honor")) && isLargeScreen(context);
     }
 
