@@ -27,7 +27,9 @@ public class PicassoWrapper {
    * Evaluated once when the class loads, so the application context must already be available.
    */
   public static String CACHE_DIR =
-          BaseApplication.getAppContext().getExternalCacheDir().getAbsolutePath() + "/.luojilab_player/";
+          (BaseApplication.getAppContext().getExternalCacheDir() != null
+                  ? BaseApplication.getAppContext().getExternalCacheDir()
+                  : BaseApplication.getAppContext().getCacheDir()).getAbsolutePath() + "/.luojilab_player/";
   public static final String IMAGE_CACHE_DIR = CACHE_DIR + "cache/";
   private static PicassoListener listener;
 
