@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luojilab.ddui.bottomsheet.BottomListSheetBuilder;
 import com.luojilab.ddui.bottomsheet.BottomSheet;
 import com.luojilab.ddui.commomdialog.CommonDialog;
+import com.luojilab.ddui.commomdialog.CommonDialogAction;
 import com.luojilab.ddui.commomdialog.CommonDialogBuilder;
 
 import org.junit.Before;
@@ -74,6 +75,21 @@ public class DduiDialogsTest {
         assertEquals(java.util.Arrays.asList(1, 0), clicked);
         assertSame(dialog, clickedDialog[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void oneActionInTwoDialogsHandsTheClickToItsOwnDialog() {
+        final List<CommonDialog> clicked = new ArrayList<>();
+        CommonDialogAction action = new CommonDialogAction(activity, "确定",
+                com.luojilab.common.R.id.common_action_sure, (d, which) -> clicked.add(d));
+        CommonDialog a = new CommonDialogBuilder(activity, "scene_a").setMessage("A").addAction(action).show();
+        CommonDialog b = new CommonDialogBuilder(activity, "scene_b").setMessage("B").addAction(action).show();
+        idle();
+
+        b.findViewById(com.luojilab.common.R.id.common_action_sure).setEnabled(false);
+        a.findViewById(com.luojilab.common.R.id.common_action_sure).performClick();
+        assertEquals(1, clicked.size());
+        assertSame(a, clicked.get(0));
     }
 
     @Test

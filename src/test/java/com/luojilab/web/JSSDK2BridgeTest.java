@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.webkit.ConsoleMessage;
 
+import com.google.gson.JsonObject;
+import com.luojilab.bschool.webpackagecontainer.JsHandler;
 import com.luojilab.web.internal.command.CommandListener;
 import com.luojilab.web.internal.command.CommandResult;
 import com.luojilab.web.internal.command.JsFuncObserver;
 import com.luojilab.web.internal.wrapper.WrapperWebView;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -119,6 +122,31 @@ public class JSSDK2BridgeTest {
         JSONObject message = lastCallArgument("window.IGetJSBridge.handleMessageFromNative");
         assertEquals("agent.show", message.getString("name"));
         assertEquals(1, message.getJSONObject("data").getInt("n"));
+    }
+
+    @Test
+    public void eventTextWithQuotesAndALineBreakReachesThePageIntact() throws Exception {
+        String text = "it's \"new\"\nsecond line";
+        JsonObject data = new JsonObject();
+        data.addProperty("text", text);
+        jssdk.loadUrl(JsHandler.genJsCall(JsHandler.WEBVIEW_EVENT_RECEIVE, data));
+
+        String url = shadow.getLastLoadedUrl();
+        String prefix = "javascript:window.JavascriptEventHandler('";
+        assertTrue(url, url.startsWith(prefix) && url.endsWith("')"));
+        String literal = url.substring(prefix.length(), url.length() - "')".length());
+        JSONObject event = new JSONObject(StringEscapeUtils.unescapeEcmaScript(literal));
+        assertEquals(JsHandler.WEBVIEW_EVENT_RECEIVE, event.getString("method"));
+        assertEquals(text, event.getJSONObject("data").getString("text"));
+        assertEquals(1, event.getJSONObject("data").length());
+
+        // The same event also reaches pages on the newer bridge once they are ready.
+        console("$$BRIDGE$$:{\"name\":\"internal.ready\",\"seqid\":\"1\",\"data\":{}}");
+        String call = "javascript:window.IGetJSBridge.handleMessageFromNative('";
+        String sent = shadow.getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith(call));
+        JSONObject message = new JSONObject(StringEscapeUtils.unescapeEcmaScript(sent.substring(call.length(), sent.lastIndexOf("')"))));
+        assertEquals(text, message.getJSONObject("data").getString("text"));
     }
 
     @Test

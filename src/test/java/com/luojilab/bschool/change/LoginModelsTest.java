@@ -100,6 +100,10 @@ public class LoginModelsTest {
 
     /** Captcha init, the captcha, sendcode: returns the captcha id the code was sent under. */
     public static String sendCode(Application app, String phone) throws InterruptedException {
+        return sendCode(app, phone, "86");
+    }
+
+    public static String sendCode(Application app, String phone, String area) throws InterruptedException {
         LoginViewModel login = new LoginViewModel(app);
         List<YiDunInitBean> inits = record(login.getUserLiveData());
         List<Integer> sent = record(login.getSendCodeStatus());
@@ -108,7 +112,7 @@ public class LoginModelsTest {
         List<String> validates = new ArrayList<>();
         YiDunCaptchaUtil.INSTANCE.init(app, captchaId, (result, validate, msg) -> validates.add(validate));
         YiDunCaptchaUtil.INSTANCE.show();
-        login.sendSmsCode(phone, "86", "YIDUN", captchaId, next(validates, 1));
+        login.sendSmsCode(phone, area, "YIDUN", captchaId, next(validates, 1));
         assertEquals(Integer.valueOf(1), next(sent, 1));
         return captchaId;
     }

@@ -83,4 +83,16 @@ public class CommonDialogTest {
         assertEquals(Gravity.BOTTOM, lp.gravity);
         assertTrue(dialog.isCancelable());
     }
+
+    @Test
+    public void showingTwiceBeforeTheLooperRunsAddsOneDialog() {
+        BaseCommonDialog dialog = CommonDialog.init().setLayoutId(R.layout.common_loading_dialog);
+        dialog.show(activity.getSupportFragmentManager());
+        dialog.show(activity.getSupportFragmentManager());
+        idle();
+
+        assertTrue(dialog.isAdded());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(dialog.getDialog().isShowing());
+    }
 }

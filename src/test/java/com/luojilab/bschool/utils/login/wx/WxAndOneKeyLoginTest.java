@@ -21,6 +21,7 @@ import com.luojilab.bschool.change.LoginValidateCodeModel;
 import com.luojilab.bschool.data.event.LoginCallBackEvent;
 import com.luojilab.bschool.ui.login.BindPhoneActivity;
 import com.luojilab.bschool.ui.login.LoginActivity;
+import com.luojilab.bschool.utils.SecurityUtils;
 import com.luojilab.bschool.utils.router.AccountServiceImpl;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Backend;
@@ -139,6 +141,48 @@ public class WxAndOneKeyLoginTest {
         assertEquals(Boolean.TRUE, events.logins.get(0));
         assertEquals(uid, AccountUtils.getInstance().getUserIdAsString());
         assertEquals(phone, AccountUtils.getInstance().getUserMobileNum());
+    }
+
+    @Test
+    public void wechatUserWithoutPhoneBindsAHongKongPhoneAndIsLoggedIn() throws Exception {
+        String token = wechatNeedsPhone("wx-code-5");
+        String phone = "51234567";
+        sendCode(app, phone, "852");
+
+        LoginValidateCodeModel model = new LoginValidateCodeModel(app);
+        List<Integer> checked = record(model.getCheckSmsCodeStatus());
+        List<String> logins = record(model.getUserLoginStatus());
+        model.checkSmsCode(phone, "852", Backend.state().pendingSmsCode("852", SecurityUtils.INSTANCE.encryptPhone(phone)));
+        assertEquals(Integer.valueOf(1), next(checked, 1));
+        model.userWxBind(phone, "852", token);
+        String uid = next(logins, 1);
+        assertEquals(uid, AccountUtils.getInstance().getUserIdAsString());
+        assertEquals("852", AccountUtils.getInstance().getMobileArea());
+    }
+
+    @Test
+    public void aReusedWechatCodeIsAFailureNotALogin() throws Exception {
+        wechatNeedsPhone("wx-code-6");
+        List<Boolean> failures = new ArrayList<>();
+        List<Boolean> successes = new ArrayList<>();
+        WxLoginUtils wx = WxLoginUtils.getInstance(screen);
+        wx.wxLogin(new WxLoginResultListener() {
+            @Override
+            public void onWxLoginSuc() {
+                successes.add(true);
+            }
+
+            @Override
+            public void onWxLoginFail(boolean getPhone) {
+                failures.add(getPhone);
+            }
+        });
+        // the stand-in answers a code used once with 10416 微信授权码已失效
+        wx.onResult(authorized("wx-code-6"));
+        waitFor(() -> !failures.isEmpty() || !successes.isEmpty());
+        assertEquals(Collections.singletonList(false), failures);
+        assertTrue(successes.isEmpty());
+        assertFalse(AccountUtils.getInstance().isUserLogined());
     }
 
     @Test
