@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.iget.baselib.BaseApi;
 import com.luojilab.bschool.ProjectApplication;
 import com.luojilab.bschool.R;
@@ -47,14 +51,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
+import server.State;
 
 /** The live room end to end: LiveActivity, its chat and the message loop against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +179,18 @@ public class LiveRoomTest {
         return controller.get();
     }
 
+    /** A paid member enters the room and sees its chat history. */
+    private LiveActivity memberInTheRoom() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Backend.state().setPaidVip(uid, now - 60, now + 86400);
+        serviceBindable();
+        LiveActivity activity = enter();
+        waitFor(() -> !LiveUtils.getInstance().getLiveToken().isEmpty()
+                && activity.findViewById(R.id.chatRecyclerView) != null
+                && find(chat(activity), "大家好，直播马上开始。") != null);
+        return activity;
+    }
+
     private MessageAdapter chat(LiveActivity activity) {
         RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
         return (MessageAdapter) list.getAdapter();
@@ -259,6 +281,59 @@ public class LiveRoomTest {
         waitFor(() -> VideoViewLiveUtil.getInstance().getLiveNotVipBgLayer() != null
                 && VideoViewLiveUtil.getInstance().getLiveNotVipBgLayer().isShowing());
         assertEquals("", LiveUtils.getInstance().getLiveToken());
+    }
+
+    @Test
+    public void replayWithHdOnlyPlaysOneTrack() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Backend.state().setPaidVip(uid, now - 60, now + 86400);
+        // the live is over and its replay has an HD file but no UD one; the stand-in has no setter
+        // for a replay, so the room's record is changed in place
+        Field rooms = State.class.getDeclaredField("rooms");
+        rooms.setAccessible(true);
+        Object room = ((Map<?, ?>) rooms.get(Backend.state())).get(ROOM);
+        Field info = room.getClass().getDeclaredField("info");
+        info.setAccessible(true);
+        JsonObject record = (JsonObject) info.get(room);
+        record.addProperty("status", 2);
+        record.addProperty("playback_status", 1);
+        record.add("playback", JsonParser.parseString("{\"hd\": [\"live/1001.flv\"]}"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(Backend.baseUrl() + "files/live/1001.flv")),
+                new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        serviceBindable();
+        enter();
+
+        waitFor(() -> VideoViewLiveUtil.getInstance().getVideoView() != null
+                && VideoViewLiveUtil.getInstance().getVideoView().player() != null
+                && VideoViewLiveUtil.getInstance().getVideoView().player().isPlaying());
+        assertEquals(1, VideoViewLiveUtil.getInstance().getVideoView().getDataSource().getTracks().size());
+    }
+
+    @Test
+    public void twoLikeBatchesRaiseTheRoomByTwo() throws Exception {
+        LiveActivity activity = memberInTheRoom();
+
+        // one tap, its batch goes out; then another tap, a batch of its own
+        LikeTotals totals = new LikeTotals();
+        EventBus.getDefault().register(totals);
+        View like = activity.findViewById(R.id.iv_lottie_inspire);
+        like.performClick();
+        waitFor(() -> totals.fromLoop.contains(1L));
+        like.performClick();
+        waitFor(() -> totals.fromLoop.get(totals.fromLoop.size() - 1) > 1);
+        EventBus.getDefault().unregister(totals);
+        assertEquals(2L, (long) totals.fromLoop.get(totals.fromLoop.size() - 1));
+    }
+
+    @Test
+    public void blankMessageLeavesSendDisabled() throws Exception {
+        LiveActivity activity = memberInTheRoom();
+
+        activity.findViewById(R.id.message_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.acet_message_input)).setText("   ");
+        assertFalse(input.findViewById(R.id.send_button).isEnabled());
     }
 
     public static class LikeTotals {

@@ -21,8 +21,12 @@ import com.bytedance.playerkit.player.source.MediaSource;
 import com.bytedance.volc.vod.scenekit.R;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.TimeProgressBarShortLayer;
 import com.bytedance.volc.vod.scenekit.ui.video.steep.VerticalRangeSeekBar;
+import com.luojilab.common.event.course.CoursePlayNextEvent;
 import com.luojilab.common.utils.vod.VodUtils;
+import com.luojilab.common.utils.vod.bean.CourseDetailsBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayersFollowPlaybackTest {
@@ -40,6 +45,7 @@ public class LayersFollowPlaybackTest {
     private Activity activity;
     private VideoView videoView;
     private VideoLayerHost host;
+    private int playNextPosted;
 
     @Before
     public void setUp() {
@@ -112,5 +118,37 @@ public class LayersFollowPlaybackTest {
         assertEquals(1.5f, player.getSpeed(), 0f);
         assertEquals(1.5f, VodUtils.getInstance().getVodSpeed(), 0f);
         assertNotNull(titleBar.getView());
+    }
+
+    @Test
+    public void nextAfterTheCatalogPickedTheLastLessonStaysThere() {
+        CourseDetailsBean course = new CourseDetailsBean();
+        course.setArticle_list(Arrays.asList(new CourseDetailsBean.ArticleListDTO(), new CourseDetailsBean.ArticleListDTO()));
+        VodUtils.getInstance().setCourseCache(course);
+        VodUtils.getInstance().setCourseIndex(0);
+        TimeProgressBarShortLayer progressBar = new TimeProgressBarShortLayer(false);
+        host.addLayer(progressBar);
+        videoView.setPlayScene(5);
+        play();
+        progressBar.show();
+        View next = progressBar.getView().findViewById(R.id.viewstub_course_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        // the catalog picks the last lesson while the bar still offers "next"
+        VodUtils.getInstance().setCourseIndex(1);
+        EventBus.getDefault().register(this);
+        try {
+            next.performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+            VodUtils.getInstance().setCourseCache(null);
+        }
+        assertEquals(1, VodUtils.getInstance().getCourseIndex());
+        assertEquals(0, playNextPosted);
+    }
+
+    @Subscribe
+    public void onPlayNext(CoursePlayNextEvent event) {
+        playNextPosted++;
     }
 }
