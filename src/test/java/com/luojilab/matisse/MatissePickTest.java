@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -179,5 +182,30 @@ public class MatissePickTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertNotNull(again);
         assertEquals(null, shadowOf(again).getResultIntent());
+    }
+
+    @Test
+    public void returnsTheCameraPhotoWhenThePickerWasRecreated() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumAcquireUtils.acquireImages(host, 7, 9, false, false);
+        ActivityController<MatisseActivity> c = Robolectric.buildActivity(MatisseActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        // position 0 is the camera cell
+        tap(c.get(), 0);
+        ShadowActivity.IntentForResult shot = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system recreates the picker while the camera is in front
+        c.recreate();
+        MatisseActivity picker = c.get();
+        shadowOf(picker).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(output, Matisse.obtainResult(shadowOf(picker).getResultIntent()).get(0));
     }
 }

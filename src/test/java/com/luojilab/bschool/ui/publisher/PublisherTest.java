@@ -4,12 +4,14 @@ import static com.luojilab.bschool.change.LoginModelsTest.smsLogin;
 import static com.luojilab.bschool.change.LoginModelsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,15 +19,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luojilab.bschool.R;
 import com.luojilab.bschool.bean.CommentJSBean;
+import com.luojilab.bschool.data.bean.entity.FilePDFBean;
 import com.luojilab.bschool.data.event.RefreshCommentFeedEvent;
 import com.luojilab.bschool.data.event.RefreshFeedPostEvent;
 import com.luojilab.bschool.ui.course.DiscussCourseDialogActivity;
@@ -53,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -254,5 +261,75 @@ public class PublisherTest {
         JsonObject source = listed.getAsJsonObject("associated_source");
         assertArrayEquals(new String[]{"66", "7001"},
                 new String[]{source.get("product_type").getAsString(), source.get("product_id").getAsString()});
+    }
+
+    @Test
+    public void publishesAgainAfterAFailedPublishWithOneMoreImage() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);
+        PublisherActivity screen = open(PublisherActivity.class, "bschool://note/new", bundle).get();
+        pickImage(screen, R.id.tv_image, 11);
+        // no text: the image is uploaded, then the backend turns the empty post down
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "内容不能为空".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+
+        pickImage(screen, R.id.tv_image, 13);
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("补一张图");
+        Thread.sleep(1000); // submit ignores a tap within a second of the last (MultiClickUtil)
+        screen.findViewById(R.id.submit_button).performClick();
+        waitFor(screen::isFinishing);
+        JsonObject listed = get(base + "b-school/feed/v2/posts/list?tab_id=1")
+                .getAsJsonObject("c").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("补一张图", listed.get("contents").getAsString());
+        assertEquals(2, listed.getAsJsonArray("images").size());
+        Thread.sleep(1000); // so that the next test's first tap on submit counts
+    }
+
+    @Test
+    public void uploadsSeveralPdfsPickedAtOnce() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);
+        PublisherActivity screen = open(PublisherActivity.class, "bschool://note/new", bundle).get();
+        screen.findViewById(R.id.tv_pdf).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File a = tmp.newFile("a.pdf");
+        File b = tmp.newFile("b.pdf");
+        Files.write(a.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Files.write(b.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        // several files come back in the clip data, with no single uri in getData()
+        Intent result = new Intent();
+        ClipData clip = ClipData.newRawUri("pdf", Uri.fromFile(a));
+        clip.addItem(new ClipData.Item(Uri.fromFile(b)));
+        result.setClipData(clip);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, result);
+
+        List<FilePDFBean> pdfs = new ViewModelProvider(screen).get(PublisherModel.class).getSelectedPDFList();
+        waitFor(() -> pdfs.size() == 3);
+        // both uploads run at once, so either may be listed first
+        String names = pdfs.get(0).getFile_name().substring(0, 5) + pdfs.get(1).getFile_name().substring(0, 5);
+        assertTrue(names, names.equals("a.pdfb.pdf") || names.equals("b.pdfa.pdf"));
+        assertTrue(pdfs.get(0).getFile_path().startsWith(base + "oss/"));
+        assertTrue(pdfs.get(1).getFile_path().startsWith(base + "oss/"));
+        assertEquals("", pdfs.get(2).getFile_name());
+    }
+
+    @Test
+    public void anEvaluationFromADraftWaitsForAStar() throws Exception {
+        NormalPublishDraft.draft = "讲得很透";
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 5);
+        bundle.putString("activity_id", "9001");
+        bundle.putString("activity_name", "学习局");
+        PublisherActivity screen = open(PublisherActivity.class, "bschool://note/new", bundle).get();
+        assertEquals("讲得很透", ((EditText) screen.findViewById(R.id.et_comment)).getText().toString());
+        assertFalse(screen.findViewById(R.id.submit_button).isEnabled());
+
+        // a star chosen by the user
+        RatingBar stars = screen.findViewById(R.id.ratingBar);
+        stars.setRating(4);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        assertTrue(screen.findViewById(R.id.submit_button).isEnabled());
     }
 }
