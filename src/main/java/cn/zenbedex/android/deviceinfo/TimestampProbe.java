@@ -4,8 +4,6 @@ import cn.zenbedex.android.deviceinfo.collect.Suppliers.ThrowingSupplier;
 
 final class TimestampProbe implements ThrowingSupplier {
 
-    private static TimestampProbe instance = new TimestampProbe();
-
     /**
      * This is per instance, so each probe keeps the timestamp it was created with.
      */

@@ -14,43 +14,14 @@ import java.util.Set;
 public class PicassoImageLoader extends BaseImageLoader {
 
     private Picasso picasso;
-    private LoaderListener listener;
-    private String url;
     private final Set<Target> pendingTargets = new HashSet<>();
 
     public PicassoImageLoader(Context context) {
         picasso = new Picasso.Builder(context.getApplicationContext()).build();
     }
 
-    Target target = new Target() {
-        @Override
-        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            if (listener != null) {
-                listener.loadSuccess(url, bitmap);
-            }
-            listener = null;
-            url = null;
-        }
-
-        @Override
-        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            if (listener != null) {
-                listener.loadFail(url);
-            }
-            listener = null;
-            url = null;
-        }
-
-        @Override
-        public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-        }
-    };
-
     @Override
     public void loadImage(String imgUrl, LoaderListener listener) {
-        this.listener = listener;
-        url = imgUrl;
         Target requestTarget = createTarget(imgUrl, listener);
         pendingTargets.add(requestTarget);
         picasso.load(imgUrl).into(requestTarget);

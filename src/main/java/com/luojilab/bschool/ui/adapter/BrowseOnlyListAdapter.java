@@ -114,28 +114,24 @@ public class BrowseOnlyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * it at index 1. Both lists are updated and the view is redrawn.
      */
     public void refreshCalendar(List<BrowseOnlyAdapterItem> list) {
-        if (dataRecommendList.isEmpty()) {
-            dataRecommendList.addAll(list);
+        insertCalendar(dataRecommendList, list);
+        insertCalendar(dataAllList, list);
+        notifyDataSetChanged();
+    }
+
+    private static void insertCalendar(List<BrowseOnlyAdapterItem> data, List<BrowseOnlyAdapterItem> list) {
+        if (data.isEmpty()) {
+            data.addAll(list);
         } else {
             // A first item with no banner list is the tab or a feed, so the calendar goes to the
             // very top.
-            if (dataRecommendList.get(0).getBannerList() == null) {
-                dataRecommendList.addAll(0, list);
+            if (data.get(0).getBannerList() == null) {
+                data.addAll(0, list);
             } else {
                 // Index 1 keeps the banner as the first row.
-                dataRecommendList.addAll(1, list);
+                data.addAll(1, list);
             }
         }
-        if (dataAllList.isEmpty()) {
-            dataAllList.addAll(list);
-        } else {
-            if (dataAllList.get(0).getBannerList() == null) {
-                dataAllList.addAll(0, list);
-            } else {
-                dataAllList.addAll(1, list);
-            }
-        }
-        notifyDataSetChanged();
     }
 
     @NonNull

@@ -90,7 +90,6 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
     private FragmentManager mFragmentManager;
     private String mRoomId;
     private String mRoomTitle;
-    private String questionText;
     private final int imgWidth;
     private LiveCustomThemeMode mLiveCustomThemeMode;
     private LiveCustomThemeMode.MsgTheme mMsgTheme;
@@ -547,7 +546,6 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                     preQuestionText = preMsg.getQuestionList().get(0).getContent();
                 }
                 if (!Objects.equals(preQuestionText, refererQuestion.getContent())) {
-                    questionText = refererQuestion.getContent();
                     iv_head_question.setVisibility(View.VISIBLE);
                     tv_name_question.setVisibility(View.VISIBLE);
                     chatMessageViewQuestion.setVisibility(View.VISIBLE);
