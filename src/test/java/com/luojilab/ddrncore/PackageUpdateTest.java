@@ -24,6 +24,7 @@ import com.luojilab.ddrncore.entity.AvailablePackageInfoBean;
 import com.luojilab.ddrncore.entity.BatchUpdateResponseBean;
 import com.luojilab.ddrncore.entity.NewPackageInfoBean;
 import com.luojilab.ddrncore.entity.PackageDataBean;
+import com.luojilab.ddrncore.executor.PackageCacheExecutor;
 import com.luojilab.ddrncore.helper.RNPackageAnalyser;
 import com.luojilab.ddrncore.utils.PackageManagerWrapper;
 import com.luojilab.ddrncore.utils.RNPackageCacheHelper;
@@ -46,6 +47,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
@@ -107,6 +110,11 @@ public class PackageUpdateTest {
                 }).build();
         // as PackageManagerInit.init ends
         DDPackageManager.getInstance().clearOldPackageFiles(app);
+        // the recycling runs on the cache thread; it must be over before a test makes new
+        // directories, or it takes them for old ones
+        CountDownLatch recycled = new CountDownLatch(1);
+        PackageCacheExecutor.getHandler().post(recycled::countDown);
+        assertTrue(recycled.await(10, TimeUnit.SECONDS));
         // as BaseApplication.onCreate does
         NewPackageHandleChain.registerGlobalNewPackageHandle(new GlobalNewPackageHandle());
         NewPackageHandleChain.registerNewPackageHandle(failures);
