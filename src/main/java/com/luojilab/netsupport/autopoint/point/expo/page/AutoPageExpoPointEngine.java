@@ -102,12 +102,12 @@ public class AutoPageExpoPointEngine {
         // Removed, not read, so a second hide without a new show cannot report again from the old
         // start.
         Long startMillis = mPageExpoStartTime.remove(page);
-        // With no matching onPageShown, the start falls back to the system clock.
-        if (startMillis == null) startMillis = System.currentTimeMillis();
 
 
         RealTimeCallback realTimeCallback = AutoPointerInitializer.getInstance().getRealTimeCallback();
         long currentMillis = realTimeCallback == null ? System.currentTimeMillis() : realTimeCallback.getRealMilliseconds();
+        // With no matching onPageShown, the start falls back to the same current time.
+        if (startMillis == null) startMillis = currentMillis;
 
         long duration = currentMillis - startMillis;
 
