@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -61,8 +63,8 @@ public class PointConfigsHelper {
         if (file == null || !file.isFile()) {
             return new PointConfigs();
         }
-        try {
-            String text = Okio.buffer(Okio.source(file)).readString(StandardCharsets.UTF_8);
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            String text = source.readString(StandardCharsets.UTF_8);
             return parse(JsonParser.parseString(text));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
@@ -149,8 +151,8 @@ public class PointConfigsHelper {
         if (file == null) {
             return;
         }
-        try {
-            Okio.buffer(Okio.sink(file)).writeUtf8(text).close();
+        try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            sink.writeUtf8(text);
         } catch (IOException e) {
             e.printStackTrace();
         }
