@@ -105,6 +105,7 @@ public class CustomAdapter extends DDRecyclerAdapter<CustomViewHolder> {
      */
     public void setData(List data) {
         Preconditions.checkNotNull(data);
+        data = new ArrayList(data);
         // Empty to empty: nothing to notify.
         if (data.isEmpty() && mData.isEmpty()) {
             return;
