@@ -101,7 +101,7 @@ public class NohttpDownloadManagerImpl extends DownloadManger {
     synchronized void removeListenerByDownloadError(long taskId){
         if (downloadRequestMap.containsKey((int)taskId)){
             downloadRequestMap.remove((int)taskId);
-            requestListenerMap.remove((int)taskId).release();
+            requestListenerMap.remove((int)taskId);
         }
     }
 
@@ -111,7 +111,7 @@ public class NohttpDownloadManagerImpl extends DownloadManger {
     synchronized void removeListenerByDownloadFinished(long taskId){
         if (downloadRequestMap.containsKey((int)taskId)){
             downloadRequestMap.remove((int)taskId);
-            requestListenerMap.remove((int)taskId).release();
+            requestListenerMap.remove((int)taskId);
         }
         downloadTaskRecorder.deleteDownloadTask(taskId);
     }
@@ -174,6 +174,7 @@ public class NohttpDownloadManagerImpl extends DownloadManger {
     public  synchronized  void removeDownload(long taskId) {
         if (downloadRequestMap.containsKey((int)taskId)){
             downloadRequestMap.remove((int)taskId).cancel();
+            requestListenerMap.remove((int)taskId);
         }
         downloadTaskRecorder.deleteDownloadTask(taskId);
     }
