@@ -19,7 +19,7 @@ public class DownloadListenerListHelper {
         if (downloadListener == null) {
             return false;
         }
-        if (downloadListeners.contains(downloadListener)) {
+        if (downloadListeners.contains(downloadListener) || tmpDownloadListeners.contains(downloadListener)) {
             return false;
         }
         return downloadListeners.add(downloadListener);
