@@ -15,7 +15,7 @@ public class DDLogger {
 
     public static void w(String tag, String msg, Object... args) {
         if (isEnable) {
-            Log.w(tag, msg);
+            Log.w(tag, args != null && args.length > 0 ? String.format(msg, args) : msg);
         }
     }
 }
