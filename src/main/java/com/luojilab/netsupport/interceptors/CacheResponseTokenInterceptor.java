@@ -77,23 +77,23 @@ public class CacheResponseTokenInterceptor implements Interceptor {
 			Log.e("cacheResponseToken", "LT:" + !TextUtils.isEmpty(NetSupportConstants.getToken()));
 			Map<String, Object> map = new HashMap<>();
 			if (!TextUtils.isEmpty(token)){
-				map.put("server-token", token);
+				map.put("server-token", !TextUtils.isEmpty(token));
 				map.put("localUid", AccountUtils.getInstance().getUserId());
 				map.put("headerUid", uid);
 				map.put("path", requestPath);
 				// The stored token is read before setTokenInfo and again after it, so the log
-				// holds both the old and the new value.
-				map.put("local-token",NetSupportConstants.getToken());
+				// records whether a token was present both before and after.
+				map.put("local-token",!TextUtils.isEmpty(NetSupportConstants.getToken()));
 
 				NetSupportConstants.setTokenInfo(uid, token);
 
-				map.put("result-token",NetSupportConstants.getToken());
+				map.put("result-token",!TextUtils.isEmpty(NetSupportConstants.getToken()));
 			}else {
 				// An empty "G-Auth-Token" leaves the stored token unchanged, and the case is only
 				// logged.
 				map.put("path", requestPath);
 				map.put("token", "token is empty...");
-				map.put("local-token",NetSupportConstants.getToken());
+				map.put("local-token",!TextUtils.isEmpty(NetSupportConstants.getToken()));
 				map.put("localUid", AccountUtils.getInstance().getUserId());
 				map.put("headerUid", uid);
 			}
