@@ -78,8 +78,9 @@ public final class TimestampExpireRetryInterceptor implements Interceptor {
 
 		// Each intercept gets a fresh allocation built from the client's connection pool and the
 		// target address.
-		streamAllocation = new StreamAllocation(mOkHttpClient.connectionPool(), createAddress(request.url()),
-				call, eventListener, callStackTrace);
+		StreamAllocation streamAllocation = new StreamAllocation(mOkHttpClient.connectionPool(),
+				createAddress(request.url()), call, eventListener, callStackTrace);
+		this.streamAllocation = streamAllocation;
 
 		int retryCount = 0;
 		while (!canceled) {
