@@ -310,7 +310,7 @@ public abstract class BaseRequest<T> extends Request<T> {
         Map<String, String> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             Object value = entry.getValue();
-            result.put(entry.getKey(), value instanceof JsonElement ? jsonToText((JsonElement) value) : String.valueOf(value));
+            result.put(entry.getKey(), value == null || value instanceof JsonElement ? jsonToText((JsonElement) value) : String.valueOf(value));
         }
         return result;
     }
