@@ -137,10 +137,13 @@ public class MemoryDataPool implements MemoryStorage {
     public void cacheObjectData(Class dataClass, String typeSuffix, String id, JsonElement content, long expire) {
         String type = NetCoreUtil.getDataTable(dataClass, typeSuffix);
         long expireAt = expireAt(expire);
-        Map<String, Entry> table = mObjects.get(type);
-        if (table == null) {
-            table = new ConcurrentHashMap<>();
-            mObjects.put(type, table);
+        Map<String, Entry> table;
+        synchronized (mObjects) {
+            table = mObjects.get(type);
+            if (table == null) {
+                table = new ConcurrentHashMap<>();
+                mObjects.put(type, table);
+            }
         }
         table.put(id, new Entry(content.deepCopy(), expireAt));
         LocalStorage localStorage = DALService.getLocalStorage();
