@@ -96,7 +96,7 @@ public class NetCoreUtil {
             validArgs.add(id.toString());
             sqlIn = ", ?";
         }
-        inSegmentBuilder.append(")");
+        inSegmentBuilder.append(validArgs.isEmpty() ? " in ()" : ")");
         return new Pair<>(inSegmentBuilder.toString(), validArgs.toArray(new String[validArgs.size()]));
     }
 
@@ -156,11 +156,11 @@ public class NetCoreUtil {
                         continue;
                     }
                     String colName = dbResult.getColumnName(i);
-                    // Numbers are read with getFloat and getInt, not getDouble and getLong.
+                    // Numbers are read with getFloat and getLong.
                     if (type == Cursor.FIELD_TYPE_FLOAT) {
                         jsonTem.addProperty(colName, dbResult.getFloat(i));
                     } else if (type == Cursor.FIELD_TYPE_INTEGER) {
-                        jsonTem.addProperty(colName, dbResult.getInt(i));
+                        jsonTem.addProperty(colName, dbResult.getLong(i));
                     } else if (type == Cursor.FIELD_TYPE_STRING) {
                         jsonTem.addProperty(colName, dbResult.getString(i));
                     }
