@@ -132,24 +132,24 @@ public class PushEntity {
                 JsonElement content = ((JsonObject) jsonAry.get(i)).get("content");
                 JsonElement title = ((JsonObject) jsonAry.get(i)).get("title");
                 JsonElement ddurl = ((JsonObject) jsonAry.get(i)).get("ddurl");
-                // A JSON null value is a JsonNull, not Java null, so it passes these checks and
-                // getAsString throws. type is set only when non-empty; a non-numeric string makes
+                // A JSON null value is a JsonNull, not Java null, and is skipped like a missing
+                // key. type is set only when non-empty; a non-numeric string makes
                 // getAsInt throw NumberFormatException. If type is absent or empty, it stays 0.
-                if (type != null && !TextUtils.isEmpty(type.getAsString()))
+                if (type != null && !type.isJsonNull() && !TextUtils.isEmpty(type.getAsString()))
                     entity.setType(type.getAsInt());
-                if (source != null)
+                if (source != null && !source.isJsonNull())
                     entity.setSource(source.getAsString());
-                if (content != null)
+                if (content != null && !content.isJsonNull())
                     entity.setContent(content.getAsString());
-                if (title != null)
+                if (title != null && !title.isJsonNull())
                     entity.setTitle(title.getAsString());
-                if (from != null)
+                if (from != null && !from.isJsonNull())
                     entity.setFrom(from.getAsString());
-                if (msg_id != null)
+                if (msg_id != null && !msg_id.isJsonNull())
                     entity.setMsg_id(msg_id.getAsString());
-                if (jobkey != null)
+                if (jobkey != null && !jobkey.isJsonNull())
                     entity.setJob_id(jobkey.getAsString());
-                if (ddurl != null)
+                if (ddurl != null && !ddurl.isJsonNull())
                     entity.setDdurl(ddurl.getAsString());
             }
             return entity;
@@ -164,21 +164,21 @@ public class PushEntity {
             JsonElement ddurl = ((JsonObject) jsonElement).get("ddurl");
             PushEntity entity = new PushEntity();
             // These are the same field rules as in the array branch, applied to a single object.
-            if (type != null && !TextUtils.isEmpty(type.getAsString()))
+            if (type != null && !type.isJsonNull() && !TextUtils.isEmpty(type.getAsString()))
                 entity.setType(type.getAsInt());
-            if (content != null)
+            if (content != null && !content.isJsonNull())
                 entity.setContent(content.getAsString());
-            if (title != null)
+            if (title != null && !title.isJsonNull())
                 entity.setTitle(title.getAsString());
-            if (source != null)
+            if (source != null && !source.isJsonNull())
                 entity.setSource(source.getAsString());
-            if (from != null)
+            if (from != null && !from.isJsonNull())
                 entity.setFrom(from.getAsString());
-            if (msg_id != null)
+            if (msg_id != null && !msg_id.isJsonNull())
                 entity.setMsg_id(msg_id.getAsString());
-            if (jobkey != null)
+            if (jobkey != null && !jobkey.isJsonNull())
                 entity.setJob_id(jobkey.getAsString());
-            if (ddurl != null)
+            if (ddurl != null && !ddurl.isJsonNull())
                 entity.setDdurl(ddurl.getAsString());
             return entity;
         }
