@@ -77,6 +77,7 @@ public class TDRiskManager {
 
     public void clearTdRiskManager() {
         mBalckbox = null;
+        mHasInit = false;
         mWhiteListInfo.clear();
     }
 
