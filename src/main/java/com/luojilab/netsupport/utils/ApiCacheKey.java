@@ -89,7 +89,8 @@ public class ApiCacheKey {
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append(METHOD_GET);
                     stringBuffer.append(",");
-                    stringBuffer.append(request.body().contentType().toString());
+                    stringBuffer.append(request.body() != null && request.body().contentType() != null
+                            ? request.body().contentType().toString() : "");
                     stringBuffer.append(",");
                     stringBuffer.append(path);
                     stringBuffer.append(",");
