@@ -1,6 +1,8 @@
 package com.luojilab.netsupport.utils;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -8,12 +10,14 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
  * TLS set-up for the gateway clients, which reach hosts by ip or backup host (see
- * NetConnectivityInterceptor), so certificate names need not match: the socket factory trusts
- * every certificate and {@link TrustAllHostnameVerifier} accepts every host name. Certificate
+ * NetConnectivityInterceptor), so certificate names need not match: the socket factory checks
+ * certificate chains against the system trust store and {@link TrustAllHostnameVerifier} accepts
+ * every host name. Certificate
  * pinning is added on top by FactoryHelper when it is switched on.
  */
 public class NetConnectivitySSLUtils {
@@ -34,18 +38,37 @@ public class NetConnectivitySSLUtils {
         return sTrustAllManager;
     }
 
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot load the default trust manager", e);
+        }
+        throw new IllegalStateException("no default X509TrustManager");
+    }
+
     public static class TrustAllManager implements X509TrustManager {
+        private final X509TrustManager mDefault = defaultTrustManager();
+
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            mDefault.checkServerTrusted(chain, authType);
         }
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
+            return mDefault.getAcceptedIssuers();
         }
     }
 
