@@ -97,6 +97,8 @@ public class SourceTimeReporter implements NetworkControlListener {
         }
         if (jsonArray.length() > 0) {
             requestReportByObj(jsonArray.toString(), l);
+        } else {
+            mDataReporter.uploadSucess(l);
         }
         return true;
     }
