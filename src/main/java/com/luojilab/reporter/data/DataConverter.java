@@ -128,7 +128,7 @@ public class DataConverter {
         // Scope is the "start-end" string built by the report bean helpers.
         mTimeBean.setScope(report.duration);
         mTimeBean.setModel(2);
-        mTimeBean.setExtra("");
+        mTimeBean.setExtra(report.extra);
 
         try {
             JSONObject json = new JSONObject();
