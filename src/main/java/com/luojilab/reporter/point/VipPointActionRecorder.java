@@ -41,8 +41,8 @@ public class VipPointActionRecorder {
     public static int live_config_step = 5;
 
     /**
-     * -1 means armed. 0 means a report was already sent for the current matching step, so repeated
-     * calls within it stay silent.
+     * -1 means armed. For liveTemp, 0 means a report was already sent for the current matching step,
+     * and temp holds the last reported percent, so repeated calls within a step stay silent.
      */
     private int liveTemp = -1;
     private int temp = -1;
@@ -159,10 +159,10 @@ public class VipPointActionRecorder {
             temp = -1;
             return;
         }
-        if (temp == 0) {
+        if (temp == (int) percent) {
             return;
         }
-        temp = rest;
+        temp = (int) percent;
         resourceBean = createResourceBean(data);
 
         rPointBean = new RPointBean();
