@@ -305,8 +305,8 @@ public class ShareDialogActivity extends ShareActivity {
         try {
             fos = new FileOutputStream(tempBitmapFile);
             // Quality 100 keeps the most detail.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            path = tempBitmapFile.getAbsolutePath();
+            path = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    ? tempBitmapFile.getAbsolutePath() : "";
         } catch (Exception e) {
             e.printStackTrace();
             // Callers must test for an empty string, not for null.
