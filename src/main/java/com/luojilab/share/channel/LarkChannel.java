@@ -156,6 +156,10 @@ public class LarkChannel extends ShareType {
      * request is still sent.
      */
     private void shareImage(Bitmap image, final Activity activity) {
+        if (image == null) {
+            error(activity, R.string.share_no_pic_fail);
+            return;
+        }
         byte[] imageData = null;
         ByteArrayOutputStream baos = null;
         try {
@@ -203,7 +207,7 @@ public class LarkChannel extends ShareType {
     /**
      * An empty image or the "default_img" placeholder means no image. A JPEG data URI is decoded
      * right away on this thread; any other value loads through the image loader. A failed load
-     * still shares, with a null bitmap.
+     * still goes on with a null bitmap, which an image share reports as an error.
      */
     private void loadThumbnailAndShare(final Activity activity, final int type) {
         ShareLogger.d(TAG, "loadThumbnailAndShare");
