@@ -23,6 +23,7 @@ public class QzoneChannel extends QQShare{
      */
     private Activity activity;
     private TauthListener tauthListener;
+    private IUiListener qzoneListener;
 
     public QzoneChannel(BaseImageLoader imageLoader) {
         super(imageLoader);
@@ -56,7 +57,7 @@ public class QzoneChannel extends QQShare{
             params.putStringArrayList("imageUrl", imageUrls);
             // This branch only toasts the result and never notifies the share listener; cancel
             // just hides the dialog.
-            tencent.shareToQzone(activity, params, new IUiListener() {
+            tencent.shareToQzone(activity, params, qzoneListener = new IUiListener() {
 
                 // Bound to the thread that runs nextStep, so results are posted back to that
                 // thread.
@@ -128,6 +129,9 @@ public class QzoneChannel extends QQShare{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareQQStyle != 1) {
             super.onActivityResult(requestCode, resultCode, data);
+            if (tencent != null) {
+                Tencent.onActivityResultData(requestCode, resultCode, data, qzoneListener);
+            }
         } else {
             if (tencent != null) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, tauthListener);
@@ -140,7 +144,7 @@ public class QzoneChannel extends QQShare{
     public ProgressDialog progressDialog;
 
     /**
-     * Reports to the share listener; only cancel hides the progress dialog.
+     * Reports to the share listener and hides the progress dialog.
      */
     private class TauthListener implements IUiListener {
 
@@ -159,6 +163,9 @@ public class QzoneChannel extends QQShare{
 
         @Override
         public void onComplete(Object results) {
+            if (progressDialog != null) {
+                progressDialog.hide();
+            }
             if (listener != null) {
                 listener.shareSuccess(shareData);
             }
@@ -169,6 +176,9 @@ public class QzoneChannel extends QQShare{
          */
         @Override
         public void onError(UiError e) {
+            if (progressDialog != null) {
+                progressDialog.hide();
+            }
             if (listener != null) {
                 listener.shareFail(shareData, activity.getString(R.string.share_failed));
             }
