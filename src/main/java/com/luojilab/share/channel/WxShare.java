@@ -235,9 +235,7 @@ public abstract class WxShare extends ShareType {
      * Reads the whole file one byte at a time. Any exception returns null instead of propagating.
      */
     public static byte[] inputStreamToByte(String filePaht) {
-        try {
-
-            FileInputStream fis = new FileInputStream(filePaht);
+        try (FileInputStream fis = new FileInputStream(filePaht)) {
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -346,7 +344,11 @@ public abstract class WxShare extends ShareType {
         req.message = msg;
         req.scene = scene;
 
-        api.sendReq(req);
+        if (api.sendReq(req)) {
+            callListener(context, listener, 2, "");
+        } else {
+            callListener(context, listener, 3, "数据有误，分享失败");
+        }
     }
 
 
@@ -381,6 +383,7 @@ public abstract class WxShare extends ShareType {
                             output.close();
                         } catch (Exception e) {
                             error(context, R.string.load_img_fail);
+                            return;
                         }
 
                         final SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -388,7 +391,16 @@ public abstract class WxShare extends ShareType {
                         req.message = msg;
                         req.scene = scene;
 
-                        api.sendReq(req);
+                        if (api.sendReq(req)) {
+                            callListener(context, listener, 2, "");
+                        } else {
+                            callListener(context, listener, 3, "数据有误，分享失败");
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        error(context, R.string.load_img_fail2);
                     }
                 });
     }
@@ -697,9 +709,9 @@ public abstract class WxShare extends ShareType {
 
                             @Override
                             public void loadSuccess(String imagePath, Bitmap data) {
-                                // Mini program images keep their loaded size. Other types go
-                                // through createBitmapThumbnail with width 200.
-                                if (shareType != 5) {
+                                // Mini program and image shares keep their loaded size. Other
+                                // types go through createBitmapThumbnail with width 200.
+                                if (shareType != 5 && shareType != 2) {
                                     int thumbnailWidth = getThumbnailWidth(shareType);
                                     data = BitmapUtil.createBitmapThumbnail(data, thumbnailWidth, thumbnailWidth);
                                 }
