@@ -145,7 +145,12 @@ public class BitmapUtil {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                return BitmapFactory.decodeStream(new FileInputStream(mFile), null, options);
+                FileInputStream in = new FileInputStream(mFile);
+                try {
+                    return BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
