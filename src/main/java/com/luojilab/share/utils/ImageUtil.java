@@ -106,8 +106,7 @@ public class ImageUtil {
         // File names are the current time in milliseconds plus an extension matching the format.
         String fileName = System.currentTimeMillis() + getExtensionNameByCompressFormat(format);
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(format, 100, fos);
             fos.flush();
             fos.close();
@@ -139,7 +138,12 @@ public class ImageUtil {
 
             OutputStream fos;
             fos = context.getContentResolver().openOutputStream(uri);
-            boolean compress = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean compress;
+            try {
+                compress = bmp.compress(format, 100, fos);
+            } finally {
+                fos.close();
+            }
             return compress ? getRealPathFromURI(context, uri) : "";
         } catch (Exception e) {
             e.printStackTrace();
