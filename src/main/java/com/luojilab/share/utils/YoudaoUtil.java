@@ -113,7 +113,7 @@ public class YoudaoUtil {
 
             @Override
             public void onException(Exception exception) {
-                ShareLogger.e("YoudaoUtil createNoteAsync exception:", exception.getMessage());
+                ShareLogger.e("YoudaoUtil createNoteAsync exception:", "" + exception.getMessage());
                 exception.printStackTrace();
                 progressDialog.cancel();
                 showToast("保存出错");
