@@ -702,7 +702,7 @@ public class RouterMapping extends PackageManagerRouter {
                     if (pair.length > 1) {
                         value = URLDecoder.decode(pair[1], "UTF-8");
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     continue;
                 }
