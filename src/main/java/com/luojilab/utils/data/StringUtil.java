@@ -71,7 +71,7 @@ public class StringUtil {
 
     public static SpannableString getTextWithSelector(Context context, String keyword,
                                                       String formatStr, int colorId) {
-        SpannableString text = new SpannableString(keyword);
+        SpannableString text = new SpannableString(keyword == null ? "" : keyword);
         if (keyword == null || formatStr == null)
             return text;
 
@@ -215,12 +215,13 @@ public class StringUtil {
      * 获取RMB为前缀的Spannable.
      */
     public static SpannableString getTextWithRMB_YuanBig(String integerPiece) {
-        SpannableString spannableString = new SpannableString(integerPiece);
+        SpannableString spannableString = new SpannableString(integerPiece == null ? "" : integerPiece);
         if (integerPiece == null) return spannableString;
         int actualEndIndex = integerPiece.indexOf(".");
         if (actualEndIndex < 0) {
             actualEndIndex = integerPiece.length();
         }
+        if (actualEndIndex < 1) return spannableString;
         // The span starts at index 1, so the first character is left at normal size. "¥12.50"
         // enlarges only "12"; without a dot, everything after the first character grows.
         spannableString.setSpan(new RelativeSizeSpan(1.2f), 1, actualEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
