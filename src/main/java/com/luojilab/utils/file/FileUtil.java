@@ -285,8 +285,8 @@ public class FileUtil {
                     copyAssetFilesToSdcard(context, assetPath + "/" + file, sdcardPath + "/" + file);
                 }
             } else {//如果是文件
-                InputStream is = context.getAssets().open(assetPath);
-                FileOutputStream fos = new FileOutputStream(new File(sdcardPath));
+                try (InputStream is = context.getAssets().open(assetPath);
+                     FileOutputStream fos = new FileOutputStream(new File(sdcardPath))) {
                 byte[] buffer = new byte[1024];
                 int byteCount;
                 while ((byteCount = is.read(buffer)) != -1) {
@@ -295,6 +295,7 @@ public class FileUtil {
                 fos.flush();
                 is.close();
                 fos.close();
+                }
             }
 
         } catch (Exception e) {
@@ -330,13 +331,14 @@ public class FileUtil {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open(assetsFileName)));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(assetsFileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine strips line breaks, so lines are joined with nothing between them. On
                 // error the text read so far is returned.
                 builder.append(line);
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -351,10 +353,11 @@ public class FileUtil {
             File file = new File(filePath);
             // A missing file yields the text of an empty JSON object instead of an empty string.
             if (!file.exists()) return new JsonObject().toString();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
