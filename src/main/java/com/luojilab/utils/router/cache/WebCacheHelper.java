@@ -159,9 +159,11 @@ public class WebCacheHelper {
       fos = new FileOutputStream(destFile);
       bos = new BufferedOutputStream(fos);
       bos.write(src);
+      bos.flush();
     } catch (Exception e) {
       DDLogger.e(TAG, "bytes to file error: " + e.toString());
       e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try {
         if (bos != null) {
