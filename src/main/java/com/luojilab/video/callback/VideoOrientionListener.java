@@ -30,7 +30,7 @@ public class VideoOrientionListener extends OrientationEventListener {
      */
     @Override
     public void onOrientationChanged(int orientation) {
-        int screenOrientation = mContext.getResources().getConfiguration().orientation;
+        int screenOrientation = mContext.getRequestedOrientation();
         // The exact values 45, 135, 225 and 315 match no branch and keep the current orientation.
         // For example, 300 degrees requests landscape and 90 requests reverse landscape.
         if (((orientation >= 0) && (orientation < 45)) || (orientation > 315)) { // 设置竖屏
