@@ -31,7 +31,7 @@ public class RawDataSourceProvider implements IMediaDataSource {
      */
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
-        if (position + 1 >= mMediaBytes.length) {
+        if (position >= mMediaBytes.length) {
             return -1;
         }
         if (position + size >= mMediaBytes.length) { // 防止越界
@@ -40,7 +40,6 @@ public class RawDataSourceProvider implements IMediaDataSource {
             {
                 size = buffer.length;
             }
-            size = size - 1; // 忽略最后一个字节
         }
 
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
