@@ -161,11 +161,13 @@ class TTLivePlayer extends DDMediaPlayer {
 
     /**
      * Headers are ignored. One URL is sent with a fixed h264 codec parameter. mainUrl and
-     * backupUrl are not cleared, so values from an earlier setDataSources remain.
+     * backupUrl are cleared, so values from an earlier setDataSources do not remain.
      */
     @Override
     public void setDataSource(Uri uri, Map<String, String> headers) {
         if (mLivePlayer != null && uri != null) {
+            mainUrl = null;
+            backupUrl = null;
             LiveURL[] liveURLArray = new LiveURL[1];
             LiveURL liveURL = new LiveURL(uri.toString(), null, "{\"VCodec\":\"h264\"}");
             liveURLArray[0] = liveURL;
@@ -222,8 +224,9 @@ class TTLivePlayer extends DDMediaPlayer {
 
     @Override
     public void removeAllListener() {
-        // Only mLiveListener is cleared. mMediaPlayerListener stays as it was set.
+        // mLiveListener and mMediaPlayerListener are both cleared.
         mLiveListener = null;
+        mMediaPlayerListener = null;
     }
 
     private ILiveListener mLiveListener = new ILiveListener.Stub() {
