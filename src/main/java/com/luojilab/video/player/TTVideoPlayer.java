@@ -245,7 +245,7 @@ class TTVideoPlayer extends DDMediaPlayer {
 
     @Override
     public void reset() {
-        if (mVideoPlayer != null && isPlaying()) {
+        if (mVideoPlayer != null) {
             mVideoPlayer.reset();
         }
     }
