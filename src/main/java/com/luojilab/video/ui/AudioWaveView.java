@@ -115,6 +115,7 @@ public class AudioWaveView extends View {
 
     public void setWaveLengthRatio(float waveLengthRatio) {
         mWaveLengthRatio = waveLengthRatio;
+        invalidate();
     }
 
     public boolean isShowWave() {
@@ -123,6 +124,7 @@ public class AudioWaveView extends View {
 
     public void setShowWave(boolean showWave) {
         mShowWave = showWave;
+        invalidate();
     }
 
     /**
@@ -161,6 +163,7 @@ public class AudioWaveView extends View {
 
     public void setBackgroundColor(int color) {
         this.mBackgroundColor = color;
+        invalidate();
     }
 
     public void setShapeType(ShapeType shapeType) {
