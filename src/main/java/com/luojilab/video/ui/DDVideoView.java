@@ -452,6 +452,12 @@ public class DDVideoView extends FrameLayout implements MediaController.MediaPla
         }
 
         try {
+            if (mMediaPlayer != null) {
+                releaseRecord();
+                mMediaPlayer.removeAllListener();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
             SimpleMediaPlayerFactory simpleMediaPlayerFactory = new SimpleMediaPlayerFactory();
             mMediaPlayer = simpleMediaPlayerFactory
                     .createPlayer(mAppContext, drmListener, mIsLiving, token, tokenVersion, uid);
@@ -596,8 +602,7 @@ public class DDVideoView extends FrameLayout implements MediaController.MediaPla
 
     public void release() {
         if (mMediaPlayer != null) {
-            mCurrentState = PlayerState.STATE_IDLE;
-            setCurrentState(mCurrentState);
+            setCurrentState(PlayerState.STATE_IDLE);
             releaseRecord();
             mMediaPlayer.reset();
             // Listeners are removed before release so no callbacks reach this view afterwards.
