@@ -126,11 +126,15 @@ public class FloatWindow implements IFloatWindow {
             float endY = Math.abs(event.getRawY() - startY);
             long durationTime = System.currentTimeMillis() - startTime;
             // A touch that moves under 2 px on both axes and ends within 500 ms counts as a tap
-            // and reaches the content. Any other release returns false and is not passed on, so a
-            // drag never ends in a click.
+            // and reaches the content. Any other release returns false and reaches the content
+            // only as a cancel, so a drag never ends in a click.
             if (endX < 2 && endY < 2 && durationTime < 500) {
               return super.dispatchTouchEvent(event);
             }
+            MotionEvent cancelEvent = MotionEvent.obtain(event);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
             return false;
           }
           default:
@@ -264,7 +268,9 @@ public class FloatWindow implements IFloatWindow {
 
     if (mWindowManager != null && mTouchLayout != null) {
       mTouchLayout.removeAllViews();
-      mWindowManager.removeView(mTouchLayout);
+      if (mViewAttachedToWindow) {
+        mWindowManager.removeView(mTouchLayout);
+      }
       mFloatView = null;
       mViewAttachedToWindow = false;
     }
@@ -357,6 +363,7 @@ public class FloatWindow implements IFloatWindow {
 
     Log.d(TAG, "show=" + show + " fromY=" + fromy + " toY=" + toy);
     if (null != mShowHiddenAnimator) {
+      mShowHiddenAnimator.removeAllListeners();
       mShowHiddenAnimator.cancel();
     }
     mShowHiddenAnimator = ObjectAnimator.ofInt(mAnimValueObject, "y", fromy, toy);
