@@ -37,6 +37,7 @@ public class TestWebActivity extends Activity {
         WebView webView = new WebView(this);
         long time1 = System.currentTimeMillis();
         Log.e(TAG, "init time=" + (time1 - time));
+        webView.destroy();
 
         setContentView(R.layout.web_activity_main);
 
@@ -101,9 +102,9 @@ public class TestWebActivity extends Activity {
 
             @Override
             public boolean onShowFileChooser(WrapperWebView wrapperWebView, WrapperValueCallback wrapperValueCallback, WrapperFileChooserParams wrapperFileChooserParams) {
-                // Returning true claims the chooser request, but the value callback is never
-                // invoked here.
-                return true;
+                // Returning false leaves the chooser request unclaimed, so the value callback is
+                // not held here.
+                return false;
             }
         });
 
