@@ -141,7 +141,9 @@ public class BridgeInterceptImpl implements IBridgeIntercept {
                     // 表示是 以前发送给JS,JS想通过回调告知结果 , 直接找对应MessageHandler的返回结果的Callback
                     if (!TextUtils.isEmpty(responseId)) {
                         IBridgeCallBack f = responseCallbacks.get(responseId);
-                        f.onCallBack(m.getResponseData());
+                        if (f != null) {
+                            f.onCallBack(m.getResponseData());
+                        }
                         responseCallbacks.remove(responseId);
                     } else {
                         // 表示是JS端主动调过来的
