@@ -45,6 +45,9 @@ public class DefaultCommandParser implements IBridgeMessageParser {
 
 		callBackMap.put(seqid, callBack);
 		result = parseCommand(content);
+		if (result == null || !result.isWaiting()) {
+			callBackMap.remove(seqid);
+		}
 
 		if (result != null) {
 			if (!result.isWaiting()) {
@@ -63,6 +66,7 @@ public class DefaultCommandParser implements IBridgeMessageParser {
 
 		promptResultMap.put(seqid, jsPromptResult);
 		result = parseCommand(content);
+		promptResultMap.remove(seqid);
 
 		if (result != null) {
 			jsPromptResult.confirm(result.toJson());
@@ -144,6 +148,7 @@ public class DefaultCommandParser implements IBridgeMessageParser {
 			}
 
 		} catch (Exception e) {
+			Log.e(TAG, e.toString());
 		}
 		return null;
 	}
