@@ -46,10 +46,12 @@ public class DefaultNewCommandParser implements IBridgeMessageParser {
 
         result = parseCommand(content);
         if (result == null) {
+            callBackMap.remove(seqid);
             return false;
         }
 
         if (!result.isWaiting()) {
+            callBackMap.remove(seqid);
             back.onCallBack(result.toJson());
         }
         return true;
@@ -118,6 +120,7 @@ public class DefaultNewCommandParser implements IBridgeMessageParser {
                 return result;
             }
         } catch (Exception e) {
+            Log.e(TAG, e.toString());
         }
         return null;
     }
