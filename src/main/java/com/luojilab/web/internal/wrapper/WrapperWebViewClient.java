@@ -89,6 +89,7 @@ public class WrapperWebViewClient extends WebViewClient {
             }
         }
 
+        final String rawUrl = url;
         try {
             if (mDefaultDecode) {
                 url = URLDecoder.decode(url, "UTF-8");
@@ -107,7 +108,7 @@ public class WrapperWebViewClient extends WebViewClient {
 
         if (url.startsWith("http://") || url.startsWith("https://")
                 || url.startsWith("file:///")) {
-            webView.loadUrl(url);
+            webView.loadUrl(rawUrl);
             return true;
         }
 
