@@ -47,7 +47,7 @@ public class VeLivePlayerLog {
     /**
      * init log params
      */
-    private static void initLogSDK() {
+    private static synchronized void initLogSDK() {
         // Needs a config, a non-empty deviceID and a loadable library class; otherwise no handle
         // is opened and writes are dropped.
         if (mConfig != null && !TextUtils.isEmpty(mConfig.deviceID) && isVolcBaseLogExist()) {
