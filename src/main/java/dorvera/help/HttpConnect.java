@@ -40,7 +40,11 @@ public class HttpConnect implements IAndroidIO, IExConnect {
 
     @Override
     public int read(byte[] bytes, int size) throws IOException {
-        return this.is.read(bytes);
+        int n = this.is.read(bytes, 0, size);
+        if (n > 0) {
+            position += n;
+        }
+        return n;
     }
 
     @Override
@@ -69,7 +73,7 @@ public class HttpConnect implements IAndroidIO, IExConnect {
             connect(position);
         }
 
-        return 0;
+        return position;
     }
 
     @Override
