@@ -400,5 +400,6 @@ class TTVideoPlayer extends DDMediaPlayer {
 
     @Override
     public void removeAllListener() {
+        mMediaPlayerListener = null;
     }
 }
