@@ -88,8 +88,8 @@ public class GeTuiIntentService extends GTIntentService {
             DDLogger.e("intentSer", "receiver payload = " + null);
         } else {
             PushEntity entity = PushEntity.fromJsonArray(ddurl);
-            // Unparsable payloads are dropped without routing.
-            if (entity == null) return;
+            // Unparsable payloads and payloads without a ddurl are dropped without routing.
+            if (entity == null || entity.getDdurl() == null) return;
             // Home-tab links are posted as an event instead of opened through the router.
             if (!entity.getDdurl().contains("bschool://tab/home")) {
                 RouterMapping.open(context, entity.getDdurl());
