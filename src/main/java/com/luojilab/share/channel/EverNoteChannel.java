@@ -96,7 +96,7 @@ public class EverNoteChannel extends ShareType {
 
             @Override
             public void onException(Exception exception) {
-                ShareLogger.e("EverNoteChannel" + " createNoteAsync onException:", exception.getMessage());
+                ShareLogger.e("EverNoteChannel" + " createNoteAsync onException:", "" + exception.getMessage());
                 exception.printStackTrace();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.cancel();
