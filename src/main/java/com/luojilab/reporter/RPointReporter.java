@@ -108,6 +108,8 @@ public class RPointReporter implements NetworkControlListener {
         }
         if (jsonArray.length() > 0) {
             requestReport(jsonArray.toString(), l);
+        } else {
+            mDataReporter.uploadSucess(l);
         }
         return true;
     }
