@@ -300,9 +300,11 @@ public class WebCacheHelper {
             fstream = new FileOutputStream(output);
             stream = new BufferedOutputStream(fstream);
             stream.write(b);
+            stream.flush();
         } catch (Exception e) {
             DDLogger.e(TAG, "bytes to file error: " + e.toString());
             e.printStackTrace();
+            output.delete();
         } finally {
             try {
                 if (stream != null) {
