@@ -94,15 +94,16 @@ public class WrapperWebChromeClient extends WebChromeClient{
 		
 		Log.e(TAG, "onShowFileChooser");
 		
+		boolean handled = false;
 		if (listeners != null && webView instanceof WrapperWebView) {
        	     for(IChromeClientListener listener : listeners) {
-    		  listener.onShowFileChooser((WrapperWebView)webView, 
+    		  handled |= listener.onShowFileChooser((WrapperWebView)webView, 
     				  new WrapperValueCallback<Uri[]>(filePathCallback),
     				  new WrapperFileChooserParams(fileChooserParams));
     	   }
        }
 		
-		return true;
+		return handled;
 	}
 
 
