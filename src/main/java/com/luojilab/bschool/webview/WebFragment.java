@@ -692,7 +692,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
         @Override
         public boolean onShowFileChooser(WrapperWebView webView, WrapperValueCallback wrapperValueCallback, WrapperFileChooserParams wrapperFileChooserParams) {
-            return true;
+            return false;
         }
     };
 
