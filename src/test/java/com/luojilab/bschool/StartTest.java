@@ -174,6 +174,16 @@ public class StartTest {
     }
 
     @Test
+    public void linkWithABarePercentAtStartGoesToTheRouter() {
+        // guards the IllegalArgumentException of URLDecoder in RouterMapping.getQueryParams
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bschool://settlement/settlementBuy?title=100%"));
+        link.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void deviceCheckOfASessionEndedElsewhereForcesTheLogout() throws Exception {
         // a later launch: consent was given, so the app's onCreate has run initThird
         AccountUtils.getInstance().setInitialInstallationType(false);

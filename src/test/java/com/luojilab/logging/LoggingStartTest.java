@@ -1,5 +1,7 @@
 package com.luojilab.logging;
 
+import static com.luojilab.bschool.change.LoginModelsTest.signedOutAgainstTheBackend;
+import static com.luojilab.bschool.change.LoginModelsTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +33,7 @@ import com.luojilab.ddlibrary.event.TokenRecordEvent;
 import com.luojilab.netsupport.autopoint.AutoPointer;
 import com.luojilab.netsupport.riskmanager.TDRiskManager;
 import com.luojilab.netsupport.utils.AuthHttpHeaderHelper;
+import com.luojilab.netsupport.utils.NetSupportConstants;
 import com.luojilab.netsupport.utils.NetSupportSPUtil;
 import com.luojilab.reporter.SourceTimeReporter;
 import com.luojilab.utils.SystemUtils;
@@ -182,6 +185,41 @@ public class LoggingStartTest {
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationClickWithJsonNullsOpensItsRouteOrNothing() throws Exception {
+        // guards JsonNull fields in PushEntity and a null ddurl in GeTuiIntentService
+        setStatic(SystemUtils.class, "lastClickTime", -1000L);
+        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
+                "task", "msg", "t", "c", "intent:#Intent;S.payload=[{\"ddurl\":null,\"title\":\"t\"}];end"));
+        runStartedService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        String payload = "[{\"ddurl\":\"bschool://common/web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
+                + "\"msg_id\":\"2\",\"type\":\"1\",\"source\":null,\"from\":\"\",\"title\":null,\"content\":\"c\"}]";
+        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
+                "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
+        runStartedService();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenLogOfALoginDoesNotCarryTheToken() throws Exception {
+        // guards the bearer token sent in clear in the dev_jwt_token_log nlog
+        signedOutAgainstTheBackend(app);
+        String uid = smsLogin(app, "13800006666");
+        String token = NetSupportConstants.getToken();
+        AutoPointer.postInstantNLog("s_logging_flush", new HashMap<>());
+
+        assertTrue(waitFor(() -> nlogLine("headerUid=" + uid) != null));
+        String line = nlogLine("headerUid=" + uid);
+        assertTrue(line, line.contains("ev=dev_jwt_token_log"));
+        assertFalse(line, line.contains(token));
     }
 
     @Test
