@@ -1,6 +1,7 @@
 package com.luojilab.bschool.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +78,57 @@ public class CommonWebContainerTest {
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("abc", clipboard.getText().toString());
             assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript:window.IGetJSBridge.handleCallback("));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A queued answer for a responseId nothing waits for must not stop the rest of the queue. */
+    @Test
+    public void yyQueueAnswerNobodyWaitsForIsSkipped() throws Exception {
+        ActivityController<CommonWebActivity> controller = open();
+        try {
+            WebView view = findWebView(controller.get().getWindow().getDecorView());
+            ShadowWebView page = shadowOf(view);
+            assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/"));
+            String queue = new JSONArray()
+                    .put(new JSONObject().put("responseId", "JAVA_CB_none"))
+                    .put(new JSONObject().put("callbackId", "cb_2")
+                            .put("data", "{\"sdkType\":\"action.copy\",\"seqid\":\"10\",\"data\":{\"text\":\"z\"}}"))
+                    .toString();
+            assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + Uri.encode(queue)));
+
+            String url = page.getLastLoadedUrl();
+            String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+            assertTrue(url, url.startsWith(prefix));
+            String answer = StringEscapeUtils.unescapeEcmaScript(url.substring(prefix.length(), url.lastIndexOf("')")));
+            assertEquals("cb_2", new JSONObject(answer).getString("responseId"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A clicked link is loaded as given, its encoded separators kept. */
+    @Test
+    public void clickedLinkLoadsWithItsEncodingKept() {
+        ActivityController<CommonWebActivity> controller = open();
+        try {
+            WebView view = findWebView(controller.get().getWindow().getDecorView());
+            String link = "https://h.example/p?next=https%3A%2F%2Fq.example%2F%3Fa%3D1%26b%3D2";
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+            assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A page's file input is left to the WebView, not claimed and left unanswered. */
+    @Test
+    public void fileChooserIsLeftToTheWebView() {
+        ActivityController<CommonWebActivity> controller = open();
+        try {
+            WebView view = findWebView(controller.get().getWindow().getDecorView());
+            assertFalse(shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> { }, null));
         } finally {
             controller.pause().stop().destroy();
         }
