@@ -1,6 +1,7 @@
 package com.luojilab.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +10,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.luojilab.share.channel.QQfriendChannel;
+import com.luojilab.share.channel.QzoneChannel;
 import com.luojilab.share.channel.ShareType;
+import com.luojilab.share.channel.WxFChannel;
 import com.luojilab.share.channel.WxShare;
 import com.luojilab.share.core.ShareConfig;
 import com.luojilab.share.core.ShareData;
 import com.luojilab.share.core.UIAdapter;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +147,62 @@ public class ShareChannelsTest {
         share(2);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of("toast " + app.getString(R.string.tip_install_qq)), results.calls);
+    }
+
+    // A failed save of the image file is reported instead of crashing Rx.
+    @Test
+    public void weChatImageOnAndroid11ReportsAFailedSave() throws Exception {
+        File notADir = File.createTempFile("external", ".files");
+        notADir.deleteOnExit();
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public File getExternalFilesDir(String type) { return notADir; }
+        };
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(e -> results.calls.add("crash " + e));
+        try {
+            WxFChannel channel = new WxFChannel(null);
+            channel.setShareListener(results);
+            channel.sendImageToWeiXinOs11(context, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 0);
+        } finally {
+            RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
+        }
+        String fail = app.getString(R.string.load_img_fail2);
+        assertEquals(List.of("toast " + fail, "fail " + fail), results.calls);
+    }
+
+    // QQ's result for a Qzone link share reaches the channel's listener.
+    @Test
+    public void qzoneLinkShareToastsTheResultAndHidesTheDialog() {
+        installQq();
+        QzoneChannel channel = (QzoneChannel) share(7);
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        channel.onActivityResult(sent.requestCode, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("toast " + app.getString(R.string.share_success)), results.calls);
+        assertFalse(channel.progressDialog.isShowing());
+    }
+
+    // A completed Qzone publish (no link) hides the progress dialog.
+    @Test
+    public void qzonePublishHidesTheDialogOnComplete() {
+        installQq();
+        ShareData data = data(7);
+        data.link = "";
+        QzoneChannel channel = (QzoneChannel) ShareActivity.mapDataToType(data, null);
+        channel.share(activity, results);
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        channel.onActivityResult(sent.requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(List.of("success 课程标题"), results.calls);
+        assertFalse(channel.progressDialog.isShowing());
+    }
+
+    private void installQq() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
     }
 
     @Test
