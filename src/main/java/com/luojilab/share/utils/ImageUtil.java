@@ -109,7 +109,6 @@ public class ImageUtil {
         try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(format, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

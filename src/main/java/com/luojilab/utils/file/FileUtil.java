@@ -287,14 +287,12 @@ public class FileUtil {
             } else {//如果是文件
                 try (InputStream is = context.getAssets().open(assetPath);
                      FileOutputStream fos = new FileOutputStream(new File(sdcardPath))) {
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
-                }
-                fos.flush();
-                is.close();
-                fos.close();
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
             }
 
@@ -333,12 +331,12 @@ public class FileUtil {
             AssetManager assetManager = context.getAssets();
             try (BufferedReader bf = new BufferedReader(new InputStreamReader(
                 assetManager.open(assetsFileName)))) {
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // readLine strips line breaks, so lines are joined with nothing between them. On
-                // error the text read so far is returned.
-                builder.append(line);
-            }
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // readLine strips line breaks, so lines are joined with nothing between them.
+                    // On error the text read so far is returned.
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -354,10 +352,10 @@ public class FileUtil {
             // A missing file yields the text of an empty JSON object instead of an empty string.
             if (!file.exists()) return new JsonObject().toString();
             try (BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
-            }
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
