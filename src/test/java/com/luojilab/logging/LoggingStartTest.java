@@ -178,10 +178,7 @@ public class LoggingStartTest {
         setStatic(SystemUtils.class, "lastClickTime", -1000L);
         String payload = "[{\"ddurl\":\"bschool://common/web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
                 + "\"msg_id\":\"2\",\"type\":\"1\",\"source\":\"\",\"from\":\"\",\"title\":\"t\",\"content\":\"c\"}]";
-        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
-                "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
-        runStartedService();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickNotification(payload);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
@@ -191,18 +188,12 @@ public class LoggingStartTest {
     public void notificationClickWithJsonNullsOpensItsRouteOrNothing() throws Exception {
         // guards JsonNull fields in PushEntity and a null ddurl in GeTuiIntentService
         setStatic(SystemUtils.class, "lastClickTime", -1000L);
-        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
-                "task", "msg", "t", "c", "intent:#Intent;S.payload=[{\"ddurl\":null,\"title\":\"t\"}];end"));
-        runStartedService();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickNotification("[{\"ddurl\":null,\"title\":\"t\"}]");
         assertNull(shadowOf(app).getNextStartedActivity());
 
         String payload = "[{\"ddurl\":\"bschool://common/web?url=https%3A%2F%2Fexample.org\",\"job_id\":\"1\","
                 + "\"msg_id\":\"2\",\"type\":\"1\",\"source\":null,\"from\":\"\",\"title\":null,\"content\":\"c\"}]";
-        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
-                "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
-        runStartedService();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickNotification(payload);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
@@ -277,6 +268,13 @@ public class LoggingStartTest {
     }
 
     @SuppressWarnings("unchecked")
+    private void clickNotification(String payload) {
+        PushManager.getInstance().deliverNotificationClicked(new GTNotificationMessage(
+                "task", "msg", "t", "c", "intent:#Intent;S.payload=" + payload + ";end"));
+        runStartedService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String nlogLine(String part) {
         try {
             Object state = Backend.state();
