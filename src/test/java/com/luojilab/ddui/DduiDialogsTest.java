@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ddui builders of the first commit, over the dialog, sheet and layouts they need. */
+/** The ddui builders, over the dialog, sheet and layouts they need. */
 @RunWith(RobolectricTestRunner.class)
 public class DduiDialogsTest {
 

@@ -62,8 +62,8 @@ import okhttp3.Request;
 import server.Backend;
 
 /**
- * The logging jobs from the program's start (BaseApplication.onCreate, then the initThird steps of
- * this area) against the local backend stand-in.
+ * The logging jobs from the program's start (BaseApplication.onCreate, then the logging steps of
+ * initThird) against the local backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggingStartTest.App.class)
