@@ -91,16 +91,16 @@ public class VideoViewingShortActivityTest {
 
     /** A user's video upload as the publisher does it: token, PUT, transcode; gives the media id and its URL. */
     private String[] uploadVideo() throws Exception {
-        JsonObject t = call(post("ddimage/v2/upload/create_token_put", "{\"type\":\"mp4\",\"biz\":\"feed\",\"count\":1}"))
+        JsonObject token = call(post("ddimage/v2/upload/create_token_put", "{\"type\":\"mp4\",\"biz\":\"feed\",\"count\":1}"))
                 .getAsJsonObject("c").getAsJsonArray("tokens").get(0).getAsJsonObject();
-        try (Response r = http.newCall(new Request.Builder().url(t.get("put_sign_url").getAsString())
+        try (Response r = http.newCall(new Request.Builder().url(token.get("put_sign_url").getAsString())
                 .put(RequestBody.create(MediaType.get("video/mp4"), new byte[]{0, 0, 0, 32, 'f', 't', 'y', 'p'})).build()).execute()) {
             assertEquals(200, r.code());
         }
-        String key = t.get("object_key").getAsString();
+        String key = token.get("object_key").getAsString();
         String id = call(post("media_gate/gate/api/v1/transcode", "{\"oss_object\":\"" + key + "\"}"))
                 .getAsJsonObject("c").get("id").getAsString();
-        return new String[]{id, t.get("get_url").getAsString()};
+        return new String[]{id, token.get("get_url").getAsString()};
     }
 
     @Test

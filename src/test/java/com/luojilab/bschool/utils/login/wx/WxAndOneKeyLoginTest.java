@@ -198,18 +198,18 @@ public class WxAndOneKeyLoginTest {
         List<Integer> checked = record(model.getCheckSmsCodeStatus());
         List<String> logins = record(model.getUserLoginStatus());
         List<Boolean> bound = record(model.getBindWxStatus());
-        String a = "13900002222";
-        String b = "13900003333";
-        sendCode(app, a);
-        model.checkSmsCode(a, "86", pendingCode(a));
+        String firstPhone = "13900002222";
+        String secondPhone = "13900003333";
+        sendCode(app, firstPhone);
+        model.checkSmsCode(firstPhone, "86", pendingCode(firstPhone));
         next(checked, 1);
-        model.userWxBind(a, "86", first);
+        model.userWxBind(firstPhone, "86", first);
         next(logins, 1);
 
-        sendCode(app, b);
-        model.checkSmsCode(b, "86", pendingCode(b));
+        sendCode(app, secondPhone);
+        model.checkSmsCode(secondPhone, "86", pendingCode(secondPhone));
         next(checked, 2);
-        model.userWxBind(b, "86", second);
+        model.userWxBind(secondPhone, "86", second);
         assertEquals(Boolean.FALSE, next(bound, 1));
         assertEquals("该微信已绑定其他账号", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(1, logins.size());
