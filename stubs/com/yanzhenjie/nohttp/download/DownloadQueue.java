@@ -168,12 +168,11 @@ public class DownloadQueue {
                                 lastProgress = progress;
                                 long elapsed = Math.max(1, System.currentTimeMillis() - startTime);
                                 final long speed = (written - startRange) * 1000 / elapsed;
-                                final int p = progress;
                                 final long count = written;
                                 post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onProgress(what, p, count, speed);
+                                        listener.onProgress(what, progress, count, speed);
                                     }
                                 });
                             }
