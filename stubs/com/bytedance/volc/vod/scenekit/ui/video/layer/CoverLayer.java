@@ -8,18 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.playerkit.player.PlayerEvent;
 import com.bytedance.playerkit.player.playback.PlaybackController;
+import com.bytedance.playerkit.player.playback.PlaybackEvent;
 import com.bytedance.playerkit.utils.event.Dispatcher;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.BaseLayer;
 
 public class CoverLayer extends BaseLayer {
     private final Dispatcher.EventListener mListener = event -> {
         switch (event.code()) {
-            case 10002:
+            case PlaybackEvent.Action.START_PLAYBACK:
                 show();
                 break;
-            case 2004:
-            case 2009:
+            case PlayerEvent.State.STARTED:
+            case PlayerEvent.State.ERROR:
                 dismiss();
                 break;
             default:

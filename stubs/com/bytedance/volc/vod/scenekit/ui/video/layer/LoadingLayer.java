@@ -8,27 +8,29 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.bytedance.playerkit.player.PlayerEvent;
 import com.bytedance.playerkit.player.playback.PlaybackController;
+import com.bytedance.playerkit.player.playback.PlaybackEvent;
 import com.bytedance.playerkit.utils.event.Dispatcher;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.BaseLayer;
 
 public class LoadingLayer extends BaseLayer {
     private final Dispatcher.EventListener mListener = event -> {
         switch (event.code()) {
-            case 10002:
-            case 2001:
-            case 3007:
+            case PlaybackEvent.Action.START_PLAYBACK:
+            case PlayerEvent.State.PREPARING:
+            case PlayerEvent.Info.BUFFERING_START:
                 show();
                 break;
-            case 2002:
-            case 2004:
-            case 2005:
-            case 2006:
-            case 2007:
-            case 2008:
-            case 2009:
-            case 3008:
-            case 10003:
+            case PlayerEvent.State.PREPARED:
+            case PlayerEvent.State.STARTED:
+            case PlayerEvent.State.PAUSED:
+            case PlayerEvent.State.STOPPED:
+            case PlayerEvent.State.RELEASED:
+            case PlayerEvent.State.COMPLETED:
+            case PlayerEvent.State.ERROR:
+            case PlayerEvent.Info.BUFFERING_END:
+            case PlaybackEvent.Action.STOP_PLAYBACK:
                 dismiss();
                 break;
             default:

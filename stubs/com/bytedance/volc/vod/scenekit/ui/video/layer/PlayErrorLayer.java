@@ -9,19 +9,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.playerkit.player.PlayerEvent;
 import com.bytedance.playerkit.player.playback.PlaybackController;
+import com.bytedance.playerkit.player.playback.PlaybackEvent;
 import com.bytedance.playerkit.utils.event.Dispatcher;
 import com.bytedance.volc.vod.scenekit.ui.video.layer.base.BaseLayer;
 
 public class PlayErrorLayer extends BaseLayer {
     private final Dispatcher.EventListener mListener = event -> {
         switch (event.code()) {
-            case 2009:
+            case PlayerEvent.State.ERROR:
                 show();
                 break;
-            case 10002:
-            case 10003:
-            case 2004:
+            case PlaybackEvent.Action.START_PLAYBACK:
+            case PlaybackEvent.Action.STOP_PLAYBACK:
+            case PlayerEvent.State.STARTED:
                 dismiss();
                 break;
             default:

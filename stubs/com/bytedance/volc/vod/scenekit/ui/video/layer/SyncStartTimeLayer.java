@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.playerkit.player.Player;
+import com.bytedance.playerkit.player.PlayerEvent;
 import com.bytedance.playerkit.player.playback.PlaybackController;
 import com.bytedance.playerkit.player.source.MediaSource;
 import com.bytedance.playerkit.utils.event.Dispatcher;
@@ -25,19 +26,19 @@ public class SyncStartTimeLayer extends BaseLayer {
         String key = source == null ? null : source.getMediaId();
         if (key == null) return;
         switch (event.code()) {
-            case 1002: {
+            case PlayerEvent.Action.PREPARE: {
                 Long position = sPositions.get(key);
                 if (position != null && position > 0) {
                     player.setStartTime(position);
                 }
                 break;
             }
-            case 1006:
+            case PlayerEvent.Action.RELEASE:
                 if (player.isInPlaybackState() && !player.isCompleted()) {
                     sPositions.put(key, player.getCurrentPosition());
                 }
                 break;
-            case 2008:
+            case PlayerEvent.State.COMPLETED:
                 sPositions.remove(key);
                 break;
             default:

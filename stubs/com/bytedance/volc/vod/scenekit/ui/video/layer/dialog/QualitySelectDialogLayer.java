@@ -3,6 +3,7 @@
 package com.bytedance.volc.vod.scenekit.ui.video.layer.dialog;
 
 import com.bytedance.playerkit.player.Player;
+import com.bytedance.playerkit.player.PlayerEvent;
 import com.bytedance.playerkit.player.event.InfoTrackChanged;
 import com.bytedance.playerkit.player.event.InfoTrackInfoReady;
 import com.bytedance.playerkit.player.playback.PlaybackController;
@@ -18,16 +19,16 @@ public class QualitySelectDialogLayer extends DialogListLayer<Track> {
 
     private final Dispatcher.EventListener mListener = event -> {
         switch (event.code()) {
-            case 3013: {
+            case PlayerEvent.Info.TRACK_INFO_READY: {
                 InfoTrackInfoReady e = event.cast(InfoTrackInfoReady.class);
-                if (e.trackType == 1) {
+                if (e.trackType == Track.TRACK_TYPE_VIDEO) {
                     bind(e.tracks, event.owner(Player.class));
                 }
                 break;
             }
-            case 3015: {
+            case PlayerEvent.Info.TRACK_CHANGED: {
                 InfoTrackChanged e = event.cast(InfoTrackChanged.class);
-                if (e.trackType == 1) {
+                if (e.trackType == Track.TRACK_TYPE_VIDEO) {
                     adapter().setSelected(adapter().findItem(e.current));
                 }
                 break;
@@ -41,7 +42,7 @@ public class QualitySelectDialogLayer extends DialogListLayer<Track> {
             Item<Track> item = adapter().getItem(position);
             Player player = player();
             if (item != null && player != null) {
-                player.selectTrack(1, item.obj);
+                player.selectTrack(Track.TRACK_TYPE_VIDEO, item.obj);
             }
             animateDismiss();
         });
@@ -55,7 +56,7 @@ public class QualitySelectDialogLayer extends DialogListLayer<Track> {
         }
         adapter().setList(items);
         if (player != null) {
-            adapter().setSelected(adapter().findItem(player.getSelectedTrack(1)));
+            adapter().setSelected(adapter().findItem(player.getSelectedTrack(Track.TRACK_TYPE_VIDEO)));
         }
     }
 
