@@ -72,7 +72,7 @@ public class AccountViewModel extends BaseViewModel {
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("b-school/bgate/v1/user/info")
-                .parameter("sys_code", 12);
+                .parameter("sys_code", LoginViewModel.SYS_CODE);
         Request request = builder
                 .build();
         getNetworkControl().enqueueRequest(request);

@@ -61,7 +61,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 
                 .requestId("id_send_sms_code_login")
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("mobile", SecurityUtils.INSTANCE.encryptPhone(phone))
                 .parameter("countrycallingcodes", countryCode)
                 .parameter("captcha_source", captchaSource)
@@ -86,7 +86,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 
                 .requestId("id_check_sms_code_login")
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("mobile", SecurityUtils.INSTANCE.encryptPhone(phone))
                 .parameter("countrycallingcodes", countryCode)
                 .parameter("code", code)
@@ -123,7 +123,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
                 .requestId("bind_wechat")
 
                 .parameter("login_type", 15)
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("data", data)
 
                 .build();
@@ -157,7 +157,7 @@ public class LoginValidateCodeModel extends BaseViewModel {
                 .requestId("id_user_login")
 
                 .parameter("login_type", 2)
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("data", data)
 
                 .build();

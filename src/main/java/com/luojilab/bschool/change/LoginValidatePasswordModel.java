@@ -51,7 +51,7 @@ public class LoginValidatePasswordModel extends BaseViewModel {
                 .requestId("id_user_login_password")
 
                 .parameter("login_type", 1)
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("data", data)
 
                 .build();

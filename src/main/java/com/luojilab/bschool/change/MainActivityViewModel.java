@@ -154,7 +154,7 @@ public class MainActivityViewModel extends BaseViewModel {
                     .parameter("rom", String.format("sys_name:%s|sys_version:%s", RomDistinguisher.getRomInfo(), Build.VERSION.RELEASE))
                     .parameter("push_channel", "GETUI")
                     .parameter("device", "ANDROID")
-                    .parameter("sys_code", 12)
+                    .parameter("sys_code", LoginViewModel.SYS_CODE)
                     .parameter("status", DeviceUtils.isOpenPushSetting(getApplication()) ? 0 : 4)
                     .parameter("dv", LogConstant.d)
                     .build();
@@ -177,7 +177,7 @@ public class MainActivityViewModel extends BaseViewModel {
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("onepiece/v2/user/device/check")
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .build();
 
         getNetworkControl().enqueueRequest(request);
