@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.luojilab.account.AccountManager
 import com.luojilab.bschool.R
 import com.luojilab.bschool.bean.LoginUserBean
+import com.luojilab.bschool.change.LoginViewModel
 import com.luojilab.bschool.data.event.LoginCallBackEvent
 import com.luojilab.bschool.ui.login.LoginActivity
 import com.luojilab.bschool.utils.login.onekey.BaseUIConfig
@@ -118,7 +119,7 @@ class AccountServiceImpl : AccountService {
                                               .httpMethod(0)
                                               .requestDefaultStrategy(0)
                                               .parameter("login_type", 4)
-                                              .parameter("sys_code", 12)
+                                              .parameter("sys_code", LoginViewModel.SYS_CODE)
                                               .parameter("data", mNewParams)
                                               .baseUrl(ServerInstance.getInstance().dedaoNewUrl)
                                               .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)

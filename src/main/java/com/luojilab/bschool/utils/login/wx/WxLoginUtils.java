@@ -8,6 +8,7 @@ import com.luojilab.account.AccountManager;
 import com.luojilab.bschool.R;
 import com.luojilab.bschool.bean.LoginUserBean;
 import com.luojilab.bschool.bean.WxLoginHCBean;
+import com.luojilab.bschool.change.LoginViewModel;
 import com.luojilab.bschool.data.event.LoginCallBackEvent;
 import com.luojilab.bschool.ui.login.BindPhoneActivity;
 import com.luojilab.bschool.ui.login.LoginActivity;
@@ -160,7 +161,7 @@ public class WxLoginUtils {
                 .contentType(0)
                 .requestId("bind_wechat")
                 .parameter("type", 2)
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("data", object)
                 .build();
         networkControl.enqueueRequest(objectRequest);
@@ -225,7 +226,7 @@ public class WxLoginUtils {
                 .contentType(0)
                 .requestId("id_user_login")
                 .parameter("login_type", 3)
-                .parameter("sys_code", 12)
+                .parameter("sys_code", LoginViewModel.SYS_CODE)
                 .parameter("data", object)
                 .build();
         networkControl.enqueueRequest(objectRequest);
