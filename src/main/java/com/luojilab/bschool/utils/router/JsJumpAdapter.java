@@ -18,6 +18,7 @@ import com.luojilab.web.internal.command.CommandListener;
 import com.luojilab.web.internal.command.CommandResult;
 import com.luojilab.web.internal.command.JsFuncObserver;
 import com.luojilab.web.util.CommandUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -121,7 +122,7 @@ public class JsJumpAdapter {
                     ToastUtils.showToastWithApplicationContext("请先安装微信后再使用");
                     return result;
                 }
-                if (wxapi.getWXAppSupportAPI() < 620757000) {
+                if (wxapi.getWXAppSupportAPI() < Build.LAUNCH_MINIPROGRAM_SUPPORTED_SDK_INT) {
                     ToastUtils.showToastWithApplicationContext("请先升级微信客户端后再使用");
                     return result;
                 }
