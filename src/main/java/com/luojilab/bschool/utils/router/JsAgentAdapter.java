@@ -41,6 +41,7 @@ import com.luojilab.dedao.component.router.ui.UIRouter;
 import com.luojilab.netsupport.downloader.DownloadManger;
 import com.luojilab.netsupport.utils.TimeCorrection;
 import com.luojilab.share.core.ShareData;
+import com.luojilab.share.core.ShareFlag;
 import com.luojilab.utils.file.FileUtil;
 import com.luojilab.utils.security.MD5Util;
 import com.luojilab.web.internal.command.CommandListener;
@@ -227,7 +228,7 @@ public class JsAgentAdapter {
             if ("wechat".equals(target)) {
                 ShareUtils.getInstance().shareWechat(
                         context,
-                        0,
+                        ShareFlag.WX_F,
                         title,
                         image,
                         url,
@@ -235,7 +236,7 @@ public class JsAgentAdapter {
             } else if ("timeline".equals(target)) {
                 ShareUtils.getInstance().shareWechat(
                         context,
-                        1,
+                        ShareFlag.WX_PYQ,
                         title,
                         image,
                         url,
@@ -274,11 +275,11 @@ public class JsAgentAdapter {
             shareData.programPath = path;
             shareData.programWebpageUrl = webpageUrl;
             shareData.miniprogramType = "线上".equals(SYB_Config.server) ? 0 : 2;
-            shareData.shareType = 5;
+            shareData.shareType = ShareFlag.TYPE_MINI_PROGRAM;
             shareData.copyValue = url;
 
             ShareUtils.getInstance().initShare(context);
-            ShareUtils.getInstance().shareMiniProgramChannel(context, 11, shareData);
+            ShareUtils.getInstance().shareMiniProgramChannel(context, ShareFlag.WX_MINI_PROGRAM, shareData);
             return commandResult;
         }
     };
@@ -612,9 +613,9 @@ public class JsAgentAdapter {
 
     private void shareImageChannel(int channel, String identifier, String text, final String path) {
         if (channel == 0) {
-            ShareUtils.getInstance().shareWechatImage(ForegroundCallbacks.getTopActivityNotInMultiWindowMode(), 0, text, path, identifier);
+            ShareUtils.getInstance().shareWechatImage(ForegroundCallbacks.getTopActivityNotInMultiWindowMode(), ShareFlag.WX_F, text, path, identifier);
         } else if (channel == 1) {
-            ShareUtils.getInstance().shareWechatImage(ForegroundCallbacks.getTopActivityNotInMultiWindowMode(), 1, text, path, identifier);
+            ShareUtils.getInstance().shareWechatImage(ForegroundCallbacks.getTopActivityNotInMultiWindowMode(), ShareFlag.WX_PYQ, text, path, identifier);
         } else {
             try {
                 PermissionsUtil.getInstance().checkPermissionsWithRequest(
