@@ -53,13 +53,13 @@ public class WxLoginUtils {
         return INSTANCE;
     }
     private IWXAPI wxApi;
-    private boolean isBindLogic = false;
+    private boolean isLoginLogic = false;
 
     public void onResult(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
             String code = sendAuthResp.code; // 获取授权code
-            if (isBindLogic) {
+            if (isLoginLogic) {
                 getResultWithLogin(code);
             } else {
                 getResultWithBind(code);
@@ -83,7 +83,7 @@ public class WxLoginUtils {
      * 微信登录
      * */
     public void wxLogin(WxLoginResultListener listener) {
-        isBindLogic = true;
+        isLoginLogic = true;
         resultListener = listener;
         SendAuth.Req reqAuth = new SendAuth.Req();
         reqAuth.scope = "snsapi_userinfo";
@@ -96,7 +96,7 @@ public class WxLoginUtils {
      * 微信绑定
      * */
     public void wxBind(WxLoginResultListener listener) {
-        isBindLogic = false;
+        isLoginLogic = false;
         resultListener = listener;
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";//应用作用域
