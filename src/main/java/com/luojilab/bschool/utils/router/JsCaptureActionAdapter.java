@@ -23,7 +23,7 @@ public class JsCaptureActionAdapter {
     }
 
     @JsFuncObserver(desc = "错误提示", funcName = "scan.fail")
-    public CommandListener agentInfoListener = new CommandListener() {
+    public CommandListener scanFailListener = new CommandListener() {
         @Override
         public CommandResult invoked(JSONObject params, String reqId) {
             CommandResult result = CommandResult.createSuccess();

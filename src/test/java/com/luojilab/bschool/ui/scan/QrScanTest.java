@@ -164,10 +164,10 @@ public class QrScanTest {
         adapter.setCaptureActionListener(fragment);
         TextView prompt = fragment.getActivity().findViewById(R.id.failure_prompt_text);
 
-        adapter.agentInfoListener.invoked(new JSONObject(), "1");
+        adapter.scanFailListener.invoked(new JSONObject(), "1");
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals("抱歉，不是「得到新商学」二维码，识别失败", prompt.getText().toString());
-        adapter.agentInfoListener.invoked(new JSONObject().put("message", "二维码已过期"), "2");
+        adapter.scanFailListener.invoked(new JSONObject().put("message", "二维码已过期"), "2");
         assertEquals("二维码已过期", prompt.getText().toString());
 
         // After the reset the same code is read again.
