@@ -97,15 +97,15 @@ public class JsNetworkAdapter {
             if (jsonObject.has("isClosedNightMode"))
                 CommandUtil.getBoolean(jsonObject, "isClosedNightMode");
 
-            MTarget seqid = new MTarget(funcId, url);
+            MTarget target = new MTarget(funcId, url);
 
             // Picasso holds a Target only weakly, so this map keeps a strong reference while the
             // load runs. A repeated funcId replaces the earlier target.
-            streamRequestMap.put(funcId, seqid);
+            streamRequestMap.put(funcId, target);
 
             Picasso.get()
                     .load(url)
-                    .into(seqid);
+                    .into(target);
             // The wait result tells the caller the answer comes later via MTarget.
             return wait;
         }
