@@ -144,8 +144,8 @@ public class JsAgentAdapter {
                 listener.closeWeb();
             }
             try {
-                String obj = CommandUtil.getString(args, "scope");
-                if (obj != null && obj.equals("liveproduct")) {
+                String scope = CommandUtil.getString(args, "scope");
+                if (scope != null && scope.equals("liveproduct")) {
 
                     while (!(ForegroundCallbacks.currentActivity() instanceof LiveActivity)) {
                         ForegroundCallbacks.finishCurrentActivity();
