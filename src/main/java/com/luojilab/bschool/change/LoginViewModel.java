@@ -93,7 +93,7 @@ public class LoginViewModel extends BaseViewModel {
         getNetworkControl().enqueueRequest(request);
     }
 
-    public LiveData<YiDunInitBean> getUserLiveData() {
+    public LiveData<YiDunInitBean> getCaptchaIdLiveData() {
         return captchaIdLiveData;
     }
 

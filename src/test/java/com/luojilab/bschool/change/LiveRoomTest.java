@@ -136,7 +136,7 @@ public class LiveRoomTest {
     static String smsLogin(Application app, String phone) throws InterruptedException {
         LoginViewModel login = new LoginViewModel(app);
         login.yiDunInitAndGetCaptchaId(phone, "YIDUN", "login", "shangxuesms", "mobilesms");
-        YiDunInitBean init = next(login.getUserLiveData());
+        YiDunInitBean init = next(login.getCaptchaIdLiveData());
         String captchaId = init.getSdk().getCaptcha_id();
         List<String> validates = new ArrayList<>();
         YiDunCaptchaUtil.INSTANCE.init(app, captchaId, (result, validate, msg) -> validates.add(validate));

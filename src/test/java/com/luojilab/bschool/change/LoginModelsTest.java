@@ -105,7 +105,7 @@ public class LoginModelsTest {
 
     public static String sendCode(Application app, String phone, String area) throws InterruptedException {
         LoginViewModel login = new LoginViewModel(app);
-        List<YiDunInitBean> inits = record(login.getUserLiveData());
+        List<YiDunInitBean> inits = record(login.getCaptchaIdLiveData());
         List<Integer> sent = record(login.getSendCodeStatus());
         login.yiDunInitAndGetCaptchaId(phone, "YIDUN", "login", "shangxuesms", "mobilesms");
         String captchaId = next(inits, 1).getSdk().getCaptcha_id();

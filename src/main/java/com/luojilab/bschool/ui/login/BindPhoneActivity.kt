@@ -96,7 +96,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel, ActivityBindPhoneBinding>
 
         // Reply to the captcha-id request: either send the SMS code at once with an empty validate
         // string, or show the captcha first and send after it passes.
-        viewModel.userLiveData.observe(this) {
+        viewModel.captchaIdLiveData.observe(this) {
             val (_, skipCaptcha, sdk) = it
             captchaId = sdk.captcha_id
             if (skipCaptcha) { // 是否需要调用易盾，易盾没调用成功或者不需要调用易盾，则直接发送验证码

@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), View
                 )
             }
         })
-        viewModel.userLiveData.observe(this) {
+        viewModel.captchaIdLiveData.observe(this) {
             val (_, sendDirectly, sdk) = it
             captchaId = sdk.captcha_id
             if (sendDirectly) {
