@@ -40,7 +40,7 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
      * Copied into every comment success event via set_comment. It must be set before the create
      * response arrives.
      */
-    private boolean type;
+    private boolean topLevelComment;
     private final ArrayList<SelectedPhoto> selectedPhotos = new ArrayList<>();
     private final MutableLiveData<RefreshCommentFeedEvent> isCommentSuccess = new MutableLiveData<>();
     private final MutableLiveData<String> isCommentFail = new MutableLiveData<>();
@@ -50,12 +50,12 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
         super(application);
     }
 
-    public boolean isType() {
-        return type;
+    public boolean isTopLevelComment() {
+        return topLevelComment;
     }
 
-    public void setType(boolean type) {
-        this.type = type;
+    public void setTopLevelComment(boolean topLevelComment) {
+        this.topLevelComment = topLevelComment;
     }
 
     public MutableLiveData<RefreshCommentFeedEvent> getCommentSuccessStatues() {
@@ -97,7 +97,7 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
             case "b-school/feed/v1/comment/create":
                 //评论反馈
                 RefreshCommentFeedEvent commentFeedEvent = (RefreshCommentFeedEvent) response.mRequest.getResult();
-                commentFeedEvent.set_comment(type);
+                commentFeedEvent.set_comment(topLevelComment);
                 // setValue throws unless called on the main thread, so responses must be delivered
                 // there.
                 isCommentSuccess.setValue(commentFeedEvent);

@@ -119,7 +119,7 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
             if (TextUtils.isEmpty(commentBean.getReply_comment_id())) {
                 reply = "评论 " + commentBean.getOwner_nick_name();
                 // true marks a top-level comment; the success toast picks its text from this flag.
-                viewModel.setType(true);
+                viewModel.setTopLevelComment(true);
 
                 draftCalculator.setDraftStrategy(new CommentDraft());
                 draft = draftCalculator.calculateDraft();
@@ -131,7 +131,7 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
                 }
 
             } else {
-                viewModel.setType(false);
+                viewModel.setTopLevelComment(false);
                 reply = "回复 " + commentBean.getOwner_nick_name();
                 // Replies cannot carry an image, so the add-image entry is hidden.
                 binding.tvCommentAddImage.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
         viewModel.getCommentSuccessStatues().observe(this, new Observer<RefreshCommentFeedEvent>() {
             @Override
             public void onChanged(RefreshCommentFeedEvent event) {
-                ToastUtils.showToastWithApplicationContext(viewModel.isType() ? R.string.comment_successful : R.string.comment_reply_successful);
+                ToastUtils.showToastWithApplicationContext(viewModel.isTopLevelComment() ? R.string.comment_successful : R.string.comment_reply_successful);
                 //刷新Feed评论之后 传递
                 EventBus.getDefault().post(event);
 
