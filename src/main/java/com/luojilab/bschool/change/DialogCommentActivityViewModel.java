@@ -179,7 +179,7 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
     }
 
     @Override
-    public void onProgress(int totalPercentage, int uploadPercentage, long uploadedSize, long currentFileSize, boolean finishedAllUpload) {
+    public void onProgress(int totalCount, int currentCount, long total, long remaining, boolean done) {
 
     }
 

@@ -85,7 +85,7 @@ public class DialogDiscussCourseActivityViewModel extends BaseViewModel implemen
     }
 
     @Override
-    public void onProgress(int postId, int type, long uploadProgress, long totalSize, boolean isSuccess) {
+    public void onProgress(int totalCount, int currentCount, long total, long remaining, boolean done) {
 
     }
 
