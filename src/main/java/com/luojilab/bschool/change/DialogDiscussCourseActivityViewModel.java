@@ -51,7 +51,7 @@ public class DialogDiscussCourseActivityViewModel extends BaseViewModel implemen
         }
     }
 
-    public void postCourseComments(String content, String type, String fId) {
+    public void postCourseComments(String content, String productType, String productId) {
         ObjectRequestBuilder builder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create");
 
         builder.dataClass(RefreshFeedPostEvent.class)
@@ -67,8 +67,8 @@ public class DialogDiscussCourseActivityViewModel extends BaseViewModel implemen
         // The product type and id are sent together as one nested JSON object under
         // associated_source, not as top-level parameters.
         JsonObject extraObject = new JsonObject();
-        extraObject.addProperty("product_type", type);
-        extraObject.addProperty("product_id", fId);
+        extraObject.addProperty("product_type", productType);
+        extraObject.addProperty("product_id", productId);
         builder.parameter("associated_source", extraObject);
         Request request = builder.build();
         getNetworkControl().enqueueRequest(request);
