@@ -44,10 +44,10 @@ public class DialogDiscussCourseActivityViewModel extends BaseViewModel implemen
         }
         // This must match the request id set in postCourseComments. Any other response is ignored.
         if (response.mRequest.getRequestId().equals("course_course_comments")) {
-            RefreshFeedPostEvent object = (RefreshFeedPostEvent) response.mRequest.getResult();
+            RefreshFeedPostEvent feedPostEvent = (RefreshFeedPostEvent) response.mRequest.getResult();
             // setValue has to be called on the main thread, so this handler is assumed to run
             // there. Other models use postValue instead.
-            isDiscussSuccess.setValue(object);
+            isDiscussSuccess.setValue(feedPostEvent);
         }
     }
 
