@@ -317,9 +317,9 @@ public class JsExchangeAdapter {
                                             }
 
                                             @Override
-                                            public void onSuccess(Boolean aBoolean) {
-                                                super.onSuccess(aBoolean);
-                                                if (aBoolean) {
+                                            public void onSuccess(Boolean saved) {
+                                                super.onSuccess(saved);
+                                                if (saved) {
                                                     EventBus.getDefault().post(new WebviewSaveResultEvent(imageId, 1));
                                                 } else {
                                                     EventBus.getDefault().post(new WebviewSaveResultEvent(imageId, 0));
