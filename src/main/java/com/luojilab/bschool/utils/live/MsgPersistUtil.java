@@ -73,12 +73,10 @@ public class MsgPersistUtil {
             inputStream = new FileInputStream(file);
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line = null;
-            String lineMsg = null;
             // Messages come back in the order they were written. A line that fails to deserialize
             // is added as null.
             while ((line = bufferedReader.readLine()) != null) {
-                lineMsg = line;
-                msgList.add((MessageShow) SerializeUtil.deSerialization(lineMsg));
+                msgList.add((MessageShow) SerializeUtil.deSerialization(line));
             }
 
         } catch (Exception e1) {
