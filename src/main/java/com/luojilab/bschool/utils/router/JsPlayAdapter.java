@@ -130,9 +130,9 @@ public class JsPlayAdapter {
                         String sign = JsonHelper.JSON_String(params, "sign");
                         // The sign is URL-encoded as UTF-8 and quoted. For example, orderInfo
                         // a="1" with sign x+y gives a="1"&sign="x%2By"&sign_type="RSA".
-                        String URLSring = URLEncoder.encode(sign, "UTF-8");
+                        String encodedSign = URLEncoder.encode(sign, "UTF-8");
                         final String signedOrderInfo = orderInfo
-                                + "&sign=" + "\"" + URLSring + "\"" + "&"
+                                + "&sign=" + "\"" + encodedSign + "\"" + "&"
                                 + "sign_type=\"RSA\"";
 
                         // A no-arg Handler binds to the Looper of the thread running invoked(), so
