@@ -150,7 +150,7 @@ public class CustomXmlConfig extends BaseUIConfig {
 
         mAuthHelper.addAuthRegisterXmlConfig(xmlConfig);
         // Fully opaque colour shared by both app agreement links and the operator agreement.
-        int mPrivacyTwoColor = 0xff731f21;
+        int privacyLinkColor = 0xff731f21;
                 Drawable bottomNormal = mContext.getDrawable(R.drawable.select_login_btn_bg);
                 Drawable bottomPressed = mContext.getDrawable(R.drawable.select_login_btn_bg);
                 Drawable checkedImgPath = mContext.getDrawable(R.drawable.login_selected);
@@ -170,9 +170,9 @@ public class CustomXmlConfig extends BaseUIConfig {
                         .setAppPrivacyOne(mContext.getString(R.string.login_prompt_agreement_user), "https://www.app.example/activity#/activity/index?aid=user-agreement")
                         .setAppPrivacyTwo(mContext.getString(R.string.login_prompt_agreement_privacy), "https://www.app.example/activity#/activity/index?aid=privacy-policy")
                         .setAppPrivacyColor(0xFF9aa0a9, 0xFF9aa0a9)
-                        .setPrivacyOneColor(mPrivacyTwoColor)
-                        .setPrivacyTwoColor(mPrivacyTwoColor)
-                        .setPrivacyOperatorColor(mPrivacyTwoColor)
+                        .setPrivacyOneColor(privacyLinkColor)
+                        .setPrivacyTwoColor(privacyLinkColor)
+                        .setPrivacyOperatorColor(privacyLinkColor)
                         .protocolNameUseUnderLine(true)
                         .setVendorPrivacyPrefix("《")
                         .setVendorPrivacySuffix("》")
