@@ -46,7 +46,7 @@ public class VideoViewingViewModel extends BaseViewModel {
     @Override
     public void handleNetRequestError(Request request, RequestErrorInfo errorInfo) {
         if (request instanceof BaseRequest) {
-            notifyGetVideoInfoError((GetMediaTag) ((BaseRequest) request).getTag());
+            notifyGetVideoInfoError((GetMediaTag) request.getTag());
         }
     }
 
