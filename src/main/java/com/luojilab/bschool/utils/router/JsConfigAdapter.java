@@ -59,8 +59,7 @@ public class JsConfigAdapter {
     public CommandListener deviceGetLocationListener = new CommandListener() {
         @Override
         public CommandResult invoked(JSONObject params, String reqId) {
-            CommandResult result = CommandResult.createWait();
-            return result;
+            return CommandResult.createWait();
         }
     };
 
