@@ -48,6 +48,7 @@ import com.luojilab.web.internal.command.CommandListener;
 import com.luojilab.web.internal.command.CommandResult;
 import com.luojilab.web.internal.command.JsFuncObserver;
 import com.luojilab.web.util.CommandUtil;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -274,7 +275,7 @@ public class JsAgentAdapter {
             shareData.programUserName = miniprogramName;
             shareData.programPath = path;
             shareData.programWebpageUrl = webpageUrl;
-            shareData.miniprogramType = "线上".equals(SYB_Config.server) ? 0 : 2;
+            shareData.miniprogramType = "线上".equals(SYB_Config.server) ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
             shareData.shareType = ShareFlag.TYPE_MINI_PROGRAM;
             shareData.copyValue = url;
 
