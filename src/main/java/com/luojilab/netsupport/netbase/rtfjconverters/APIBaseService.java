@@ -263,18 +263,18 @@ public abstract class APIBaseService implements NetworkControlListener, API, Dat
 	 * 0.
 	 */
 	private ObjectRequestBuilder makeReuestBuilder(String api) {
-		return (ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(api)
+		return DataRequestBuilder.asObjectRequest(api)
 				.contentType(0).dataClass(JsonObject.class)
 				.dataParser(this).httpMethod(0)
 				.requestDefaultStrategy(0);
 	}
 
 	private ObjectRequestBuilder makeNewNetcoreReuestBuilder(String api, boolean useJsonBody) {
-		return (ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(api)
+		return DataRequestBuilder.asObjectRequest(api)
 				.contentType(useJsonBody ? 1 : 0).dataClass(JsonObject.class)
 				.dataParser(this).httpMethod(0)
-				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl()))
-				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
+				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
+				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 				.requestDefaultStrategy(0);
 	}
 
@@ -283,11 +283,11 @@ public abstract class APIBaseService implements NetworkControlListener, API, Dat
 	 * builder used by the ByGet entry points.
 	 */
 	private ObjectRequestBuilder makeNewNetcoreReuestBuilderByGet(String api) {
-		return (ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(api)
+		return DataRequestBuilder.asObjectRequest(api)
 				.contentType(0).dataClass(JsonObject.class)
 				.dataParser(this).httpMethod(1)
-				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl()))
-				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
+				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
+				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 				.requestDefaultStrategy(0);
 	}
 
