@@ -28,7 +28,7 @@ public class CacheElseNetForObject<T> extends ObjectGetStrategy<T> {
     @Override
     public void fetchData() {
         // A null result from the cache counts as a miss.
-        T dataInMemory = (T) mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
+        T dataInMemory = mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
         if (dataInMemory != null) {
             notifyCacheSuccess(dataInMemory, true);
         } else {

@@ -27,7 +27,7 @@ public class CacheThenNetForObject<T> extends ObjectGetStrategy<T> {
 
     @Override
     public void fetchData() {
-        T dataInMemory = (T) mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
+        T dataInMemory = mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
         if (dataInMemory != null) {
             // The cached value is passed with copyInMemory false, unlike the other cache
             // strategies here, which pass true.

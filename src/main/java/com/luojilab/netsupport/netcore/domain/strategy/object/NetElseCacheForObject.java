@@ -57,7 +57,7 @@ public class NetElseCacheForObject<T> extends ObjectGetStrategy<T> {
         }
 
         //联网请求失败，获取本地数据
-        T dataLocal = (T) mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
+        T dataLocal = mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
         //判断是否有本地缓存的数据
         if (dataLocal == null) {
             // With no cached copy, the final error keeps the failed request's URL and HTTP status

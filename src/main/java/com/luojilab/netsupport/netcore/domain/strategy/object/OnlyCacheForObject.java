@@ -29,7 +29,7 @@ public class OnlyCacheForObject<T> extends ObjectGetStrategy<T> {
 
     @Override
     public void fetchData() {
-        T dataLocal = (T) mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
+        T dataLocal = mMemoryStorage.getObjectDataCached(mDataClass, mTypeSuffix, mId, true);
         if (dataLocal != null) {
             notifyCacheSuccess(dataLocal, true);
         } else {
