@@ -152,18 +152,18 @@ public abstract class MakePointDataStrategy {
         try {
             JsonArray replace = new JsonArray();
             for (int i = 0; i < arrayJsonElement.size(); i++) {
-                JsonObject JsonElement = (JsonObject) arrayJsonElement.get(i);
-                JsonObject ChildJsonElement = new JsonObject();
+                JsonObject item = (JsonObject) arrayJsonElement.get(i);
+                JsonObject itemTarget = new JsonObject();
                 for (int j = 0; j < params.size(); j++) {
                     PointConfig.ParamsBean configBean = params.get(j);
                     // Only the "prefix." head is stripped. Params still holding a dot after that
                     // belong to deeper levels and are ignored.
                     String part = configBean.getP().replaceAll("^" + prefix + "\\.", "");
                     if (!part.contains(".")) {//只处理当前层级的属性
-                        parseJsonElementAndFillTarget(JsonElement, part, part, configBean.getAlias(), ChildJsonElement);
+                        parseJsonElementAndFillTarget(item, part, part, configBean.getAlias(), itemTarget);
                     }
                 }
-                replace.add(ChildJsonElement);
+                replace.add(itemTarget);
             }
 
             // remove then add replaces any earlier value under this prefix.
