@@ -201,9 +201,9 @@ public abstract class MakePointDataStrategy {
 
     private void parseJsonElementAndFillTarget(JsonObject jsonObject, String prefix, List<PointConfig.ParamsBean> params, JsonObject target) {
         for (PointConfig.ParamsBean configBean : params) {
-            String object = configBean.getP();
-            String part = object.replaceAll("^" + prefix, "");
-            parseJsonElementAndFillTarget(jsonObject, part, object, configBean.getAlias(), target);
+            String paramKey = configBean.getP();
+            String part = paramKey.replaceAll("^" + prefix, "");
+            parseJsonElementAndFillTarget(jsonObject, part, paramKey, configBean.getAlias(), target);
         }
     }
 
