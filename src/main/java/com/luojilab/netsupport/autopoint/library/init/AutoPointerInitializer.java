@@ -68,8 +68,8 @@ public class AutoPointerInitializer {
         return this;
     }
 
-    public AutoPointerInitializer enableLog(boolean b) {
-        this.mLogEnable = b;
+    public AutoPointerInitializer enableLog(boolean enable) {
+        this.mLogEnable = enable;
         return this;
     }
 
@@ -88,8 +88,8 @@ public class AutoPointerInitializer {
         return this ;
     }
 
-    public AutoPointerInitializer logReporterEnable(boolean b) {
-        mLogReporterEnable = b ;
+    public AutoPointerInitializer logReporterEnable(boolean enable) {
+        mLogReporterEnable = enable ;
         return this ;
     }
 
