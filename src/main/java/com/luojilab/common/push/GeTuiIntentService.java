@@ -48,15 +48,15 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveDeviceToken(Context context, String s) {
+    public void onReceiveDeviceToken(Context context, String deviceToken) {
         // Stores the token, then announces it so subscribers can record it.
-        super.onReceiveDeviceToken(context, s);
-        AccountUtils.getInstance().setDeviceToken(s);
+        super.onReceiveDeviceToken(context, deviceToken);
+        AccountUtils.getInstance().setDeviceToken(deviceToken);
         EventBus.getDefault().post(new TokenRecordEvent());
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
     }
 
     @Override
