@@ -99,7 +99,7 @@ public class NetworkControl implements RequestControllable {
             @Override
             public void run() {
                 for (NetworkControlListener listener : mListeners) {
-                    listener.handleNetRequestError(event.mRequest, event.mRB);
+                    listener.handleNetRequestError(event.mRequest, event.mErrorInfo);
                 }
             }
         });

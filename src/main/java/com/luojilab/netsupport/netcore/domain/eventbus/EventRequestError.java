@@ -9,14 +9,14 @@ import com.luojilab.netsupport.netcore.domain.request.Request;
  */
 
 public class EventRequestError {
-    public RequestErrorInfo mRB;
+    public RequestErrorInfo mErrorInfo;
     public Request mRequest;
 
     /**
      * Bundles the failed request with its error so they can be posted as one event.
      */
-    public EventRequestError(Request request,RequestErrorInfo rb) {
-        mRB = rb;
+    public EventRequestError(Request request,RequestErrorInfo errorInfo) {
+        mErrorInfo = errorInfo;
         mRequest = request;
     }
 }
