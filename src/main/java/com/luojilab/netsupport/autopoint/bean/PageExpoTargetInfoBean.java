@@ -19,8 +19,7 @@ public class PageExpoTargetInfoBean extends TargetInfoBean {
      */
     public static PageExpoTargetInfoBean create(Class pageClass, Object data, long duration) {
         Preconditions.checkNotNull(pageClass);
-        PageExpoTargetInfoBean bean = new PageExpoTargetInfoBean(pageClass, data, duration);
-        return bean;
+        return new PageExpoTargetInfoBean(pageClass, data, duration);
     }
 
 }

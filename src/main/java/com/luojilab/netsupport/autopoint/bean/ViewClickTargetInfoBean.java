@@ -20,8 +20,7 @@ public class ViewClickTargetInfoBean extends TargetInfoBean {
      */
     public static ViewClickTargetInfoBean create(View targetView, Object data, int position) {
         Preconditions.checkNotNull(targetView);
-        ViewClickTargetInfoBean bean = new ViewClickTargetInfoBean(targetView, position, data);
-        return bean;
+        return new ViewClickTargetInfoBean(targetView, position, data);
     }
 
 }

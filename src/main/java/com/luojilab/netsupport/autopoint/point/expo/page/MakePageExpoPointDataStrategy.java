@@ -27,8 +27,7 @@ public class MakePageExpoPointDataStrategy extends MakePointDataStrategy {
     @Override
     public String getGlobalId(TargetInfoBean targetInfoBean) {
         PageExpoTargetInfoBean pageExpoTargetInfoBean = (PageExpoTargetInfoBean) targetInfoBean;
-        String globalId = PageExpoUtil.getPageGlobalId(pageExpoTargetInfoBean.pageClass);
-        return globalId;
+        return PageExpoUtil.getPageGlobalId(pageExpoTargetInfoBean.pageClass);
     }
 
     @Override
