@@ -52,8 +52,7 @@ public class V3OKHttpClientFactory implements OkHttpClientFactory {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Response proceed = chain.proceed(configureCommonHeaders(chain));
-                        return proceed;
+                        return chain.proceed(configureCommonHeaders(chain));
                     }
                 })
                 .addNetworkInterceptor(new NetConnectivityInterceptor())

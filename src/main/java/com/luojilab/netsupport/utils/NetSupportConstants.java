@@ -13,8 +13,7 @@ public class NetSupportConstants {
      * Returns "" when no token is stored.
      */
     public static String getToken() {
-        String token = NetSupportSPUtil.getInstance().getString(AUTH_VERSION_2_TOKEN, "");
-        return token;
+        return NetSupportSPUtil.getInstance().getString(AUTH_VERSION_2_TOKEN, "");
     }
 
     public static String getUid() {

@@ -43,8 +43,7 @@ public class NetSupportSPUtil {
     }
 
     public String getString(String key, String defaultValue) {
-        String value = preferences.getString(key, defaultValue);
-        return value;
+        return preferences.getString(key, defaultValue);
     }
 
     public void putLong(String key, long value) {
@@ -52,8 +51,7 @@ public class NetSupportSPUtil {
     }
 
     public long getLong(String key, long defaultValue) {
-        long value = preferences.getLong(key, defaultValue);
-        return value;
+        return preferences.getLong(key, defaultValue);
     }
 
 }
