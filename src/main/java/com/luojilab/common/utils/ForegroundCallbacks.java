@@ -261,8 +261,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         if (activityList == null || activityList.isEmpty()) {
             return null;
         }
-        AppCompatActivity activity = activityList.get(activityList.size() - 1);
-        return activity;
+        return activityList.get(activityList.size() - 1);
     }
 
     public static AppCompatActivity getTopActivityNotInMultiWindowMode() {
@@ -349,8 +348,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         synchronized (activityList) {
             int size = activityList.size() - 1;
             if (size >= 0) {
-                AppCompatActivity top = activityList.get(size);
-                return top;
+                return activityList.get(size);
             }
 
             return null;
