@@ -66,18 +66,18 @@ public abstract class AbsRequestBuilder<T extends AbsRequestBuilder<T>> {
         this.mOkHttpClient = NetCoreInitializer.getInstance().getDefaultOKHttpClient();
         this.mRequestBodyGenerator = NetCoreInitializer.getInstance().getDefaultRequestBodyGenerator();
         this.mCache = false;
-        this.mDefaultRequestStrategy = 0;
+        this.mDefaultRequestStrategy = BaseRequest.STRATEGY_ONLY_NET;
         this.mExpireRequestStrategy = -1;
         // 30 * 60 * 1000 = 1,800,000 ms, or 30 minutes. It fits in int before widening to long.
         this.mRespExpire = 30 * 60 * 1000;
-        this.mHttpMethod = 0;
-        this.mContentType = 0;
+        this.mHttpMethod = BaseRequest.METHOD_POST;
+        this.mContentType = BaseRequest.CONTENT_TYPE_JSON;
     }
 
     public T contentType(int contentType) {
         // Content-Type is only accepted while the method is still 0, so call this before
         // httpMethod switches to another method.
-        Preconditions.checkArgument(this.mHttpMethod == 0, "只有post请求才需要配置Content-Type,默认请求方式为post");
+        Preconditions.checkArgument(this.mHttpMethod == BaseRequest.METHOD_POST, "只有post请求才需要配置Content-Type,默认请求方式为post");
         this.mContentType = contentType;
         return (T) this;
     }
@@ -202,7 +202,7 @@ public abstract class AbsRequestBuilder<T extends AbsRequestBuilder<T>> {
 
     // Strategy 2 (CACHE_ELSE_NET) needs an expire strategy other than -1
     private void checkRequestStrategyValid() {
-        if (mDefaultRequestStrategy == 2 &&
+        if (mDefaultRequestStrategy == BaseRequest.STRATEGY_CACHE_ELSE_NET &&
                 mExpireRequestStrategy == -1) {
             throw new RuntimeException("CACHE_ELSE_NET 策略需要对应的过期策略");
         }

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luojilab.baselibrary.utils.CoreUtils;
 import com.luojilab.baselibrary.utils.DDLogger;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.init.NetCoreInitializer;
 import com.luojilab.netsupport.netcore.init.RequestBodyGenerator;
 
@@ -214,16 +215,16 @@ public class NetCoreUtil {
         // 请求类型: 0 POST, 1 GET, 2 PUT, 3 DELETE
         switch (method) {
             case "GET":
-                RequestTag = generator.generateRequestBody(1, url, errResult).toString();
+                RequestTag = generator.generateRequestBody(BaseRequest.METHOD_GET, url, errResult).toString();
                 break;
             case "POST":
-                RequestTag = generator.generateRequestBody(0, url, errResult).toString();
+                RequestTag = generator.generateRequestBody(BaseRequest.METHOD_POST, url, errResult).toString();
                 break;
             case "PUT":
-                RequestTag = generator.generateRequestBody(2, url, errResult).toString();
+                RequestTag = generator.generateRequestBody(BaseRequest.METHOD_PUT, url, errResult).toString();
                 break;
             case "DELETE":
-                RequestTag = generator.generateRequestBody(3, url, errResult).toString();
+                RequestTag = generator.generateRequestBody(BaseRequest.METHOD_DELETE, url, errResult).toString();
                 break;
         }
 
