@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -264,18 +265,18 @@ public abstract class APIBaseService implements NetworkControlListener, API, Dat
 	 */
 	private ObjectRequestBuilder makeReuestBuilder(String api) {
 		return DataRequestBuilder.asObjectRequest(api)
-				.contentType(0).dataClass(JsonObject.class)
-				.dataParser(this).httpMethod(0)
-				.requestDefaultStrategy(0);
+				.contentType(BaseRequest.CONTENT_TYPE_JSON).dataClass(JsonObject.class)
+				.dataParser(this).httpMethod(BaseRequest.METHOD_POST)
+				.requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET);
 	}
 
 	private ObjectRequestBuilder makeNewNetcoreReuestBuilder(String api, boolean useJsonBody) {
 		return DataRequestBuilder.asObjectRequest(api)
 				.contentType(useJsonBody ? 1 : 0).dataClass(JsonObject.class)
-				.dataParser(this).httpMethod(0)
+				.dataParser(this).httpMethod(BaseRequest.METHOD_POST)
 				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
 				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-				.requestDefaultStrategy(0);
+				.requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET);
 	}
 
 	/**
@@ -284,11 +285,11 @@ public abstract class APIBaseService implements NetworkControlListener, API, Dat
 	 */
 	private ObjectRequestBuilder makeNewNetcoreReuestBuilderByGet(String api) {
 		return DataRequestBuilder.asObjectRequest(api)
-				.contentType(0).dataClass(JsonObject.class)
-				.dataParser(this).httpMethod(1)
+				.contentType(BaseRequest.CONTENT_TYPE_JSON).dataClass(JsonObject.class)
+				.dataParser(this).httpMethod(BaseRequest.METHOD_GET)
 				.baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
 				.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-				.requestDefaultStrategy(0);
+				.requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET);
 	}
 
 	@Override
