@@ -3,6 +3,7 @@ package com.luojilab.common.help;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netbase.rtfjconverters.APIBaseService;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.SimpleCustomResponseCallback;
@@ -51,11 +52,11 @@ public class FileUploadRequester extends APIBaseService {
         // Asks for one token; listener matches the reply by requestId UPLOAD_PATH.
         Request request = DataRequestBuilder.asObjectRequest(UPLOAD_PATH)
                 .dataClass(OssUploadNewEntity.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId(UPLOAD_PATH)
                 .parameter("biz", biz)
                 .parameter("type", type)
@@ -91,9 +92,9 @@ public class FileUploadRequester extends APIBaseService {
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .parseKey("tokens")
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .dataClass(OssUploadEntity.class)
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .parameter("biz", biz)
                 .parameter("count", count)
                 .parameter("type", typeBuilder.toString())

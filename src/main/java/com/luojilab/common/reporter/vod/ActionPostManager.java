@@ -20,6 +20,7 @@ import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.autopoint.AutoPointer;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -242,12 +243,12 @@ public class ActionPostManager implements NetworkControlListener {
         JsonArray array = CoreUtils.parseJsonArray(String.valueOf(s));
         if (array != null && !array.isJsonNull() && array.size() > 0) {
             Request request = DataRequestBuilder.asObjectRequest("progress/v2/producer/studyprogress/report")
-                    .requestDefaultStrategy(0)
+                    .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                     .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                     .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                    .httpMethod(0)
+                    .httpMethod(BaseRequest.METHOD_POST)
                     .dataClass(JsonObject.class)
-                    .contentType(0)
+                    .contentType(BaseRequest.CONTENT_TYPE_JSON)
                     .parameter("syscode", 4)
                     .parameter("user_id", AccountUtils.getInstance().getUserId())
                     .parameter("send_time", TimeCorrection.getTimeMills())
