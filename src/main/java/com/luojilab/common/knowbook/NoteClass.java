@@ -17,20 +17,20 @@ public class NoteClass {
     /**
      * 原创笔记
      */
-    public static final int N1 = 1;
+    public static final int ORIGIN_NOTE = 1;
     /**
      * 转发笔记
      */
-    public static final int N2 = 2;
+    public static final int REPOST_NOTE = 2;
 
     /**
      * 是否原创笔记
      * return
      */
     public static boolean isOriginNote(TowerNoteBean tna) {
-        // Only the value 1 counts as original. A classX that is neither N1 nor N2 is neither
+        // Only the value 1 counts as original. A classX that is neither ORIGIN_NOTE nor REPOST_NOTE is neither
         // original nor repost.
-        if (N1 == tna.getClassX())
+        if (ORIGIN_NOTE == tna.getClassX())
             return true;
         return false;
     }
@@ -40,7 +40,7 @@ public class NoteClass {
      * return
      */
     public static boolean isRepostNote(TowerNoteBean tna) {
-        if (N2 == tna.getClassX())
+        if (REPOST_NOTE == tna.getClassX())
             return true;
         return false;
     }
@@ -69,9 +69,9 @@ public class NoteClass {
             return "";
         }
         int type_x = tna.getClassX();
-        // Any classX other than N1, not just N2, takes the origin owner. Concatenating with ""
+        // Any classX other than ORIGIN_NOTE, not just REPOST_NOTE, takes the origin owner. Concatenating with ""
         // turns the numeric uid into text.
-        return (type_x == N1 ? tna.getNotes_owner().getUid() + ""
+        return (type_x == ORIGIN_NOTE ? tna.getNotes_owner().getUid() + ""
                 : tna.getOrigin_notes_owner().getUid() + "");
     }
 
@@ -83,7 +83,7 @@ public class NoteClass {
     public static String getNickname(TowerNoteBean tna) {
 
         // If the name is null, concatenation gives the text "null" rather than an empty string.
-        return (tna.getClassX() == N1 ? tna
+        return (tna.getClassX() == ORIGIN_NOTE ? tna
                 .getNotes_owner().getName() + ""
                 : tna
                 .getOrigin_notes_owner().getName() + "");
@@ -95,7 +95,7 @@ public class NoteClass {
      * @return
      */
     public static String getUserSupporterUrl(TowerNoteBean tna) {
-        TowerNoteBean.NotesOwnerBean presenter = (tna.getClassX() == N1 ? tna
+        TowerNoteBean.NotesOwnerBean presenter = (tna.getClassX() == ORIGIN_NOTE ? tna
                 .getNotes_owner() : tna
                 .getOrigin_notes_owner());
         return presenter.getPresenter_icon();
@@ -108,7 +108,7 @@ public class NoteClass {
      * @return
      */
     public static String getAvatar(TowerNoteBean tna) {
-        return (tna.getClassX() == N1 ? tna.getNotes_owner()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNotes_owner()
                 .getAvatar() + ""
                 : tna
                 .getOrigin_notes_owner().getAvatar() + "");
@@ -116,7 +116,7 @@ public class NoteClass {
 
     public static int getFollowState(TowerNoteBean tna) {
 
-        return (tna.getClassX() == N1 ? tna.getNotes_owner().getFollow()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNotes_owner().getFollow()
                 : tna
                 .getOrigin_notes_owner().getFollow());
     }
@@ -129,7 +129,7 @@ public class NoteClass {
      */
     public static int getIsV(TowerNoteBean tna) {
 
-        return (tna.getClassX() == N1 ? tna.getNotes_owner().getIsV()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNotes_owner().getIsV()
                 : tna
                 .getOrigin_notes_owner().getIsV());
     }
@@ -141,7 +141,7 @@ public class NoteClass {
      * @return
      */
     public static long getNoteId(TowerNoteBean tna) {
-        return (tna.getClassX() == N1 ? tna.getNote_id()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNote_id()
                 : tna
                 .getOrigin_note_id());
     }
@@ -155,8 +155,8 @@ public class NoteClass {
         // Originals compare the note's own uid, cast from long to int; reposts compare the origin
         // author, not the reposter. Any other classX uses -1.
         int type_x = tna.getClassX();
-        final int uid_x = (type_x == N1) ? (int) tna.getUid() : -1;
-        final int uid_n = (type_x == N2) ? tna.getOrigin_notes_owner().getUid() : uid_x;
+        final int uid_x = (type_x == ORIGIN_NOTE) ? (int) tna.getUid() : -1;
+        final int uid_n = (type_x == REPOST_NOTE) ? tna.getOrigin_notes_owner().getUid() : uid_x;
         if (uid_n == AccountUtils.getInstance().getUserId())
             return true;
         return false;
@@ -200,7 +200,7 @@ public class NoteClass {
      * return
      */
     public static String getLogId(TowerNoteBean tna) {
-        return (tna.getClassX() == N1 ? tna.getNotes_owner()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNotes_owner()
                 .getLog_id()
                 : tna
                 .getOrigin_notes_owner().getLog_id());
@@ -213,7 +213,7 @@ public class NoteClass {
      * @return
      */
     public static String getLogType(TowerNoteBean tna) {
-        return (tna.getClassX() == N1 ? tna.getNotes_owner()
+        return (tna.getClassX() == ORIGIN_NOTE ? tna.getNotes_owner()
                 .getLog_type()
                 : tna
                 .getOrigin_notes_owner().getLog_type());

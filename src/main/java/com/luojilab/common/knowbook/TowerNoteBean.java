@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One note as the server sends it (Gson). classX is the note's "class": NoteClass.N1 original,
- * N2 repost; a repost keeps its origin's owner and id in origin_notes_owner and origin_note_id.
+ * One note as the server sends it (Gson). classX is the note's "class": NoteClass.ORIGIN_NOTE original,
+ * REPOST_NOTE repost; a repost keeps its origin's owner and id in origin_notes_owner and origin_note_id.
  */
 public class TowerNoteBean implements Serializable {
 
