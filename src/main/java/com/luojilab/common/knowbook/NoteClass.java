@@ -48,11 +48,11 @@ public class NoteClass {
     /**
      * 是否是接力笔记
      *
-     * @param id
+     * @param note
      * @return
      */
-    public static boolean isChainNote(TowerNoteBean id) {
-        if (id.getContent_type() == 2)
+    public static boolean isChainNote(TowerNoteBean note) {
+        if (note.getContent_type() == 2)
             return true;
         return false;
     }
@@ -165,14 +165,14 @@ public class NoteClass {
     /**
      * 是否是我自己的转发笔记
      *
-     * @param id
+     * @param note
      * @return
      */
-    public static boolean isMyRepostNote(TowerNoteBean id) {
+    public static boolean isMyRepostNote(TowerNoteBean note) {
         // Unlike isMySelfNote, this checks the reposting owner (notes_owner), so it is true for my
         // reposts of other people's notes.
-        if (isRepostNote(id))
-            if (id.getNotes_owner().getUid() == AccountUtils.getInstance()
+        if (isRepostNote(note))
+            if (note.getNotes_owner().getUid() == AccountUtils.getInstance()
                     .getUserId())
                 return true;
         return false;
