@@ -264,7 +264,7 @@ public class NoteClass {
      */
     public static boolean hasNoteLine(TowerNoteBean noteBean) {
         // A note line is shown only for public (ALL) notes or the user's own notes.
-        if (noteBean.getState() != 5 && !isMySelfNote(noteBean)){
+        if (noteBean.getState() != NOTESTATE.ALL && !isMySelfNote(noteBean)){
             return false;
         }
         // Note types 7 and 11 never show a note line, whatever its content.
