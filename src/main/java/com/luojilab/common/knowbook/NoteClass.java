@@ -308,18 +308,18 @@ public class NoteClass {
         String tips = TextUtils.isEmpty(tower.getTips()) ? "抱歉，此条笔记已被删除" : tower.getTips();
         boolean isChainNote = NoteClass.isChainNote(tower);
         int state = tower.getState();
-        boolean isADK = false;
-        // FRIENDS, ALL and any unlisted state fall through with isADK false, so the tip is empty.
+        boolean showTip = false;
+        // FRIENDS, ALL and any unlisted state fall through with showTip false, so the tip is empty.
         switch (state) {
             case NoteClass.NOTESTATE.DELETE:
             case NoteClass.NOTESTATE.CMS_DELETED:
-                isADK = true;
+                showTip = true;
                 break;
             case NoteClass.NOTESTATE.SCRECT:
                 // 隐藏的笔记仅对无权限且非本人原创的用户提示
-                isADK = !(tower.isPermission() || (NoteClass.isOriginNote(tower) && !isChainNote && NoteClass.isMySelfNote(tower)));
+                showTip = !(tower.isPermission() || (NoteClass.isOriginNote(tower) && !isChainNote && NoteClass.isMySelfNote(tower)));
                 break;
         }
-        return isADK ? tips : "";
+        return showTip ? tips : "";
     }
 }
