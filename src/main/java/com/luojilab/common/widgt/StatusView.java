@@ -16,6 +16,7 @@ import com.luojilab.common.databinding.LayoutStatusViewBinding;
 import com.luojilab.ddlibrary.common.manage.NightModelManage;
 import com.luojilab.netsupport.autopoint.library.LayoutInflaterWrapper;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
+import com.luojilab.netsupport.netcore.datasource.retrofit.StatusCode;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -207,7 +208,7 @@ public class StatusView extends FrameLayout {
      */
     public void error(int code, int serverErrorCode) {
         // code 900 defers to the server error code
-        error(code == 900 ? serverErrorCode : code);
+        error(code == StatusCode.NET_ERROR ? serverErrorCode : code);
     }
 
     public void error(int errorTag) {
@@ -380,7 +381,7 @@ public class StatusView extends FrameLayout {
     };
 
     public static boolean isNetWorkError(int errCode) {
-        return errCode == 800 || errCode == 900 || errCode == 701 || errCode == 700 || errCode == 702 || errCode == 944;
+        return errCode == StatusCode.NET_NONE || errCode == StatusCode.NET_ERROR || errCode == StatusCode.NET_UNKNOWN_HOST || errCode == StatusCode.NET_TIMEOUT || errCode == StatusCode.NET_CONNECT_ERROR || errCode == StatusCode.DATA_LOAD_FAILED;
     }
 
     public static boolean isServerError(int httpCode) {
