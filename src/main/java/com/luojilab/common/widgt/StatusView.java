@@ -193,7 +193,7 @@ public class StatusView extends FrameLayout {
             String serverErrorMsg = getContext().getString(R.string.common_status_error_server);
             error(serverErrorMsg, R.drawable.status_error_500);
             binding.btnErrorRetry.setVisibility(VISIBLE);
-        } else if(httpCode == 200) {
+        } else if(httpCode == HttpURLConnection.HTTP_OK) {
             error(message, R.drawable.status_error_500);
             binding.btnErrorRetry.setVisibility(VISIBLE);
         } else {
