@@ -149,8 +149,8 @@ public class NetCoreUtil {
         while (dbResult.moveToNext()) {
             try {
                 JsonObject jsonTem = new JsonObject();
-                int nub = dbResult.getColumnCount();
-                for (int i = 0; i < nub; i++) {
+                int columnCount = dbResult.getColumnCount();
+                for (int i = 0; i < columnCount; i++) {
                     int type = dbResult.getType(i);
                     //  无效类型，或者空
                     if (type == Cursor.FIELD_TYPE_NULL || type == Cursor.FIELD_TYPE_BLOB) {
