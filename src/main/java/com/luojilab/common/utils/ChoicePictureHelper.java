@@ -283,15 +283,15 @@ public class ChoicePictureHelper {
         intent.putExtra("return-data", true);
         intent.putExtra("noFaceDetection", true);// no face detection
         File file = new File(SYB_Config.PIC_FILEPATH, "small_" + System.currentTimeMillis() + "_img.jpg");
-        Uri urii;
+        Uri outputUri;
         try {
-            urii = CompatibleUtil.getUri(mContext, file);
-            tempUri = urii;
+            outputUri = CompatibleUtil.getUri(mContext, file);
+            tempUri = outputUri;
         } catch (Throwable thr) {
             tempUri = null;
             return;
         }
-        intent.putExtra("output", urii);
+        intent.putExtra("output", outputUri);
         grantUriPermission(intent, tempUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         // The crop is launched only when some app handles the crop action.
