@@ -371,9 +371,9 @@ public class ChoicePictureHelper {
         // imageName is kept for the maxSize check in onActivityResult.
         imageName = "small_" + System.currentTimeMillis() + "_img.jpg";
         File out = new File(SYB_Config.PIC_FILEPATH, imageName);
-        Uri iurii;
-        iurii = CompatibleUtil.getUri(mContext, out);
-        tempUri = iurii;
+        Uri outputUri;
+        outputUri = CompatibleUtil.getUri(mContext, out);
+        tempUri = outputUri;
         intent.putExtra("output", tempUri);
         grantUriPermission(intent, tempUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
