@@ -204,10 +204,10 @@ public class ChoicePictureHelper {
                 if (data != null) {
                     // A crop app may return the bitmap in the "data" extra. When it is there, it
                     // is used first.
-                    Bitmap photo_bijiao = data.getParcelableExtra("data");
-                    if (photo_bijiao != null) {
+                    Bitmap croppedBitmap = data.getParcelableExtra("data");
+                    if (croppedBitmap != null) {
                         mIsPhotoPickFinish = true;
-                        mGetBitmapListener.getBitmapSuccess(photo_bijiao);
+                        mGetBitmapListener.getBitmapSuccess(croppedBitmap);
                         tempUri = null;
                         break;
                     }
