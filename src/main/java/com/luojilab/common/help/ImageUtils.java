@@ -233,12 +233,12 @@ public class ImageUtils {
                                 // compressed once. isHasCompress guards this, so a retried
                                 // upload reuses the earlier compressed file and MD5.
                                 if (selectedImageList.get(i).isOriginalState() && TextUtils.isEmpty(selectedImageList.get(i).getContenMd5())) {
-                                    File file1 = new File(selectedImageList.get(i).getPath());
+                                    File photoFile = new File(selectedImageList.get(i).getPath());
                                     String md5 = null;
                                     try {
                                         // If hashing fails, the MD5 stays null, which keeps this
                                         // photo out of the md5 list later.
-                                        md5 = MD5Util.getContentMd5(file1);
+                                        md5 = MD5Util.getContentMd5(photoFile);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
