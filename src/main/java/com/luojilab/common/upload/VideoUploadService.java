@@ -65,7 +65,7 @@ public class VideoUploadService {
                     source = fileSource;
                     long fileSize = contentLength();
                     Buffer buffer = new Buffer();
-                    long length1 = fileSize;
+                    long totalLength = fileSize;
                     long len;
                     long length = fileSize;
                     // Copies up to 2048 bytes per read and reports progress after each write.
@@ -74,10 +74,10 @@ public class VideoUploadService {
                         bufferedSink.write(buffer, len);
                         // The file length is re-read on each pass, so progress matches bytes sent
                         // only while the file size stays the same.
-                        length1 = contentLength();
+                        totalLength = contentLength();
                         length -= len;
                         //文件上传进度
-                        progressCallBack(callBack, length1 - length, fileSize);
+                        progressCallBack(callBack, totalLength - length, fileSize);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
