@@ -439,12 +439,12 @@ public class PermissionsUtil {
      * or unlisted permission gives "", and such permissions are skipped by the name list and the
      * map.
      */
-    private static String getPermissionsName(String parms) {
-        if (TextUtils.isEmpty(parms)) {
+    private static String getPermissionsName(String permission) {
+        if (TextUtils.isEmpty(permission)) {
             return "";
         }
         String permissionName = "";
-        switch (parms) {
+        switch (permission) {
             case Manifest.permission.BODY_SENSORS://传感器
                 permissionName = PERMISSION_NAME_SENSORS;
                 break;
