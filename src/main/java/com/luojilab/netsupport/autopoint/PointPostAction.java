@@ -55,7 +55,7 @@ public class PointPostAction implements Runnable, Callback<JsonObject> {
             Log.d(TAG, "控件id为null或控件无有效自动埋点配置，不发送埋点!!! eventId:" + eventId);
             return;
         }
-        Map<String, Object> valueMap = dataToSend.getThree();
+        Map<String, Object> valueMap = dataToSend.getThird();
         if (AutoPointer.isDebugPoint()) {
             postDebugPoint(eventId, pointConfig, valueMap);
         } else {

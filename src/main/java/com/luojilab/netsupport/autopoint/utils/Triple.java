@@ -7,16 +7,16 @@ public class Triple<F, S, T> {
 
     public F first;
     public S second;
-    public T three;
+    public T third;
 
-    public Triple(F first, S second, T three) {
+    public Triple(F first, S second, T third) {
         this.first = first;
         this.second = second;
-        this.three = three;
+        this.third = third;
     }
 
-    public static <F, S, T> Triple<F, S, T> create(F first, S second, T three) {
-        return new Triple<>(first, second, three);
+    public static <F, S, T> Triple<F, S, T> create(F first, S second, T third) {
+        return new Triple<>(first, second, third);
     }
 
     public F getFirst() {
@@ -27,7 +27,7 @@ public class Triple<F, S, T> {
         return second;
     }
 
-    public T getThree() {
-        return three;
+    public T getThird() {
+        return third;
     }
 }

@@ -66,7 +66,7 @@ public class MakeClickPointDataStrategy extends MakePointDataStrategy {
         if (baseInfo == null) {
             return null;
         }
-        Map<String, Object> busInfoFields = baseInfo.three;
+        Map<String, Object> busInfoFields = baseInfo.third;
         PointConfig pointConfig = getPointConfigs().pointConfigs.get(globalIdName);
         Map<String, Object> valueFieldsMap = getFieldsForConfig(pointConfig, bean.data);
         busInfoFields.putAll(valueFieldsMap);

@@ -58,7 +58,7 @@ public class MakePageExpoPointDataStrategy extends MakePointDataStrategy {
 
         // The super map is changed in place. Config fields and page_stay are put after it, so they
         // win on duplicate keys.
-        Map<String, Object> pointData = triple.three;
+        Map<String, Object> pointData = triple.third;
         PointConfig pointConfig = getPointConfigs().pageExpoPointConfigs.get(pageExpoGlobalId);
         Map<String, Object> fieldsForConfig = getFieldsForConfig(pointConfig, pageExpoTargetInfoBean.data);
         pointData.putAll(fieldsForConfig);
