@@ -76,7 +76,7 @@ public class DDLogReporter {
         String SEID = AutoPointerInitializer.getInstance().getSeid();
         String time = AutoPointerInitializer.getInstance().getLogEngine().getCurrentTime();
         String screenSize = scrw + "*" + scrh;
-        String realIMEI = AutoPointerInitializer.getInstance().getDeviceId();
+        String deviceId = AutoPointerInitializer.getInstance().getDeviceId();
 
         Map<String, Object> baseData = new HashMap();
         baseData.put("ev", eventID);
@@ -86,7 +86,7 @@ public class DDLogReporter {
         baseData.put("t", time);
         baseData.put("scr", screenSize);
         // Sends the id set through deviceId, not the one set through realIMEI.
-        baseData.put("mac", realIMEI);
+        baseData.put("mac", deviceId);
         baseData = MapMerger.mergeMap(data, baseData);
         return baseData;
     }
