@@ -14,14 +14,12 @@ class JsonServiceImpl implements JsonService {
 
     @Override
     public <T> T parseObject(String json, Class<T> clz) {
-        T t = (new Gson()).fromJson(json, clz);
-        return t;
+        return (new Gson()).fromJson(json, clz);
     }
 
     @Override
     public <T> List<T> parseArray(String json, Class<T> clz) {
-        List<T> t = (new Gson()).fromJson(json, TypeToken.getParameterized(List.class, clz).getType());
-        return t;
+        return (new Gson()).fromJson(json, TypeToken.getParameterized(List.class, clz).getType());
     }
 
     @Override
