@@ -28,8 +28,7 @@ public class CommandUtil {
 
     public static String getString(JSONObject jsonObject, String className) {
         try {
-            String value = jsonObject.getString(className);
-            return value;
+            return jsonObject.getString(className);
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型String失败");
         }
@@ -38,8 +37,7 @@ public class CommandUtil {
 
     public static String getStringUnDecoder(JSONObject jsonObject, String className) {
         try {
-            String value = jsonObject.getString(className);
-            return value;
+            return jsonObject.getString(className);
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型String UnDecoder失败");
         }
@@ -48,8 +46,7 @@ public class CommandUtil {
 
     public static long getLong(JSONObject jsonObject, String className) {
         try {
-            long value = Long.valueOf(jsonObject.get(className).toString()).longValue();
-            return value;
+            return Long.valueOf(jsonObject.get(className).toString()).longValue();
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型Long失败");
         }
@@ -58,8 +55,7 @@ public class CommandUtil {
 
     public static int getInt(JSONObject jsonObject, String className) {
         try {
-            int value = Integer.valueOf(jsonObject.get(className).toString()).intValue();
-            return value;
+            return Integer.valueOf(jsonObject.get(className).toString()).intValue();
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型Integer失败");
         }
@@ -69,8 +65,7 @@ public class CommandUtil {
     public static boolean getBoolean(JSONObject jsonObject, String className) {
 
         try {
-            boolean value = Boolean.valueOf(jsonObject.get(className).toString()).booleanValue();
-            return value;
+            return Boolean.valueOf(jsonObject.get(className).toString()).booleanValue();
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型Boolean失败");
         }
@@ -96,8 +91,7 @@ public class CommandUtil {
 
     public static JSONArray getArray(JSONObject jsonObject, String className) {
         try {
-            JSONArray jsonArray = jsonObject.getJSONArray(className);
-            return jsonArray;
+            return jsonObject.getJSONArray(className);
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型JSoNArray失败");
         }
@@ -106,8 +100,7 @@ public class CommandUtil {
 
     public static JSONObject getJSONObject(JSONObject jsonObject, String className) {
         try {
-            JSONObject pJObject = jsonObject.getJSONObject(className);
-            return pJObject;
+            return jsonObject.getJSONObject(className);
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型JSONObject失败");
         }
@@ -116,8 +109,7 @@ public class CommandUtil {
 
     public static JSONObject getJSONObject(JSONArray jsonArray, int index) {
         try {
-            JSONObject pJObject = jsonArray.getJSONObject(index);
-            return pJObject;
+            return jsonArray.getJSONObject(index);
         } catch (Exception e) {
         }
         return new JSONObject();
@@ -125,8 +117,7 @@ public class CommandUtil {
 
     public static Object get(JSONObject jsonObject, String className) {
         try {
-            Object object = jsonObject.get(className);
-            return object;
+            return jsonObject.get(className);
         } catch (Exception e) {
             Log.w(TAG, "解析" + className + ", 类型Object失败");
         }
