@@ -65,8 +65,7 @@ public class PathSPManager {
         }
         try {
             Gson gson = new Gson();
-            SoFixInfo soFixInfo = gson.fromJson(json, SoFixInfo.class);
-            return soFixInfo;
+            return gson.fromJson(json, SoFixInfo.class);
         } catch (JsonSyntaxException e) {
             // Malformed JSON is treated the same as no saved info.
             return null;
@@ -97,7 +96,6 @@ public class PathSPManager {
      */
     public String getFixSoPath() {
         // Returns an empty string when no path was saved. loadLibrary treats that as no patch.
-        String fixSoPath = preferences.getString(SHARED_PATH_FIX_NAME, "");
-        return fixSoPath;
+        return preferences.getString(SHARED_PATH_FIX_NAME, "");
     }
 }

@@ -192,8 +192,7 @@ public class WebCacheHelper {
    */
   public static File getStandardArticleResourceFile(Context context) {
     File cacheFileDirFile = new File(CACHE_DIR);
-    File targetFile = new File(cacheFileDirFile, CACHE_STANDARD_WEB_RESOURCE);
-    return targetFile;
+    return new File(cacheFileDirFile, CACHE_STANDARD_WEB_RESOURCE);
   }
 
   /** 取缓存目录下的html文件的file地址，不可用时返回空串 */
@@ -235,8 +234,7 @@ public class WebCacheHelper {
 
   private static String getWebResourceFileMd5(Context context) {
     SPUtilFav sp = new SPUtilFav(context, "webcache");
-    String md5 = sp.getSharedString("webresource_md5");
-    return md5;
+    return sp.getSharedString("webresource_md5");
   }
 
 }

@@ -256,8 +256,7 @@ public class BridgeInterceptImpl implements IBridgeIntercept {
             return "";
         }
         try {
-            JSONObject jsonObject = new JSONObject(rawData);
-            return jsonObject;
+            return new JSONObject(rawData);
         } catch (Exception e) {
             return rawData;
         }
