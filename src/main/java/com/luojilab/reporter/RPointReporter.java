@@ -15,7 +15,6 @@ import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
-import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
 import com.luojilab.netsupport.netcore.domain.request.Request;
@@ -181,21 +180,20 @@ public class RPointReporter implements NetworkControlListener {
     //上报数据
     private boolean requestReport(String data, long l) {
         JsonArray jsonArray = CoreUtils.parseJsonArray(data);
-        // The casts keep the ObjectRequestBuilder type through the chain; tag(l) carries the batch
-        // id and send_time is corrected milliseconds.
-        Request request = ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder
+        // tag(l) carries the batch id and send_time is corrected milliseconds.
+        Request request = DataRequestBuilder
                 .asObjectRequest("prime/v1/producer/rpoint/report")
                 .requestDefaultStrategy(0)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .httpMethod(0)
-                .dataClass(JsonObject.class))
-                .contentType(0))
-                .parameter("platform", 16))
-                .parameter("user_id", AccountUtils.getInstance().getUserId()))
-                .parameter("send_time", TimeCorrection.getTimeMills()))
-                .parameter("data", jsonArray))
-                .tag(l))
+                .dataClass(JsonObject.class)
+                .contentType(0)
+                .parameter("platform", 16)
+                .parameter("user_id", AccountUtils.getInstance().getUserId())
+                .parameter("send_time", TimeCorrection.getTimeMills())
+                .parameter("data", jsonArray)
+                .tag(l)
                 .build();
         mNetworkControl.enqueueRequest(request);
         return true;
