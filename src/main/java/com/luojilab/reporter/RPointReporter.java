@@ -65,12 +65,12 @@ public class RPointReporter implements NetworkControlListener {
                 new File(context.getFilesDir(), "user_rpoint_file").getPath(),
                 "YOUR_DATA_REPORTER_KEY", new IReport() {
             @Override
-            public void upload(long l, byte[][] bytes) {
-                // A false return fails batch l at once; on true the outcome arrives later through
+            public void upload(long batchId, byte[][] bytes) {
+                // A false return fails the batch at once; on true the outcome arrives later through
                 // the network callbacks.
-                boolean status = handleUploadData(l, bytes);
+                boolean status = handleUploadData(batchId, bytes);
                 if (!status) {
-                    mDataReporter.uploadFailed(l);
+                    mDataReporter.uploadFailed(batchId);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class RPointReporter implements NetworkControlListener {
     }
 
     //处理待上报的数据
-    private boolean handleUploadData(long l, byte[][] bytes) {
+    private boolean handleUploadData(long batchId, byte[][] bytes) {
         if (bytes == null) {
             return false;
         }
@@ -106,9 +106,9 @@ public class RPointReporter implements NetworkControlListener {
             }
         }
         if (jsonArray.length() > 0) {
-            requestReport(jsonArray.toString(), l);
+            requestReport(jsonArray.toString(), batchId);
         } else {
-            mDataReporter.uploadSucess(l);
+            mDataReporter.uploadSucess(batchId);
         }
         return true;
     }
@@ -178,9 +178,9 @@ public class RPointReporter implements NetworkControlListener {
     }
 
     //上报数据
-    private boolean requestReport(String data, long l) {
+    private boolean requestReport(String data, long batchId) {
         JsonArray jsonArray = CoreUtils.parseJsonArray(data);
-        // tag(l) carries the batch id and send_time is corrected milliseconds.
+        // tag(batchId) carries the batch id and send_time is corrected milliseconds.
         Request request = DataRequestBuilder
                 .asObjectRequest("prime/v1/producer/rpoint/report")
                 .requestDefaultStrategy(0)
@@ -193,7 +193,7 @@ public class RPointReporter implements NetworkControlListener {
                 .parameter("user_id", AccountUtils.getInstance().getUserId())
                 .parameter("send_time", TimeCorrection.getTimeMills())
                 .parameter("data", jsonArray)
-                .tag(l)
+                .tag(batchId)
                 .build();
         mNetworkControl.enqueueRequest(request);
         return true;

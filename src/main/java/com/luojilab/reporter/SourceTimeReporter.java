@@ -56,12 +56,12 @@ public class SourceTimeReporter implements NetworkControlListener {
                 new File(context.getFilesDir(), "user_source_file").getPath(),
                 "YOUR_DATA_REPORTER_KEY", new IReport() {
             @Override
-            public void upload(long l, byte[][] bytes) {
-                // A false return fails batch l at once; on true the outcome arrives later through
+            public void upload(long batchId, byte[][] bytes) {
+                // A false return fails the batch at once; on true the outcome arrives later through
                 // the network callbacks.
-                boolean status = handleUploadData(l, bytes);
+                boolean status = handleUploadData(batchId, bytes);
                 if (!status) {
-                    mDataReporter.uploadFailed(l);
+                    mDataReporter.uploadFailed(batchId);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class SourceTimeReporter implements NetworkControlListener {
     }
 
     //处理待上报的数据
-    private boolean handleUploadData(long l, byte[][] bytes) {
+    private boolean handleUploadData(long batchId, byte[][] bytes) {
         if (bytes == null) {
             return false;
         }
@@ -96,9 +96,9 @@ public class SourceTimeReporter implements NetworkControlListener {
             }
         }
         if (jsonArray.length() > 0) {
-            requestReportByObj(jsonArray.toString(), l);
+            requestReportByObj(jsonArray.toString(), batchId);
         } else {
-            mDataReporter.uploadSucess(l);
+            mDataReporter.uploadSucess(batchId);
         }
         return true;
     }
@@ -142,10 +142,10 @@ public class SourceTimeReporter implements NetworkControlListener {
     }
 
     //上报数据 json数组字符串
-    private void requestReportByObj(String data, long l) {
+    private void requestReportByObj(String data, long batchId) {
         // The tag passed here carries the batch id back to the callbacks; when no request is
         // built, nothing is enqueued.
-        Request request = TimeRequest.get(data, "", l);
+        Request request = TimeRequest.get(data, "", batchId);
         if (request == null) {
             return;
         }
