@@ -26,7 +26,7 @@ public class TimeRequest {
         JsonArray dataList = CoreUtils.parseJsonArray(data);
 
         // send_time comes from TimeCorrection, not the raw device clock.
-        Request request = DataRequestBuilder.asObjectRequest("prime/v1/producer/time/report")
+        return DataRequestBuilder.asObjectRequest("prime/v1/producer/time/report")
                 .requestDefaultStrategy(0)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
@@ -40,7 +40,5 @@ public class TimeRequest {
                 .parameter("log", shareLog)
                 .tag(loadId)
                 .build();
-
-        return request;
     }
 }
