@@ -23,9 +23,9 @@ public class VideoActionImpl implements MediaAction {
 
 
     @Override
-    public void listenProgress(int p, int d) {
-        progress = p ;
-        duration = d ;
+    public void listenProgress(int progress, int duration) {
+        this.progress = progress ;
+        this.duration = duration ;
 
         int playOverValue = ReporterConfig.PLAY_OVER_VALUE ;
 
