@@ -108,10 +108,10 @@ public class WrapperWebChromeClient extends WebChromeClient{
 
 
 	@Override
-	public boolean onJsAlert(WebView webView, String s, String s1,final JsResult jsResult) {
+	public boolean onJsAlert(WebView webView, String url, String message,final JsResult jsResult) {
 		if (listeners != null) {
         	for(IChromeClientListener listener : listeners) {
-        		listener.promptOnJsAlert(s1);
+        		listener.promptOnJsAlert(message);
         	 }
 		}
 		jsResult.confirm();
@@ -120,12 +120,12 @@ public class WrapperWebChromeClient extends WebChromeClient{
 
 
 	@Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2,final JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue,final JsPromptResult jsPromptResult) {
         
         boolean isHandleMessage = false;
         if (listeners != null) {
         	for(IChromeClientListener listener : listeners) {
-        		  listener.promptOnJsAlert(s1);
+        		  listener.promptOnJsAlert(message);
         	}
         }
         
@@ -137,7 +137,7 @@ public class WrapperWebChromeClient extends WebChromeClient{
 		
         WrapperJsPromptResult promptResult = new WrapperJsPromptResult(jsPromptResult);
 		for (IBridgeMessageParser parser : bridgeMessageParsers) {
-			if (parser.parseCommand(s1, promptResult)) {
+			if (parser.parseCommand(message, promptResult)) {
 				isHandleMessage = true;
 				break;
 			}
