@@ -18,9 +18,9 @@ public interface IChromeClientListener {
      * Report a progress change in the current load.
      *
      * @param wrapperWebView 要更新的WebView
-     * @param localNewProgress  当前的更新进度
+     * @param newProgress  当前的更新进度
      */
-    void onProgressChanged(WebView wrapperWebView, int localNewProgress);
+    void onProgressChanged(WebView wrapperWebView, int newProgress);
 
     /**
      * Notify the host application of a change in the document title.

@@ -13,7 +13,7 @@ public interface IWebViewClientListener {
 
     void onPageFinished(WrapperWebView wrapperWebView, String url);
 
-    void onReceivedError(WrapperWebView wrapperWebView, int errorCode, String localDescription, String failingUrl);
+    void onReceivedError(WrapperWebView wrapperWebView, int errorCode, String description, String failingUrl);
 
     void onPageStarted(WrapperWebView wrapperWebView, String url, Bitmap favicon);
 

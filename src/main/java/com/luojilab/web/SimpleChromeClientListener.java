@@ -14,15 +14,15 @@ import com.tencent.smtt.sdk.WebView;
 public class SimpleChromeClientListener implements IChromeClientListener {
 
     @Override
-    public void onProgressChanged(WebView localWebView, int localNewProgress) {
+    public void onProgressChanged(WebView webView, int newProgress) {
     }
 
     @Override
-    public void onReceivedTitle(WrapperWebView localWebView, String localTitle) {
+    public void onReceivedTitle(WrapperWebView webView, String title) {
     }
 
     @Override
-    public boolean onShowFileChooser(WrapperWebView localWebView,
+    public boolean onShowFileChooser(WrapperWebView webView,
                                      WrapperValueCallback filePathCallback,
                                      WrapperFileChooserParams fileChooserParams) {
         // Returning false means no custom chooser is shown, so the default content chooser is
@@ -31,7 +31,7 @@ public class SimpleChromeClientListener implements IChromeClientListener {
     }
 
     @Override
-    public void onShowCustomView(View paramView, WrapperCustomViewCallback paramCustomViewCallback) {
+    public void onShowCustomView(View view, WrapperCustomViewCallback customViewCallback) {
 
     }
 

@@ -10,19 +10,19 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class SimpleWebViewClientListener implements IWebViewClientListener {
     @Override
-    public void onPageFinished(WrapperWebView wrapperWebView, String localUrl) {
+    public void onPageFinished(WrapperWebView wrapperWebView, String url) {
     }
 
     @Override
-    public void onReceivedError(WrapperWebView wrapperWebView, int errorCode, String localDescription, String failingUrl) {
+    public void onReceivedError(WrapperWebView wrapperWebView, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void onPageStarted(WrapperWebView wrapperWebView, String localUrl, Bitmap bitmap) {
+    public void onPageStarted(WrapperWebView wrapperWebView, String url, Bitmap favicon) {
     }
 
     @Override
-    public boolean onRenderProcessGone(WebView paramView, boolean paramBoolean) {
+    public boolean onRenderProcessGone(WebView webView, boolean isVideoCrash) {
         // False means this listener does not handle the render process crash.
         return false;
     }
