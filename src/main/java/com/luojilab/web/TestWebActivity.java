@@ -55,23 +55,23 @@ public class TestWebActivity extends Activity {
         //  只需要重载相应的方法就行
         jssdk.addChromeCallback(new SimpleChromeClientListener() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
             }
 
             @Override
-            public void promptOnJsAlert(String str) {
-                Log.e(TAG, "promptOnJsAlert: " + str);
+            public void promptOnJsAlert(String message) {
+                Log.e(TAG, "promptOnJsAlert: " + message);
             }
 
             @Override
-            public void openFileChooser(WrapperValueCallback wrapperValueCallback, String s, String s1) {
-                Log.e(TAG, "openFileChooser: s=" + s + " s1=" + s1);
+            public void openFileChooser(WrapperValueCallback wrapperValueCallback, String acceptType, String capture) {
+                Log.e(TAG, "openFileChooser: s=" + acceptType + " s1=" + capture);
 
             }
 
             @Override
-            public void onReceivedTitle(WrapperWebView wrapperWebView, String s) {
-                Log.e(TAG, "onReceivedTitle: " + s);
+            public void onReceivedTitle(WrapperWebView wrapperWebView, String title) {
+                Log.e(TAG, "onReceivedTitle: " + title);
             }
 
             @Override
@@ -110,18 +110,18 @@ public class TestWebActivity extends Activity {
 
         jssdk.addWebViewClientListener(new SimpleWebViewClientListener() {
             @Override
-            public void onPageStarted(WrapperWebView wrapperWebView, String s, Bitmap bitmap) {
-                Log.e(TAG, "onPageStarted: " + s);
+            public void onPageStarted(WrapperWebView wrapperWebView, String url, Bitmap bitmap) {
+                Log.e(TAG, "onPageStarted: " + url);
             }
 
             @Override
-            public void onPageFinished(WrapperWebView wrapperWebView, String s) {
-                Log.e(TAG, "onPageFinished: " + s);
+            public void onPageFinished(WrapperWebView wrapperWebView, String url) {
+                Log.e(TAG, "onPageFinished: " + url);
             }
 
             @Override
-            public void onReceivedError(WrapperWebView wrapperWebView, int i, String s, String s1) {
-                Log.e(TAG, "onReceivedError: errorCode=" + i + " description=" + s + " failingUrl=" + s1);
+            public void onReceivedError(WrapperWebView wrapperWebView, int errorCode, String description, String failingUrl) {
+                Log.e(TAG, "onReceivedError: errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl);
 
             }
         });

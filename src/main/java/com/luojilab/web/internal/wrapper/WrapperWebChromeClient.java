@@ -250,11 +250,11 @@ public class WrapperWebChromeClient extends WebChromeClient{
 	}
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView,i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView,newProgress);
         if(listeners != null){
             for(IChromeClientListener listener : listeners){
-                listener.onProgressChanged(webView,i);
+                listener.onProgressChanged(webView,newProgress);
             }
         }
     }
