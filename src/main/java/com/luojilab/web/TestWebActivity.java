@@ -35,16 +35,16 @@ public class TestWebActivity extends Activity {
         // This WebView is never attached or used again; it exists only so its construction time
         // can be logged.
         WebView webView = new WebView(this);
-        long time1 = System.currentTimeMillis();
-        Log.e(TAG, "init time=" + (time1 - time));
+        long endTime = System.currentTimeMillis();
+        Log.e(TAG, "init time=" + (endTime - time));
         webView.destroy();
 
         setContentView(R.layout.web_activity_main);
 
         mFlVideoContainer = findViewById(R.id.flVideoContainer);
         //  这一行有用到我们提供的wrapper
-        final WrapperWebView webView1 = findViewById(R.id.webview);
-        JSSDK2.Builder builder = new JSSDK2.Builder(this, webView1);
+        final WrapperWebView pageWebView = findViewById(R.id.webview);
+        JSSDK2.Builder builder = new JSSDK2.Builder(this, pageWebView);
         //  这一行也有用
         builder.setConfig(new Config("1.0.0"));
 
@@ -80,7 +80,7 @@ public class TestWebActivity extends Activity {
                 // fullScreen toggles orientation, so the custom view always shows in the opposite
                 // orientation. onConfigurationChanged then applies the matching window flags.
                 fullScreen();
-                webView1.setVisibility(View.GONE);
+                pageWebView.setVisibility(View.GONE);
                 // The container is empty here as long as onHideCustomView cleared it the last
                 // time.
                 mFlVideoContainer.addView(view);
@@ -93,7 +93,7 @@ public class TestWebActivity extends Activity {
                 // A second toggle returns the screen to the orientation it had before the custom
                 // view was shown.
                 fullScreen();
-                webView1.setVisibility(View.VISIBLE);
+                pageWebView.setVisibility(View.VISIBLE);
                 mFlVideoContainer.setVisibility(View.GONE);
                 // Clearing the container after hiding it keeps the next onShowCustomView from
                 // stacking views.
