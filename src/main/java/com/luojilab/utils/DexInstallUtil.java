@@ -13,8 +13,8 @@ public class DexInstallUtil {
      */
     public static Object getBuildConfigValue(Context context, String fieldName){
         try{
-            Class localClass = Class.forName(context.getPackageName() + ".BuildConfig");
-            return localClass.getField(fieldName).get(localClass);
+            Class buildConfigClass = Class.forName(context.getPackageName() + ".BuildConfig");
+            return buildConfigClass.getField(fieldName).get(buildConfigClass);
         }catch (Exception e){
             e.printStackTrace();
             return null;
@@ -22,15 +22,15 @@ public class DexInstallUtil {
     }
 
     public static String getBuildConfigStringValue(Context context,String fieldName){
-        Object localObject = getBuildConfigValue(context, fieldName);
+        Object value = getBuildConfigValue(context, fieldName);
         // Null becomes "". A value that is not a String throws ClassCastException.
-        return localObject == null ? "" : (String) localObject;
+        return value == null ? "" : (String) value;
     }
 
     public static boolean getBuildConfigBooleanValue(Context context,String fieldName){
-        Object localObject = getBuildConfigValue(context, fieldName);
+        Object value = getBuildConfigValue(context, fieldName);
         // Null gives false. A value that is not a Boolean throws ClassCastException.
-        return localObject != null && ((Boolean) localObject).booleanValue();
+        return value != null && ((Boolean) value).booleanValue();
     }
 
     /**
