@@ -106,31 +106,31 @@ public class LiveOverBgLayer extends AnimateLayer {
     String audioDate = AudioDurationUtil.secToTime(Math.toIntExact(pair.getFirst()));
     SpannableString audioDateSS = new SpannableString(audioDate);
 
-    // For text like "1小时5分钟3秒", index1 is 1, so the hours span is [0,1) and endIndex becomes 3.
-    // index2 is 4, so the minutes span is [3,4) and endIndex becomes 6. The seconds span is then
+    // For text like "1小时5分钟3秒", hourIndex is 1, so the hours span is [0,1) and endIndex becomes 3.
+    // minuteIndex is 4, so the minutes span is [3,4) and endIndex becomes 6. The seconds span is then
     // [6,7), leaving "秒" unstyled.
-    int index1 = audioDate.indexOf("小时");
-    int index2 = audioDate.indexOf("分钟");
-    int index3 = audioDate.indexOf("秒");
+    int hourIndex = audioDate.indexOf("小时");
+    int minuteIndex = audioDate.indexOf("分钟");
+    int secondIndex = audioDate.indexOf("秒");
     int endIndex = 0;
-    if (index1!=-1){
+    if (hourIndex!=-1){
       //设置字体前景色
       ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(activity(), R.color.vevod_play_tips_text));
-      audioDateSS.setSpan(foregroundColorSpan2, 0, index1, SPAN_EXCLUSIVE_EXCLUSIVE);
+      audioDateSS.setSpan(foregroundColorSpan2, 0, hourIndex, SPAN_EXCLUSIVE_EXCLUSIVE);
       //设置字体大小
-      audioDateSS.setSpan(new AbsoluteSizeSpan(Utils.dp2px(activity(), 28F)), 0, index1, SPAN_EXCLUSIVE_EXCLUSIVE);
+      audioDateSS.setSpan(new AbsoluteSizeSpan(Utils.dp2px(activity(), 28F)), 0, hourIndex, SPAN_EXCLUSIVE_EXCLUSIVE);
       // Adding 2 skips the two-character unit, so the next span starts at the next number.
-      endIndex=index1+2;
+      endIndex=hourIndex+2;
     }
-    if (index2!=-1){
+    if (minuteIndex!=-1){
       //设置字体前景色
       ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(activity(), R.color.vevod_play_tips_text));
-      audioDateSS.setSpan(foregroundColorSpan2, endIndex, index2, SPAN_EXCLUSIVE_EXCLUSIVE);
+      audioDateSS.setSpan(foregroundColorSpan2, endIndex, minuteIndex, SPAN_EXCLUSIVE_EXCLUSIVE);
       //设置字体大小
-      audioDateSS.setSpan(new AbsoluteSizeSpan(Utils.dp2px(activity(), 28F)), endIndex, index2, SPAN_EXCLUSIVE_EXCLUSIVE);
-      endIndex=index2+2;
+      audioDateSS.setSpan(new AbsoluteSizeSpan(Utils.dp2px(activity(), 28F)), endIndex, minuteIndex, SPAN_EXCLUSIVE_EXCLUSIVE);
+      endIndex=minuteIndex+2;
     }
-    if (index3!=-1){
+    if (secondIndex!=-1){
       //设置字体前景色
       ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(activity(), R.color.vevod_play_tips_text));
       audioDateSS.setSpan(foregroundColorSpan2, endIndex,audioDate.length() -1  , SPAN_EXCLUSIVE_EXCLUSIVE);
