@@ -117,8 +117,8 @@ public class LiveSpeedSelector {
 
     public void speed(Context context, SpeedListener speedListener, Vibrator vibrator) {
         // Uses the foreground activity when there is one, otherwise the passed context.
-        Context context1 = ForegroundCallbacks.currentActivity() == null ? context : ForegroundCallbacks.currentActivity();
-        LinearLayout root = (LinearLayout) LayoutInflaterWrapper.from(context1).inflate(R.layout.live_speed_selector_layout, null);
+        Context sheetContext = ForegroundCallbacks.currentActivity() == null ? context : ForegroundCallbacks.currentActivity();
+        LinearLayout root = (LinearLayout) LayoutInflaterWrapper.from(sheetContext).inflate(R.layout.live_speed_selector_layout, null);
         RangeSeekBar rangeSeekBar = root.findViewById(R.id.rsb_range);
         TextView tvSpeed = root.findViewById(R.id.tv_speed);
 
@@ -159,7 +159,7 @@ public class LiveSpeedSelector {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayHelper.dp2px(context, 140));
         // Each call builds a new sheet and replaces build, so dismissBottom can only close the
         // most recent one.
-        build = new BottomCustomViewSheetBuilder2(context1, "videoSpeed")
+        build = new BottomCustomViewSheetBuilder2(sheetContext, "videoSpeed")
                 .setCancelText("关闭")
                 .setOnBottomDialogDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
