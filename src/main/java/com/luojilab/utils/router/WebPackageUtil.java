@@ -59,19 +59,19 @@ public class WebPackageUtil {
             }
 
             HashMap<String, String> params = UriUtils.parseParams(uri);
-            for (Object obj : params.keySet()) {
-                Object value = params.get(obj);
-                jsonObject.addProperty(String.valueOf(obj), value == null ? "" : String.valueOf(value));
+            for (Object key : params.keySet()) {
+                Object value = params.get(key);
+                jsonObject.addProperty(String.valueOf(key), value == null ? "" : String.valueOf(value));
             }
             // These two link kinds keep their raw query in the result and also wrap it as
             // {"query": ...} in sourceData; other links send all params as one JSON object.
             if (query.contains("bschool://class/college") || query.contains("bschool://university/admission")) {
-                JsonObject jsonObject1 = new JsonObject();
+                JsonObject sourceData = new JsonObject();
                 // Without a '?' the index below throws, which the catch turns into null.
-                String[] params2 = query.split("\\?");
-                String queryStr = params2[1];
-                jsonObject1.addProperty("query", queryStr);
-                return "bschool://base/packageWeb?" + queryStr + "&packageType=" + URL_MAP.get(mappingUrl) + "&sourceData=" + StringUtil.encode(jsonObject1.toString());
+                String[] queryParts = query.split("\\?");
+                String queryStr = queryParts[1];
+                sourceData.addProperty("query", queryStr);
+                return "bschool://base/packageWeb?" + queryStr + "&packageType=" + URL_MAP.get(mappingUrl) + "&sourceData=" + StringUtil.encode(sourceData.toString());
             } else {
                 return "bschool://base/packageWeb?sourceData=" + StringUtil.encode(jsonObject.toString()) + "&packageType=" + URL_MAP.get(mappingUrl);
             }
