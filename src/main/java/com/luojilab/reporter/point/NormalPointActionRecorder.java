@@ -77,11 +77,11 @@ public class NormalPointActionRecorder {
         try {
             // Beans are serialized and parsed back so "resource" and "rpoint" are nested as JSON
             // objects rather than as strings.
-            String rb = CoreUtils.bean2Json(resourceBean).toString();
-            String rp = CoreUtils.bean2Json(rPointBean).toString();
+            String resourceJson = CoreUtils.bean2Json(resourceBean).toString();
+            String rpointJson = CoreUtils.bean2Json(rPointBean).toString();
             JSONObject payload = new JSONObject();
-            JSONObject resource = new JSONObject(rb);
-            JSONObject rpoint = new JSONObject(rp);
+            JSONObject resource = new JSONObject(resourceJson);
+            JSONObject rpoint = new JSONObject(rpointJson);
             payload.put("resource", resource);
             payload.put("rpoint", rpoint);
             RPointReporter.getInstance().postNormalAction(payload);

@@ -111,10 +111,10 @@ public class VipPointActionRecorder {
 
         try {
             final JSONObject payload = new JSONObject();
-            String rb = CoreUtils.bean2Json(resourceBean).toString();
-            String rp = CoreUtils.bean2Json(rPointBean).toString();
-            JSONObject resource = new JSONObject(rb);
-            JSONObject rpoint = new JSONObject(rp);
+            String resourceJson = CoreUtils.bean2Json(resourceBean).toString();
+            String rpointJson = CoreUtils.bean2Json(rPointBean).toString();
+            JSONObject resource = new JSONObject(resourceJson);
+            JSONObject rpoint = new JSONObject(rpointJson);
             payload.put("resource", resource);
             payload.put("rpoint", rpoint);
             // 延迟随机秒数上报
@@ -175,11 +175,11 @@ public class VipPointActionRecorder {
         rPointBean.setModel(2);
 
         try {
-            String rb = CoreUtils.bean2Json(resourceBean).toString();
-            String rp = CoreUtils.bean2Json(rPointBean).toString();
+            String resourceJson = CoreUtils.bean2Json(resourceBean).toString();
+            String rpointJson = CoreUtils.bean2Json(rPointBean).toString();
             JSONObject payload = new JSONObject();
-            JSONObject resource = new JSONObject(rb);
-            JSONObject rpoint = new JSONObject(rp);
+            JSONObject resource = new JSONObject(resourceJson);
+            JSONObject rpoint = new JSONObject(rpointJson);
             payload.put("resource", resource);
             payload.put("rpoint", rpoint);
             RPointReporter.getInstance().postVipAction(payload);
