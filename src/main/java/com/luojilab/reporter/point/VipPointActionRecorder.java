@@ -201,8 +201,8 @@ public class VipPointActionRecorder {
 
             String resource = JsonHelper.JSON_String(data, "resourceBean");
             // An empty "resourceBean" string passes null to the converter instead of parsing.
-            ResourceBean resourceBean1 = TextUtils.isEmpty(resource) ? null : CoreUtils.json2Bean(JsonHelper.JSON_String(data, "resourceBean"), ResourceBean.class);
-            ReportBean reportBean = DataConverter.getAudioReportBean(resourceBean1, audio);
+            ResourceBean parsedResourceBean = TextUtils.isEmpty(resource) ? null : CoreUtils.json2Bean(JsonHelper.JSON_String(data, "resourceBean"), ResourceBean.class);
+            ReportBean reportBean = DataConverter.getAudioReportBean(parsedResourceBean, audio);
 
             resourceBean.setBase_item_type(reportBean.base_item_type);
             resourceBean.setBase_item_id(reportBean.base_item_id);
