@@ -14,6 +14,7 @@ import com.luojilab.ddlibrary.application.BaseApplication;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -183,12 +184,12 @@ public class RPointReporter implements NetworkControlListener {
         // tag(batchId) carries the batch id and send_time is corrected milliseconds.
         Request request = DataRequestBuilder
                 .asObjectRequest("prime/v1/producer/rpoint/report")
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .dataClass(JsonObject.class)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .parameter("platform", 16)
                 .parameter("user_id", AccountUtils.getInstance().getUserId())
                 .parameter("send_time", TimeCorrection.getTimeMills())

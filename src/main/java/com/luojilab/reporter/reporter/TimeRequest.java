@@ -6,6 +6,7 @@ import com.luojilab.baselibrary.utils.CoreUtils;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.domain.request.Request;
 import com.luojilab.netsupport.utils.TimeCorrection;
@@ -27,12 +28,12 @@ public class TimeRequest {
 
         // send_time comes from TimeCorrection, not the raw device clock.
         return DataRequestBuilder.asObjectRequest("prime/v1/producer/time/report")
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .dataClass(JsonObject.class)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .parameter("platform", 16)
                 .parameter("user_id", AccountUtils.getInstance().getUserId())
                 .parameter("send_time", TimeCorrection.getTimeMills())
