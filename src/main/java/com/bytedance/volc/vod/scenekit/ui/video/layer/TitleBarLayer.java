@@ -440,7 +440,7 @@ public class TitleBarLayer extends AnimateLayer implements ICountdown {
         }
         super.show();
         if (VodUtils.getInstance().getCourseTitleAndAvatar() != null) {
-            mTitle.setText((CharSequence) VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
+            mTitle.setText(VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
             mTitle.setSelected(true);
         }
 
