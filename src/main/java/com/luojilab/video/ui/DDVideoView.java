@@ -903,19 +903,19 @@ public class DDVideoView extends FrameLayout implements MediaController.MediaPla
     }
 
     @Override
-    public boolean onInfo(DDMediaPlayer mp, int arg1, int arg2) {
-        Log.d(TAG, "onInfo: arg1=" + arg1 + "; arg2=" + arg2);
+    public boolean onInfo(DDMediaPlayer mp, int what, int extra) {
+        Log.d(TAG, "onInfo: arg1=" + what + "; arg2=" + extra);
         // The caller's listener sees every info event before the rotation is applied; this method
         // always reports the event as handled.
         if (mMediaPlayerListener != null) {
-            mMediaPlayerListener.onInfo(mp, arg1, arg2);
+            mMediaPlayerListener.onInfo(mp, what, extra);
         }
         // 视频旋转角度变化
-        if (arg1 == 10001) {
-            mVideoRotationDegree = arg2;
-            Log.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+        if (what == 10001) {
+            mVideoRotationDegree = extra;
+            Log.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
             if (mRenderView != null)
-                mRenderView.setVideoRotation(arg2);
+                mRenderView.setVideoRotation(extra);
         }
         return true;
     }
