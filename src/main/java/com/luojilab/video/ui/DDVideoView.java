@@ -911,7 +911,7 @@ public class DDVideoView extends FrameLayout implements MediaController.MediaPla
             mMediaPlayerListener.onInfo(mp, what, extra);
         }
         // 视频旋转角度变化
-        if (what == 10001) {
+        if (what == DDMediaPlayer.PLAYER_VIDEO_ROTATION_CHANGED) {
             mVideoRotationDegree = extra;
             Log.d(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
             if (mRenderView != null)
