@@ -159,11 +159,11 @@ public class BaseVideoPlayerManager extends AbsVideoPlayerManager {
                 // 701 moves the controller to loading (status 1) and locks the buttons. 702 moves
                 // it to playing (status 2), unlocks them and starts the progress loop for video
                 // types.
-                if (what == 701) {
+                if (what == DDMediaPlayer.PLAYER_BUFFER_START) {
                     mControllerStatusEntity.status = 1;
                     isButtonsOperationInterrup = true;
                     onUILoading();
-                } else if (what == 702) {
+                } else if (what == DDMediaPlayer.PLAYER_BUFFER_END) {
                     mControllerStatusEntity.status = 2;
                     isButtonsOperationInterrup = false;
                     isFirstPlay = false;
