@@ -42,10 +42,10 @@ public class VipPointActionRecorder {
 
     /**
      * -1 means armed. For liveTemp, 0 means a report was already sent for the current matching step,
-     * and temp holds the last reported percent, so repeated calls within a step stay silent.
+     * and a percent equal to lastReportedPercent is not sent again, so repeated calls within a step stay silent.
      */
     private int liveTemp = -1;
-    private int temp = -1;
+    private int lastReportedPercent = -1;
 
     private VipPointActionRecorder() {
 
@@ -156,13 +156,13 @@ public class VipPointActionRecorder {
         int rest = (int) percent % audio_video_config_step;
         Log.e("VipPoint", "-----------" + rest + "-----------" + index + "-----------");
         if (rest != 0) {
-            temp = -1;
+            lastReportedPercent = -1;
             return;
         }
-        if (temp == (int) percent) {
+        if (lastReportedPercent == (int) percent) {
             return;
         }
-        temp = (int) percent;
+        lastReportedPercent = (int) percent;
         resourceBean = createResourceBean(data);
 
         rPointBean = new RPointBean();
