@@ -54,10 +54,10 @@ public interface IChromeClientListener {
     void onHideCustomView();
 
     /**
-     * This receives only a string naming where the alert came from, not the WebView or the
-     * message.
+     * This receives only the message of the page's alert or prompt, not the WebView or the
+     * page URL.
      */
-    void promptOnJsAlert(String from);
+    void promptOnJsAlert(String message);
 
     /**
      * This is a second file picker hook that receives the input's accept type and capture values

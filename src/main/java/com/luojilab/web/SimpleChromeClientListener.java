@@ -41,7 +41,7 @@ public class SimpleChromeClientListener implements IChromeClientListener {
     }
 
     @Override
-    public void promptOnJsAlert(String from) {
+    public void promptOnJsAlert(String message) {
 
     }
 
