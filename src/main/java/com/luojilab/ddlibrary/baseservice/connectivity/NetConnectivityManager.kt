@@ -94,18 +94,18 @@ object NetConnectivityManager {
             abEnable = abSP.getSharedBoolean("KEY_SP_NET_CONNECTIVITY_ENABLE", true)
             Log.d(TAG, "abEnable " + abEnable)
             if (abEnable) {
-                getNetDispatcher()?.setStartProbeSpeedCallback { p0 ->
-                    handleHostTest(p0,1)
+                getNetDispatcher()?.setStartProbeSpeedCallback { hostJson ->
+                    handleHostTest(hostJson,1)
                 }
 
                 // Fills in a missing ip by resolving the header host through HttpDNS
-                getNetDispatcher()?.setFetchDNSResultCallback { p0 ->
-                    if(p0.isNullOrEmpty()){
+                getNetDispatcher()?.setFetchDNSResultCallback { hostJson ->
+                    if(hostJson.isNullOrEmpty()){
                         ""
                     }else{
-                        val jsonObject = JSONObject(p0)
+                        val jsonObject = JSONObject(hostJson)
                         val jsonItem = NetConnectivityUtil.getHostBeanByJson(jsonObject)
-                        var result = p0
+                        var result = hostJson
                         // If HttpDNS returns null, ip is written as "" and the item still has no
                         // ip.
                         if(jsonItem.ip.isEmpty()){
@@ -245,14 +245,14 @@ object NetConnectivityManager {
         }
     }
 
-    fun handleHostTest(p0:String?, testCount : Int){
-        if (p0.isNullOrEmpty()) {
+    fun handleHostTest(hostJson:String?, testCount : Int){
+        if (hostJson.isNullOrEmpty()) {
             getNetDispatcher()?.notifyProbeSpeedError("")
             return
         }
 
         GlobalScope.launch {
-            val domain = Gson().fromJson(p0, BestHostBean::class.java)
+            val domain = Gson().fromJson(hostJson, BestHostBean::class.java)
             var host = ""
             // Probe target order is ip, then backup_host, then origin_host.
             if (domain.ip.isNotEmpty()) {
@@ -275,7 +275,7 @@ object NetConnectivityManager {
                 testedDomain.error_no = 200
                 // A first successful probe is confirmed by a second one before reporting
                 if(testCount == 1){
-                    handleHostTest(p0,2)
+                    handleHostTest(hostJson,2)
                 }else {
                     val gsonStr = com.alibaba.fastjson.JSONObject.toJSON(testedDomain).toString()
                     getNetDispatcher()?.notifyProbeSpeedResult(gsonStr)
