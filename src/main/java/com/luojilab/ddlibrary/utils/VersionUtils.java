@@ -140,34 +140,34 @@ public class VersionUtils
      */
     public static String getPatchId(Context context)
     {
-        Object patcnID_ = null;
+        Object metaPatchId = null;
         try
         {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            patcnID_ = appInfo.metaData.getString("PATCH_ID").toString();
+            metaPatchId = appInfo.metaData.getString("PATCH_ID").toString();
         } catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        String patchIdStr = TextUtils.isEmpty((String) patcnID_) ? getVersion(context) : (String) patcnID_;
+        String patchIdStr = TextUtils.isEmpty((String) metaPatchId) ? getVersion(context) : (String) metaPatchId;
         return patchIdStr;
     }
 
     public static String getPatchIdByBugly(Context context)
     {
-        Object patcnID_ = null;
+        Object metaPatchId = null;
 
         try
         {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            patcnID_ = appInfo.metaData.getString("PATCH_ID").toString();
+            metaPatchId = appInfo.metaData.getString("PATCH_ID").toString();
         } catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        String patchIdStr = TextUtils.isEmpty((String) patcnID_) ? getVersion(context) : (String) patcnID_;
+        String patchIdStr = TextUtils.isEmpty((String) metaPatchId) ? getVersion(context) : (String) metaPatchId;
         // In debug builds ".SNAPSHOT" is added once; an id already ending with it is left as is.
         if (SYB_Config.isDebug && !patchIdStr.endsWith(".SNAPSHOT"))
         {
