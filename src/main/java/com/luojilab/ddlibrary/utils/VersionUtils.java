@@ -109,8 +109,7 @@ public class VersionUtils
         // Strips the dots and reads the rest as one number, e.g. "1.2.3" gives 123. A non-numeric
         // remainder throws NumberFormatException.
         String replaceAll = version.replaceAll("\\.", "");
-        int parseInt = Integer.valueOf(replaceAll);
-        return parseInt;
+        return Integer.valueOf(replaceAll);
     }
 
     /**
@@ -150,8 +149,7 @@ public class VersionUtils
             e.printStackTrace();
         }
 
-        String patchIdStr = TextUtils.isEmpty((String) metaPatchId) ? getVersion(context) : (String) metaPatchId;
-        return patchIdStr;
+        return TextUtils.isEmpty((String) metaPatchId) ? getVersion(context) : (String) metaPatchId;
     }
 
     public static String getPatchIdByBugly(Context context)

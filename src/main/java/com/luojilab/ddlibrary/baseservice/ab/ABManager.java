@@ -206,8 +206,7 @@ public class ABManager {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
                     if (JsonHelper.JSON_String(json, "unid").equals(strategyName)) {
-                        String json_string = JsonHelper.getString(json, "response");
-                        return json_string;
+                        return JsonHelper.getString(json, "response");
                     }
                 }
             }
@@ -234,8 +233,7 @@ public class ABManager {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
                     if (JsonHelper.JSON_String(json, "unid").equals(strategyName)) {
-                        String json_string = JsonHelper.getString(json, "response");
-                        return json_string;
+                        return JsonHelper.getString(json, "response");
                     }
                 }
             }

@@ -122,8 +122,7 @@ public class UserLogManager implements LogEngine, NetworkControlListener {
             data = new HashMap<>();
         }
         Map<String, Object> params = DDLogReporter.fillCommonData(ddUrl, data);
-        String content = DDLogReporter.buildPost(params);
-        return content;
+        return DDLogReporter.buildPost(params);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class TextUtil
         // The sample text has 44 characters, so the result never exceeds 44 even when the width
         // could hold more.
         String str = "最多能够显示的文字个数" + "最多能够显示的文字个数" + "最多能够显示的文字个数" + "最多能够显示的文字个数";
-        int breakText = paint.breakText(str, true, maxWidth, null);
-        return breakText;
+        return paint.breakText(str, true, maxWidth, null);
     }
 
     /**
