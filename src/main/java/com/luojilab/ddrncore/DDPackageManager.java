@@ -466,8 +466,7 @@ public class DDPackageManager {
      */
     public long getLastSingleCheckTime(String appId) {
         String key = String.format(SP_SINGLE_CHECK_UPDATE, mVersionName, appId);
-        long lastCheckTime = RNSPUtil.getInstance().getSharedLong(key);
-        return lastCheckTime;
+        return RNSPUtil.getInstance().getSharedLong(key);
     }
 
     /**

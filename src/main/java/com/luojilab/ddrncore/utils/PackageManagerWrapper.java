@@ -129,8 +129,7 @@ public class PackageManagerWrapper {
         String indexFileName = getH5IndexFileName(context);
         // The index file name is appended to whatever the lookup returns; unlike the RN lookups,
         // there is no empty check and no assets fallback.
-        String path = DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.DDURL, packageUri) + indexFileName;
-        return path;
+        return DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.DDURL, packageUri) + indexFileName;
     }
 
     /**
@@ -143,8 +142,7 @@ public class PackageManagerWrapper {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(packageUri);
         String indexFileName = getH5IndexFileName(context);
-        String path = DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.ROUTE, packageUri) + indexFileName;
-        return path;
+        return DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.ROUTE, packageUri) + indexFileName;
     }
 
     /**
@@ -157,8 +155,7 @@ public class PackageManagerWrapper {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(appid);
         String indexFileName = getH5IndexFileName(context);
-        String path = DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.APPID, appid) + indexFileName;
-        return path;
+        return DDPackageManager.getInstance().getAvailableH5PackageUri(context, PackageTypeEnum.APPID, appid) + indexFileName;
     }
 
      /**

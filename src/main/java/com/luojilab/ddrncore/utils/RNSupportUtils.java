@@ -194,8 +194,7 @@ public class RNSupportUtils {
             TypeToken<Map<String, Object>> type =
                     new TypeToken<Map<String, Object>>() {
                     };
-            Map<String, Object> map = getGson().fromJson(json, type.getType());
-            return map;
+            return getGson().fromJson(json, type.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
