@@ -168,8 +168,7 @@ public class BitmapUtil {
         if (!TextUtils.isEmpty(base64Data) && base64Data.contains("base64,")) {
             base64Data = base64Data.split("base64,")[1];
             byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return null;
     }
