@@ -382,7 +382,7 @@ public class DDPackageManager {
         String ddurlPath = uri.getHost() + uri.getPath();
         PackageManagerAppid packageManagerAppid = RNSupportInitializer.getInstance().getPackageManagerAppidImpl();
 
-        String appid = (String) packageManagerAppid.getPackageAppIdRouterMap().get(ddurlPath);
+        String appid = packageManagerAppid.getPackageAppIdRouterMap().get(ddurlPath);
         // A missing or empty mapping is reported as an internal error and yields null.
         if (TextUtils.isEmpty(appid)) {
            RNLogUtil.d("当前ddurl 本地没有可支持的包");
@@ -399,7 +399,7 @@ public class DDPackageManager {
      */
     public String ApplyRouterQueryAppid(String router) {
         PackageManagerAppid packageManagerAppid = RNSupportInitializer.getInstance().getPackageManagerAppidImpl();
-        String appid = (String) packageManagerAppid.getPackageAppIdRouterMap().get(router);
+        String appid = packageManagerAppid.getPackageAppIdRouterMap().get(router);
         if (TextUtils.isEmpty(appid)) {
            RNLogUtil.d("当前ddurl 本地没有可支持的包");
             RNSupportUtils.reportInternalError(new Throwable(), "当前router 本地没有可支持的包,router:" + router);
