@@ -106,7 +106,7 @@ public class ShareDialogActivity extends ShareActivity {
      */
     private int getShareChannel(int[] shareChannels) {
         if (shareChannels == null) {
-            return 0x01;
+            return CHANNEL_WEIXIN_FRIENDS;
         }
         int flag = 0;
         for (int i = 0; i < shareChannels.length; i++) {
