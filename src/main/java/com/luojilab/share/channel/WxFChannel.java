@@ -14,7 +14,7 @@ public class WxFChannel extends WxShare {
      */
     public WxFChannel(BaseImageLoader loader) {
         super(loader);
-        scene = 0;// 微信会话
+        scene = WXF_SCENE;// 微信会话
     }
 
     @Override

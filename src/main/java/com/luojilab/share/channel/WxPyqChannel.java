@@ -14,7 +14,7 @@ public class WxPyqChannel extends WxShare {
      */
     public WxPyqChannel(BaseImageLoader loader) {
         super(loader);
-        scene = 1;// 朋友圈
+        scene = WX_PYQ_SCENE;// 朋友圈
     }
 
 

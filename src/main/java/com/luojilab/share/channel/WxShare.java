@@ -99,7 +99,7 @@ public abstract class WxShare extends ShareType {
         ShareLogger.d(TAG, "shareByContext type=" + shareData.shareType);
         // Scene 0 with a programPath turns any share into a mini program (type 5) before dispatch.
         // Scene 1 never does.
-        if (scene == 0 && !TextUtils.isEmpty(shareData.programPath)) {
+        if (scene == WXF_SCENE && !TextUtils.isEmpty(shareData.programPath)) {
             shareData.shareType = 5;
         }
         // Share types: 0 text, 1 web page, 2 image, 3 music, 4 video, 5 mini program, 6 file.
