@@ -296,7 +296,7 @@ public abstract class WxShare extends ShareType {
                 // Halve both sides until the area is at most 250*250 = 62500 pixels, keeping the
                 // aspect ratio. For example, 1000x800 (800000) becomes 500x400 (200000), then
                 // 250x200 (50000).
-                while (width * height > (250 * 250)) {
+                while (width * height > (THUMB_SIZE * THUMB_SIZE)) {
                     width = width / 2;
 
                     height = height / 2;
@@ -662,7 +662,7 @@ public abstract class WxShare extends ShareType {
             int height = img.getHeight();
             // Same halving as in shareImage: the area ends at or below 62500 pixels before
             // compression.
-            while (width * height > (250 * 250)) {
+            while (width * height > (THUMB_SIZE * THUMB_SIZE)) {
                 width = width / 2;
 
                 height = height / 2;
