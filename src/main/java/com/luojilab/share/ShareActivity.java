@@ -32,6 +32,7 @@ import com.luojilab.share.channel.YoudaoChannel;
 import com.luojilab.share.core.BaseImageLoader;
 import com.luojilab.share.core.ShareConfig;
 import com.luojilab.share.core.ShareData;
+import com.luojilab.share.core.ShareFlag;
 import com.luojilab.share.core.UIAdapter;
 import com.luojilab.share.event.ChannelClickEvent;
 import com.luojilab.share.event.CloseShareEvent;
@@ -252,66 +253,66 @@ public class ShareActivity extends AppCompatActivity {
     public static ShareType mapDataToType(ShareData shareData, BaseImageLoader imageLoader) {
         ShareType shareType = null;
         switch (shareData.shareFlag) {
-            case 0:
+            case ShareFlag.WX_F:
                 //默认微信
                 shareType = new WxFChannel(imageLoader);
                 break;
-            case 1:
+            case ShareFlag.WX_PYQ:
                 //微信朋友圈
                 shareType = new WxPyqChannel(imageLoader);
                 break;
-            case 2:
+            case ShareFlag.QQ:
                 //QQ好友
                 shareType = new QQfriendChannel(imageLoader);
                 break;
-            case 7:
+            case ShareFlag.QZONE:
                 //qq空间
                 shareType = new QzoneChannel(imageLoader);
                 shareType.shareQQStyle = TextUtils.isEmpty(shareData.link) ? 1 : 2;
                 break;
-            case 6:
+            case ShareFlag.PHOTO:
                 shareType = new PhotoChannel(imageLoader);
                 break;
-            case 5:
+            case ShareFlag.YOUDAO:
                 //有道云笔记
                 shareType = new YoudaoChannel();
                 break;
-            case 4:
+            case ShareFlag.EVERNOTE:
                 //印象笔记
                 shareType = new EverNoteChannel();
                 break;
-            case 9:
+            case ShareFlag.SYS:
                 //系统分享
                 shareType = new SysChannel();
                 break;
-            case 8:
+            case ShareFlag.COPY:
                 //复制到剪切板
                 shareType = new CopyChannel();
                 break;
 
-            case 10:
+            case ShareFlag.CREATE_POSTER:
                 //生成海报
                 shareType = new CreatePosterChannel();
                 break;
-            case 11:
+            case ShareFlag.WX_MINI_PROGRAM:
                 //微信小程序
                 shareType = new WxMiniProgramChannel();
                 break;
-            case 13:
+            case ShareFlag.WW:
                 shareType = new WWChannel();
                 break;
-            case 14:
+            case ShareFlag.KNOWLEDGE:
                 //分享到得到圈子
                 shareType = new KnowledgeChannel();
                 break;
-            case 15:
+            case ShareFlag.KNOWLEDGE_NEW:
                 //分享到得到圈子
                 shareType = new KnowledgeDDShare();
                 if(shareData.knowledgeBean != null){
                     ((KnowledgeDDShare)shareType).setOtherBean(shareData.knowledgeBean);
                 }
                 break;
-            case 16:
+            case ShareFlag.FLOMO:
                 // FLOMO
                 shareType = new FlomoDDShare();
                 if (shareData.flomoBean != null) {
@@ -323,7 +324,7 @@ public class ShareActivity extends AppCompatActivity {
                     ((FlomoDDShare) shareType).channelIndex = shareData.flomoIndex;
                 }
                 break;
-            case 17:
+            case ShareFlag.LARK:
                 //飞书
                 shareType = new LarkChannel(imageLoader);
                 break;
