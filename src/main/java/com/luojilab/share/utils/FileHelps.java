@@ -17,9 +17,9 @@ public class FileHelps {
             fis = new FileInputStream(sFile);
             fos = new FileOutputStream(tFile);
             byte[] b = new byte[1024];
-            int a;
-            while ((a = fis.read(b)) > 0) {
-                fos.write(b, 0, a);
+            int count;
+            while ((count = fis.read(b)) > 0) {
+                fos.write(b, 0, count);
             }
             fis.close();
             fos.close();
