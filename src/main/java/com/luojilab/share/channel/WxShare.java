@@ -668,9 +668,9 @@ public abstract class WxShare extends ShareType {
                 height = height / 2;
             }
 
-            Bitmap bm1 = Bitmap.createScaledBitmap(img, width, height, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(img, width, height, true);
 
-            Bitmap thumbnail = BitmapUtil.getCompressThumbnail(bm1);
+            Bitmap thumbnail = BitmapUtil.getCompressThumbnail(scaled);
             msg.setThumbImage(thumbnail);
         }
     }
