@@ -65,19 +65,19 @@ public class LastActionUtil {
     }
 
     /**
-     * Feeds one event to the pointers in config order. ev is the event name and columue its data
+     * Feeds one event to the pointers in config order. ev is the event name and data its field
      * map, and both are passed unchanged to each pointer.
      */
-    public void recordAction(String ddUrl, String ev, Map<String, Object> columue) {
-        Log.d("LastActionUtil", "LastActionUtil recordAction " + "ddurl = " + ddUrl + " ; ev = " + ev + " ; data = " + columue);
+    public void recordAction(String ddUrl, String ev, Map<String, Object> data) {
+        Log.d("LastActionUtil", "LastActionUtil recordAction " + "ddurl = " + ddUrl + " ; ev = " + ev + " ; data = " + data);
         // With no config applied, or an empty one, there is nothing to record or upload.
         if (CollectionUtil.isEmpty(actionPointerList)) return;
         for (int i = 0; i < actionPointerList.size(); i++) {
             LastActionPointer pointer = actionPointerList.get(i);
-            boolean have = pointer.recordPointer(ddUrl, ev, columue);
+            boolean have = pointer.recordPointer(ddUrl, ev, data);
             // The upload runs before the break check, so the pointer that claims the event still
             // uploads for it. Pointers after it get neither call.
-            pointer.uploadRecordData(ev, columue);
+            pointer.uploadRecordData(ev, data);
             // The first pointer whose recordPointer returns true ends the loop. For example, with
             // entries A, B and C where A returns true, B and C are skipped for this event.
             if (have)
