@@ -35,12 +35,12 @@ public class CombinationEngine implements ImageEngine {
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // The placeholder argument is not used, and every thumbnail gets the white placeholder
         // drawable.
-        Drawable hodler = context.getResources().getDrawable(R.drawable.matiss_white_placeholder);
+        Drawable whitePlaceholder = context.getResources().getDrawable(R.drawable.matiss_white_placeholder);
         // Picasso's centerCrop needs a target size, so resize must stay in the chain. The result
         // is a resize-by-resize square.
         Picasso.get()
                 .load(uri)
-                .placeholder(hodler)
+                .placeholder(whitePlaceholder)
                 .resize(resize, resize)
                 .transform(new ExifTransformation(context, uri))
                 .centerCrop()
