@@ -74,13 +74,13 @@ public class LastActionUtil {
         if (CollectionUtil.isEmpty(actionPointerList)) return;
         for (int i = 0; i < actionPointerList.size(); i++) {
             LastActionPointer pointer = actionPointerList.get(i);
-            boolean have = pointer.recordPointer(ddUrl, ev, data);
+            boolean recorded = pointer.recordPointer(ddUrl, ev, data);
             // The upload runs before the break check, so the pointer that claims the event still
             // uploads for it. Pointers after it get neither call.
             pointer.uploadRecordData(ev, data);
             // The first pointer whose recordPointer returns true ends the loop. For example, with
             // entries A, B and C where A returns true, B and C are skipped for this event.
-            if (have)
+            if (recorded)
                 break;
         }
     }
