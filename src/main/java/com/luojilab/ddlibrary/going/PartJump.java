@@ -27,7 +27,7 @@ public class PartJump {
      * @param packagename
      * @param activity
      */
-    public static boolean jump(Context context, String packagename, String activity, String uri, String uimeten, boolean useScheme) {
+    public static boolean jump(Context context, String packagename, String activity, String uri, String fallbackUrl, boolean useScheme) {
         // True once a launch or market request was made, not when the target app actually opened.
         boolean isJump = false;
         if (!isAvilible(context, packagename)) {
@@ -37,7 +37,7 @@ public class PartJump {
                 return false;
             } else {
 
-                PartJump.openApplicationMarket(context, packagename, uimeten);
+                PartJump.openApplicationMarket(context, packagename, fallbackUrl);
                 // Counts as a jump even when the market fails and the browser fallback is used.
                 isJump = true;
 
@@ -88,10 +88,10 @@ public class PartJump {
     }
 
     /**
-     * Opens the store page for packageName; if no app handles market: links, uimeten is opened in
+     * Opens the store page for packageName; if no app handles market: links, fallbackUrl is opened in
      * the browser instead.
      */
-    public static void openApplicationMarket(Context context, String packageName, String uimeten) {
+    public static void openApplicationMarket(Context context, String packageName, String fallbackUrl) {
         try {
             String str = "market://details?id=" + packageName;
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
@@ -100,7 +100,7 @@ public class PartJump {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                PartJump.openLinkBySystem(context, uimeten);
+                PartJump.openLinkBySystem(context, fallbackUrl);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
