@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
-import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
 import com.luojilab.netsupport.netcore.domain.request.Request;
@@ -30,13 +29,13 @@ class ABRequest implements NetworkControlListener {
     }
 
     public void request(ABRequestListener listener) {
-        Request request = ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(ABApi).dataClass(JsonObject.class)
+        Request request = DataRequestBuilder.asObjectRequest(ABApi).dataClass(JsonObject.class)
                 .httpMethod(0)
                 .contentType(1)
                 .requestId(AB_REQUEST_ID)
-                .requestDefaultStrategy(0))
-                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl()))
-                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
+                .requestDefaultStrategy(0)
+                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
+                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .build();
         networkControl.enqueueRequest(request);
         // The listener is stored only after the request is enqueued, so a callback arriving before

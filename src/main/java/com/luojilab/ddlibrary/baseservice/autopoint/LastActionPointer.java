@@ -7,7 +7,6 @@ import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.utils.RequestHeaderUtil;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
-import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.domain.request.Request;
 import com.luojilab.netsupport.netcore.network.NetworkControl;
 import com.luojilab.utils.data.CollectionUtil;
@@ -124,14 +123,14 @@ public class LastActionPointer {
             }
         }
         body.add("value", new Gson().fromJson(new Gson().toJson(pageMap), JsonObject.class));
-        Request request = ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(LAST_ACTION_API).dataClass(JsonObject.class)
+        Request request = DataRequestBuilder.asObjectRequest(LAST_ACTION_API).dataClass(JsonObject.class)
                 .httpMethod(0)
                 .contentType(1)
                 .requestDefaultStrategy(0)
-                .requestId(LAST_ACTION_API))
-                .parameter("data", body))
-                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl()))
-                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
+                .requestId(LAST_ACTION_API)
+                .parameter("data", body)
+                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
+                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .build();
         // No listener is registered on mNetworkControl, so this class never observes the response
         // or its errors.

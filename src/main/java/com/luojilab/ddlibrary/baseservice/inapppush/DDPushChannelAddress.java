@@ -12,7 +12,6 @@ import com.luojilab.inapp.push.channel.PushChannelAddress;
 import com.luojilab.inapp.push.log.PushLogger;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
-import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.domain.SimpleCustomResponseCallback;
 import com.luojilab.netsupport.netcore.domain.request.Request;
 
@@ -45,14 +44,14 @@ public class DDPushChannelAddress implements PushChannelAddress {
         // The uid is read before the request, so the address pairs the token with the user signed
         // in when it was requested.
         String uid = AccountUtils.getInstance().getUserIdAsString();
-        Request createTokenCall = ((ObjectRequestBuilder) ((ObjectRequestBuilder)
+        Request createTokenCall =
                 DataRequestBuilder.asObjectRequest("ddph/v2/token/create")
                         .requestId(CREATE_TOKEN_REQUEST_ID)
                         .dataClass(JsonObject.class)
                         .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                         .httpMethod(1)
-                        .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
-                .requestDefaultStrategy(0))
+                        .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
+                .requestDefaultStrategy(0)
                 .build();
 
 
