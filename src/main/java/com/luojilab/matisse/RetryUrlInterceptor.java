@@ -17,22 +17,22 @@ public class RetryUrlInterceptor implements Interceptor {
         String orgUrl = request.url().toString();
 
         // The request is tagged with the url as this interceptor first saw it.
-        Request myRequest = request.newBuilder()
+        Request taggedRequest = request.newBuilder()
                 .tag(orgUrl)
                 .build();
 
-        Response response = chain.proceed(myRequest);
+        Response response = chain.proceed(taggedRequest);
         // On any non-2xx response, the request is retried once with the resize query removed. A
         // url without that query is requested again unchanged.
         if(!response.isSuccessful()){
             // Built from chain.request(), so the retry keeps the original headers.
-            Request myRequest2 = chain.request().newBuilder()
+            Request retryRequest = chain.request().newBuilder()
                     .tag(orgUrl)
                     .url(UrlTransformUtils.getOriginUrl(orgUrl))
                     .build();
 
             response.close();
-            response = chain.proceed(myRequest2);
+            response = chain.proceed(retryRequest);
         }
 
         return response;
