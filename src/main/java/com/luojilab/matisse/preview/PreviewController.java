@@ -457,9 +457,9 @@ public class PreviewController extends PreviewCallback {
                 }
 
                 if (file != null) {
-                    RectF size2 = Utils.getImageSize(context, file);
+                    RectF bounds = Utils.getImageSize(context, file);
                     //大文件或长图需要做采样处理
-                    if (file.length() > 3145728L || (size2 != null && size2.width() > 5000f) || (size2 != null && size2.height() > 5000f)) {
+                    if (file.length() > 3145728L || (bounds != null && bounds.width() > 5000f) || (bounds != null && bounds.height() > 5000f)) {
                         images.get(i).subsampling = true;
                     }
                 }
