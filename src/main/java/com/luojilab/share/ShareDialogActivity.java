@@ -204,12 +204,12 @@ public class ShareDialogActivity extends ShareActivity {
         // shorter.
         if (!shareData.isNewShare) {
             //可以加不既定义的share，按位判断
-            ArrayList<DDShare> shareTypeList1 = DDShareManager.getInstance().getShareTypeList();
-            if (shareTypeList1.size() > 0) {
-                for (DDShare ddShare : shareTypeList1) {
+            ArrayList<DDShare> extraShares = DDShareManager.getInstance().getShareTypeList();
+            if (extraShares.size() > 0) {
+                for (DDShare ddShare : extraShares) {
                     int ddShareId = ddShare.getShareId();
-                    int j = 1 << ddShareId;
-                    if ((shareChannel & j) > 0) {
+                    int bit = 1 << ddShareId;
+                    if ((shareChannel & bit) > 0) {
                         if (shareTypeList.size() > ddShare.getShareIndex()) {
                             shareTypeList.add(ddShare.getShareIndex(), genShareInfo(ddShare.getShareId(), shareData));
                         } else {
