@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.luojilab.share.bean.DDShareBean;
 import com.luojilab.share.channel.DDShare;
 import com.luojilab.share.core.ShareData;
+import com.luojilab.share.core.ShareFlag;
 import com.luojilab.share.event.CancelShareEvent;
 
 import java.io.File;
@@ -128,55 +129,55 @@ public class ShareDialogActivity extends ShareActivity {
         // Friends and mini program exclude each other. When both bits are set, only friends is
         // added.
         if ((shareChannel & CHANNEL_WEIXIN_FRIENDS) > 0) {
-            shareTypeList.add(genShareInfo(0, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.WX_F, shareData));
         } else if ((shareChannel & CHANNEL_WEIXIN_MINIPROGRAM) > 0) {
-            shareTypeList.add(genShareInfo(11, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.WX_MINI_PROGRAM, shareData));
         }
 
         if ((shareChannel & CHANNEL_WEIXIN_PYQ) > 0) {
-            shareTypeList.add(genShareInfo(1, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.WX_PYQ, shareData));
         }
 
         if ((shareChannel & CHANNEL_CREATE_POSTER) > 0) {
-            shareTypeList.add(genShareInfo(10, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.CREATE_POSTER, shareData));
         }
 
         if ((shareChannel & CHANNEL_LARKCHANNEL) > 0) {
-            shareTypeList.add(genShareInfo(17, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.LARK, shareData));
         }
 
         if ((shareChannel & CHANNEL_QQ) > 0) {
-            shareTypeList.add(genShareInfo(2, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.QQ, shareData));
         }
 
         if ((shareChannel & CHANNEL_WW) > 0) {
-            shareTypeList.add(genShareInfo(13, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.WW, shareData));
         }
         if ((shareChannel & CHANNEL_QZONE) > 0) {
-            shareTypeList.add(genShareInfo(7, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.QZONE, shareData));
         }
         if ((shareChannel & CHANNEL_EVERNOTE) > 0) {
-            shareTypeList.add(genShareInfo(4, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.EVERNOTE, shareData));
         }
         if ((shareChannel & CHANNEL_YOUDAO) > 0) {
-            shareTypeList.add(genShareInfo(5, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.YOUDAO, shareData));
         }
         if ((shareChannel & CHANNEL_PHOTO) > 0) {
-            shareTypeList.add(genShareInfo(6, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.PHOTO, shareData));
         }
         if ((shareChannel & CHANNEL_COPY) > 0) {
-            shareTypeList.add(genShareInfo(8, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.COPY, shareData));
         }
         if ((shareChannel & CHANNEL_SYS) > 0) {
-            shareTypeList.add(genShareInfo(9, shareData));
+            shareTypeList.add(genShareInfo(ShareFlag.SYS, shareData));
         }
 
         // Goes to index 2, or to the end of a shorter list, so it always lands at min(2, size).
         if ((shareChannel & CHANNEL_KNOWLEDGE_NEW) > 0) {
             if(shareTypeList.size() > 2) {
-                shareTypeList.add(2, genShareInfo(15, shareData));
+                shareTypeList.add(2, genShareInfo(ShareFlag.KNOWLEDGE_NEW, shareData));
             }else{
-                shareTypeList.add(genShareInfo(15, shareData));
+                shareTypeList.add(genShareInfo(ShareFlag.KNOWLEDGE_NEW, shareData));
             }
         }
 
@@ -185,15 +186,15 @@ public class ShareDialogActivity extends ShareActivity {
         if(((shareChannel & CHANNEL_FLOMO) > 0)){
             if(((shareChannel & CHANNEL_KNOWLEDGE_NEW) > 0)){
                 if(shareTypeList.size() > 3) {
-                    shareTypeList.add(3, genShareInfo(16, shareData));
+                    shareTypeList.add(3, genShareInfo(ShareFlag.FLOMO, shareData));
                 }else{
-                    shareTypeList.add(genShareInfo(16, shareData));
+                    shareTypeList.add(genShareInfo(ShareFlag.FLOMO, shareData));
                 }
             }else{
                 if(shareTypeList.size() > 2) {
-                    shareTypeList.add(2, genShareInfo(16, shareData));
+                    shareTypeList.add(2, genShareInfo(ShareFlag.FLOMO, shareData));
                 }else{
-                    shareTypeList.add(genShareInfo(16, shareData));
+                    shareTypeList.add(genShareInfo(ShareFlag.FLOMO, shareData));
                 }
             }
         }
