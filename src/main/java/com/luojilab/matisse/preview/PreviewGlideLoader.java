@@ -280,7 +280,7 @@ public class PreviewGlideLoader implements ImageLoader, View.OnLongClickListener
                 return true;
             }
             ImageInfo imageInfo = (ImageInfo) PreviewController.getPreviewController().previewDataProvider.photos.get(currentIndex);
-            EventTask eventTask = new EventTask(imageInfo, v, 37);
+            EventTask eventTask = new EventTask(imageInfo, v, EventTask.EVENT_LONG_CLICK);
             // The event is dispatched on a new thread, so its handler must not touch views
             // directly.
             new Thread(eventTask).start();
