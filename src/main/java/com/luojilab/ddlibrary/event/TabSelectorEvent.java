@@ -23,11 +23,11 @@ public class TabSelectorEvent extends BaseEvent {
         this.index = index;
     }
 
-    public TabSelectorEvent(Class<?> target, int index, String homWiteTabId, boolean needIntent) {
+    public TabSelectorEvent(Class<?> target, int index, String homeTabId, boolean needIntent) {
         super(target);
         this.index = index;
         this.needIntent = needIntent;
-        this.homeTabId = homWiteTabId;
+        this.homeTabId = homeTabId;
     }
 
     /**
@@ -40,11 +40,11 @@ public class TabSelectorEvent extends BaseEvent {
         this.fromUserGuid = fromUserGuid;
     }
 
-    public TabSelectorEvent(Class<?> target, int index, String homWiteTabId, boolean needIntent, String ddUrl) {
+    public TabSelectorEvent(Class<?> target, int index, String homeTabId, boolean needIntent, String ddUrl) {
         super(target);
         this.index = index;
         this.needIntent = needIntent;
-        this.homeTabId = homWiteTabId;
+        this.homeTabId = homeTabId;
         this.ddUrl = ddUrl;
     }
 }
