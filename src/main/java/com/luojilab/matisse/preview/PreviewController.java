@@ -328,8 +328,8 @@ public class PreviewController extends PreviewCallback {
     /**
      * 绑定所有page上的长点击事件
      */
-    public void setOnImageLongClickListener(OnImageLongClickListener onClickListener) {
-        this.longClickListener = onClickListener;
+    public void setOnImageLongClickListener(OnImageLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     public OnImageLongClickListener getLongClickListener() {
