@@ -93,10 +93,10 @@ public class PartJump {
      */
     public static void openApplicationMarket(Context context, String packageName, String fallbackUrl) {
         try {
-            String str = "market://details?id=" + packageName;
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
-            context.startActivity(localIntent);
+            String marketUrl = "market://details?id=" + packageName;
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(marketUrl));
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             try {
