@@ -67,7 +67,7 @@ public class ShareDialogActivity extends BaseActivity<ShareDialogActivityViewMod
         }
 
         @Override
-        public void showLoading(String str, String str2) {
+        public void showLoading(String text, String aniName) {
         }
 
         @Override

@@ -29,7 +29,7 @@ public class LivingPauseLayer extends AnimateLayer {
         setIgnoreLock(true);
     }
 
-    public void onVideoViewPlaySceneChanged(int i, int i2) {
+    public void onVideoViewPlaySceneChanged(int fromScene, int toScene) {
     }
 
     protected View createView(ViewGroup viewGroup) {
