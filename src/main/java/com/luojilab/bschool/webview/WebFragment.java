@@ -176,10 +176,10 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         this.preloadParams = params;
     }
 
-    public void setDefaultDecode(boolean b) {
-        this.defaultDecode = b;
+    public void setDefaultDecode(boolean decode) {
+        this.defaultDecode = decode;
         if (this.webViewClient != null) {
-            this.webViewClient.setDefaultDecode(b);
+            this.webViewClient.setDefaultDecode(decode);
         }
     }
 
@@ -679,7 +679,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
 
     private IChromeClientListener chromeClientListener = new SimpleChromeClientListener() {
         @Override
-        public void openFileChooser(WrapperValueCallback wrapperValueCallback, String s, String s1) {
+        public void openFileChooser(WrapperValueCallback wrapperValueCallback, String acceptType, String capture) {
         }
 
         @Override
@@ -888,18 +888,18 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
     private IWebViewClientListener clientListener = new IWebViewClientListener() {
         @Override
         public void onPageStarted(WrapperWebView webView, String url, Bitmap bitmap) {
-            String url1 = webView.getUrl();
+            String currentUrl = webView.getUrl();
 
-            if (!TextUtils.isEmpty(url1) && url1.startsWith(OFF_SITE_JUMP)) {
-                url1 = url1.replace(OFF_SITE_JUMP, "bschool:/");
+            if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith(OFF_SITE_JUMP)) {
+                currentUrl = currentUrl.replace(OFF_SITE_JUMP, "bschool:/");
                 webView.goBack();
-                RouterMapping.open(getActivity(), url1);
+                RouterMapping.open(getActivity(), currentUrl);
                 return;
             }
         }
 
         @Override
-        public void onReceivedError(WrapperWebView webView, int i, String s, String s1) {
+        public void onReceivedError(WrapperWebView webView, int errorCode, String description, String failingUrl) {
             if(binding == null){
                 return;
             }
@@ -907,9 +907,9 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
             Map<String, Object> params = new HashMap<>();
             params.put("UserId", AccountUtils.getInstance().getUserId());
             params.put("action", "onReceivedError");
-            params.put("url", s1);
-            params.put("errorCode", i);
-            params.put("failingUrl", s);
+            params.put("url", failingUrl);
+            params.put("errorCode", errorCode);
+            params.put("failingUrl", description);
             params.put("systebinding.webview", x5 == null ? "系统WebView" : "X5 WebView");
             AutoPointer.postNLog("dev_x5_WebView", params);
         }
@@ -919,7 +919,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
 
         @Override
-        public boolean onRenderProcessGone(WebView webView, boolean b) {
+        public boolean onRenderProcessGone(WebView webView, boolean didCrash) {
             if (binding == null) {
                 return true;
             }
