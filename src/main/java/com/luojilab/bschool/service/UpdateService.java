@@ -202,8 +202,7 @@ public class UpdateService extends Service {
      * 是否有安装未知来源应用的权限
      */
     private static boolean hasInstallPermission(Context context) {
-        boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
-        return hasInstallPermission;
+        return context.getPackageManager().canRequestPackageInstalls();
     }
 
     /**
@@ -218,7 +217,6 @@ public class UpdateService extends Service {
     private NotificationChannel createNotificationChannel() {
         String appName = getString(R.string.app_name);
         int importance = NotificationManager.IMPORTANCE_LOW;
-        NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, appName, importance);
-        return mChannel;
+        return new NotificationChannel(CHANNEL_ID, appName, importance);
     }
 }

@@ -64,8 +64,7 @@ class MobileAreaDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        val view: View = inflater.inflate(R.layout.account_dialog_mobile_area, container, false)
-        return view
+        return inflater.inflate(R.layout.account_dialog_mobile_area, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -253,8 +253,7 @@ public class VideoViewUtil {
     public boolean musicServiceIsStart(){
        // The service is found by this literal class name, so it must match CourseVodService's
        // fully qualified name if that class moves or is renamed.
-       boolean serviceRunning = DeviceUtils.isServiceRunning(BaseApplication.getApp(), "com.luojilab.bschool.ui.videocourse.CourseVodService");
-        return serviceRunning;
+        return DeviceUtils.isServiceRunning(BaseApplication.getApp(), "com.luojilab.bschool.ui.videocourse.CourseVodService");
     }
 
     //更新通知栏服务

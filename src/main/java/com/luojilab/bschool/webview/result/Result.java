@@ -48,7 +48,6 @@ public class Result {
 		String version = "\"" + WebConfig.getSingleInstance().getAppVersion() + "\"";
 		// With code 1001 and version 2.0 this yields {"status_code":"1001","version":"2.0"}.
 		// Values are not escaped, and an unset version becomes "null".
-		String json = "{" + "\"status_code\":" + code + "," + "\"version\":" + version + "}";
-		return json;
+		return "{" + "\"status_code\":" + code + "," + "\"version\":" + version + "}";
 	}
 }
