@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity<MainActivityViewModel, ActivityMa
     public void miniBarControlShowEventEvent(MiniBarControlShowEvent event) {
         if (event.getShowStatues()) {
             if (AccountUtils.getInstance().isUserLogined()) {
-                speechFloatButton.showBookCover(event.isLive() ? LiveUtils.getInstance().getCourseTeacherAvatar() : VodUtils.getInstance().getCourseClassCover(), (String) VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
+                speechFloatButton.showBookCover(event.isLive() ? LiveUtils.getInstance().getCourseTeacherAvatar() : VodUtils.getInstance().getCourseClassCover(), VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
                 speechFloatButton.initWhetherLiving(event.isLive());
                 LiveUtils.getInstance().setMiniBarStatues(true);
                 binding.container1.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity<MainActivityViewModel, ActivityMa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void miniBarUpdateAvatarEventEvent(MiniBarUpdateAvatarEvent event) {
         if(VodUtils.getInstance().getCourseTitleAndAvatar() != null) {
-            speechFloatButton.showBookCover(TextUtils.isEmpty(VodUtils.getInstance().getCourseClassCover()) ? LiveUtils.getInstance().getCourseTeacherAvatar() : VodUtils.getInstance().getCourseClassCover(), (String) VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
+            speechFloatButton.showBookCover(TextUtils.isEmpty(VodUtils.getInstance().getCourseClassCover()) ? LiveUtils.getInstance().getCourseTeacherAvatar() : VodUtils.getInstance().getCourseClassCover(), VodUtils.getInstance().getCourseTitleAndAvatar().getFirst());
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
-import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
 import com.luojilab.netsupport.netcore.domain.request.Request;
@@ -64,13 +63,13 @@ public class UpdateAppRequest {
      * 检查更新，发送检测请求
      */
     public void requestUpdateApp(String curCommit, String deviceId) {
-        Request request = ((ObjectRequestBuilder) ((ObjectRequestBuilder) DataRequestBuilder.asObjectRequest(PATH_UPDATE_APP)
+        Request request = DataRequestBuilder.asObjectRequest(PATH_UPDATE_APP)
                 .requestId(PATH_UPDATE_APP)
                 .dataClass(UpdateAppEntity.class)
                 .requestDefaultStrategy(0)
                 .httpMethod(1)
-                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY))
-                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl()))
+                .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
+                .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .build();
         networkControl.enqueueRequest(request);
     }

@@ -213,7 +213,7 @@ public class ShareDialogActivity extends BaseActivity<ShareDialogActivityViewMod
         }
 
         public boolean isX5Inited() {
-            ShareDialogActivity shareDialogActivity = (ShareDialogActivity) this.reference.get();
+            ShareDialogActivity shareDialogActivity = this.reference.get();
             if (shareDialogActivity == null) {
                 return false;
             }
@@ -224,7 +224,7 @@ public class ShareDialogActivity extends BaseActivity<ShareDialogActivityViewMod
         }
 
         public void closeWeb() {
-            ShareDialogActivity shareDialogActivity = (ShareDialogActivity) this.reference.get();
+            ShareDialogActivity shareDialogActivity = this.reference.get();
             if (shareDialogActivity != null) {
                 shareDialogActivity.finish();
                 // Called after finish so the sheet closes with no animation.

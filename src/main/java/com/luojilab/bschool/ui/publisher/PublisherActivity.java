@@ -1209,7 +1209,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
         // other size over 0 gives Infinity, which casts to Integer.MAX_VALUE and is capped to 100
         // on the next line.
         int progress = (int) ((event.getCurrentSize() * 100.0f) / event.getTotalSize());
-        progress = (int) Math.min(progress, 100); //大于100% 处理
+        progress = Math.min(progress, 100); //大于100% 处理
         updateUploadVideoProgress(progress);
     }
 

@@ -679,7 +679,7 @@ public class PublisherModel extends BaseViewModel {
         OssUploadEntity ossUploadEntity;
         JsonArray jsonArray = ((JsonElement) array).getAsJsonArray();
         if (jsonArray != null && !jsonArray.isJsonNull()) {
-            ossUploadEntity = CoreUtils.json2Bean((JsonElement) jsonArray.get(0), OssUploadEntity.class);
+            ossUploadEntity = CoreUtils.json2Bean(jsonArray.get(0), OssUploadEntity.class);
 
         } else {
             mVideoUploadError.setValue(true);

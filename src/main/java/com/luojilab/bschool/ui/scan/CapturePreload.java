@@ -35,7 +35,7 @@ public class CapturePreload {
     public boolean preload(BaseActivity mActivity, int id, String code, CaptureActionListener listener) {
         // Without a local route for this address nothing is loaded and false is returned, so the
         // caller shows its failure message.
-        String scanUrl = (String) AppidPackagePoet.getLocalAppIdRouter().get("bschool://scan/detail");
+        String scanUrl = AppidPackagePoet.getLocalAppIdRouter().get("bschool://scan/detail");
         if (TextUtils.isEmpty(scanUrl)) {
             return false;
         }

@@ -137,7 +137,7 @@ public class CourseVodService extends LifecycleService implements MediaPlayer.On
         }
         // Requires the course cache to hold an article at getCourseIndex(); an index out of range
         // throws here.
-        updateNotificationShow((CourseDetailsBean.ArticleListDTO) VodUtils.getInstance().getCourseCache().getArticle_list().get(VodUtils.getInstance().getCourseIndex()), isPlayingStatues);
+        updateNotificationShow(VodUtils.getInstance().getCourseCache().getArticle_list().get(VodUtils.getInstance().getCourseIndex()), isPlayingStatues);
     }
 
     /**

@@ -26,7 +26,7 @@ public class LoopMessageStrategy implements MessageAcquireStrategy {
         this.mMessageParser = new DefaultMessageParser();
         initMessageParserChain();
         this.mJsonParser = new JsonParser();
-        this.mLoopMessageProvider = new LoopMessageProvider((long) interval, (long) timeout);
+        this.mLoopMessageProvider = new LoopMessageProvider(interval, timeout);
     }
 
     /**
