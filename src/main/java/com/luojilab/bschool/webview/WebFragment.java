@@ -668,7 +668,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
             if (getActivity() == null) {
                 return;
             }
-            FrameLayout contentView = (FrameLayout) getActivity().findViewById(android.R.id.content);
+            FrameLayout contentView = getActivity().findViewById(android.R.id.content);
             if (contentView != null && contentView.getChildCount() == 2) {
                 //全屏模式下：
                 View view = contentView.getChildAt(1);

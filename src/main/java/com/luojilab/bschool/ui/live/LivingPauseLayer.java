@@ -34,8 +34,8 @@ public class LivingPauseLayer extends AnimateLayer {
 
     protected View createView(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.living_pause_layer, viewGroup, false);
-        this.livePause = (AppCompatImageView) inflate.findViewById(R.id.aciv_live_pause);
-        this.livePauseBg = (AppCompatImageView) inflate.findViewById(R.id.aciv_live_pause_bg);
+        this.livePause = inflate.findViewById(R.id.aciv_live_pause);
+        this.livePauseBg = inflate.findViewById(R.id.aciv_live_pause_bg);
         this.livePause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Two events go out in this order on every tap: a pause event, then a

@@ -59,8 +59,8 @@ public class ViewHolderMine extends BaseLiveMsgViewHolder implements View.OnClic
         this.messageAdapter = messageAdapter;
         contentTextView = itemView.findViewById(R.id.tv_message);
         chatMessageView = itemView.findViewById(R.id.chatMessageView);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        tvTime = itemView.findViewById(R.id.tv_time);
+        tvName = itemView.findViewById(R.id.tv_name);
         ivHead = (RadiusImageView) itemView.findViewById(R.id.iv_head);
         msgSendSuccessMark = itemView.findViewById(R.id.msg_success_mark);
         msgSendFailedMark = itemView.findViewById(R.id.msg_failed_mark);

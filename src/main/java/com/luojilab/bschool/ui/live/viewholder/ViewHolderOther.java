@@ -54,8 +54,8 @@ public class ViewHolderOther extends BaseLiveMsgViewHolder {
     public ViewHolderOther(View itemView, FragmentManager fragmentManager, String roomId) {
         super(itemView, fragmentManager, roomId);
         contentTextView = itemView.findViewById(R.id.tv_message);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        tvTime = itemView.findViewById(R.id.tv_time);
+        tvName = itemView.findViewById(R.id.tv_name);
         ivHead = (RadiusImageView) itemView.findViewById(R.id.iv_head);
         chatMessageView = itemView.findViewById(R.id.chatMessageView);
         ivLocationTag = itemView.findViewById(R.id.iv_location_tag);
