@@ -188,7 +188,7 @@ public class DedaoAppUpdater {
                                     //开启service下载，以响应内容的md5值作为标识
                                     String md5Key = MD5Util.makeMD5(msg);
                                     startUpdateService(mContext, md5Key, download_url);
-                                    if (Build.VERSION.SDK_INT >= 26 )
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
                                     {
                                         if (mContext.getPackageManager().canRequestPackageInstalls())
                                         {
@@ -212,7 +212,7 @@ public class DedaoAppUpdater {
 
     private void startUpdateService(Context context, String Md5Key, String url) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!context.getPackageManager().canRequestPackageInstalls())
             {
                 ToastUtils.showToastWithApplicationContext("更新得到需要获取应用安装权限");

@@ -510,7 +510,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
         });
         // The vibrator is fetched only on API 23 and above. sendFavor skips vibration when it is
         // null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             vibrator = (Vibrator) ForegroundCallbacks.currentActivity()
                     .getSystemService(ForegroundCallbacks.currentActivity().VIBRATOR_SERVICE);
         }

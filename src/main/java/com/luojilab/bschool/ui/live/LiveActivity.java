@@ -664,7 +664,7 @@ public class LiveActivity extends BaseActivity<LiveModel, ActivityLiveBinding> i
         // Long-press is disabled on every tab. Tooltip text is cleared only on SDK levels above
         // 26.
         tab.view.setLongClickable(false);
-        if(Build.VERSION.SDK_INT>26){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.O){
             tab.view.setTooltipText("");
         }
     }

@@ -58,7 +58,7 @@ public class UpdateAppActivity extends BaseActivity<UpdateAppModel, ActivityUpda
             @Override
             public void onClick(View v) {
                 if (entity.getUrl().startsWith("http") && entity.getUrl().endsWith("apk")) {
-                    if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                         ToastUtils.showToastWithApplicationContext("更新得到需要获取应用安装权限");
                         startInstallPermissionSettingActivity(UpdateAppActivity.this);
                         return;
@@ -86,7 +86,7 @@ public class UpdateAppActivity extends BaseActivity<UpdateAppModel, ActivityUpda
 
     private void startUpdate(boolean isForceUpdate) {
         if (isForceUpdate) {
-            if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                 ToastUtils.showToastWithApplicationContext("更新得到需要获取应用安装权限");
                 startInstallPermissionSettingActivity(UpdateAppActivity.this);
                 return;
@@ -101,7 +101,7 @@ public class UpdateAppActivity extends BaseActivity<UpdateAppModel, ActivityUpda
     }
 
     private void finishIfUnForced(boolean isForceUpdate) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 if (!isForceUpdate) {
                     finish();
@@ -132,7 +132,7 @@ public class UpdateAppActivity extends BaseActivity<UpdateAppModel, ActivityUpda
     }
 
     private void startUpdateService(Context context, String md5Key, String downUrl, String tips) {
-        if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
             ToastUtils.showToastWithApplicationContext("更新得到新商学需要获取应用安装权限");
             startInstallPermissionSettingActivity(context);
             return;

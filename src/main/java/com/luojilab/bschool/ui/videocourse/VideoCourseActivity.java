@@ -947,7 +947,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
     private List<RemoteAction> initPiPActions(int iconId,String title,int mediaEvent,int requesCode) {
         ArrayList<RemoteAction> actions = new ArrayList();
         PendingIntent sheekBackPending;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The intents differ only in extras, which PendingIntent matching ignores. The fixed
             // request codes 4 (rewind) and 3 (forward) and the caller's requestCode therefore keep
             // the three broadcasts apart. From API 31 a mutability flag is required, so
@@ -956,31 +956,31 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         } else {
             sheekBackPending = PendingIntent.getBroadcast(this, 4, new Intent(ACTION_MEDIA_CONTROL).putExtra("control_type", 4), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Icon icon = Icon.createWithResource(this, R.drawable.course_fast_rewind);
             actions.add(new RemoteAction(icon, "", "", sheekBackPending ));
         }
         PendingIntent iconEvent;
         // The threshold here is 26, not 31 as for the seek buttons. From API 26 this intent is
         // always immutable.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             iconEvent = PendingIntent.getBroadcast(this,
              requesCode, new Intent(ACTION_MEDIA_CONTROL).putExtra("control_type", mediaEvent), PendingIntent.FLAG_IMMUTABLE);
         } else {
             iconEvent =  PendingIntent.getBroadcast(this, requesCode,
                     new Intent(ACTION_MEDIA_CONTROL).putExtra("control_type", mediaEvent), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Icon icon = Icon.createWithResource(this,iconId);
             actions.add(new RemoteAction(icon, title, title,  iconEvent));
         }
             PendingIntent sheekForWordPending ;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             sheekForWordPending = PendingIntent.getBroadcast(this, 3, new Intent(ACTION_MEDIA_CONTROL).putExtra("control_type", 3), PendingIntent.FLAG_IMMUTABLE);
         } else {
             sheekForWordPending = PendingIntent.getBroadcast(this, 3, new Intent(ACTION_MEDIA_CONTROL).putExtra("control_type", 3), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Icon icon = Icon.createWithResource(this, R.drawable.course_fast_forward);
             actions.add(new RemoteAction(icon, "", "", sheekForWordPending ));
         }
@@ -997,7 +997,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         videoView.getGlobalVisibleRect(sourceRectHint);
         PictureInPictureParams params = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params = new PictureInPictureParams.Builder().setAspectRatio(ASPECT_RATIO).build();
             setPictureInPictureParams(params);
         }
