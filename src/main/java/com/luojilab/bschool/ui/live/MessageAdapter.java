@@ -228,22 +228,22 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
         // These cases must match the values returned by MessageShow.getType() in getItemViewType.
         // Only 0, 1, 4, 6, 7, 8 and 9 have a layout of their own.
         switch (viewType) {
-            case 0://"我"的聊天
+            case MessageShow.TYPE_MESSAGE_ME://"我"的聊天
                 viewHolder = new ViewHolderMine(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_minemsg, parent, false), mFragmentManager, mRoomId, this);
                 break;
-            case 1://对方的聊天（学员）
+            case MessageShow.TYPE_MESSAGE_OTHER://对方的聊天（学员）
                 viewHolder = new ViewHolderOther(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_commonmsg, parent, false), mFragmentManager, mRoomId);
                 break;
-            case 4:// 嘉宾说
+            case MessageShow.TYPE_SPEAKER:// 嘉宾说
                 viewHolder = new ViewHolderSpeaker(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_speakermsg, parent, false));
                 break;
-            case 6:
+            case MessageShow.TYPE_SPEAKER_ACTION:
                 viewHolder = new ViewHolderSpeakerAction(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_onlysee_speaker, parent, false));
                 break;
-            case 7:
+            case MessageShow.TYPE_TEACHER_REPLY:
                 viewHolder = new ViewHolderTeacherReply(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_reply_by_teacher, parent, false));
                 break;
-            case 8:
+            case MessageShow.TYPE_MANAGER_REPLY:
                 viewHolder = new ViewHolderManagerReply(LayoutInflaterWrapper.from(parent.getContext()).inflate(R.layout.live_msg_item_reply_by_manager, parent, false));
                 break;
             case 9:
@@ -280,39 +280,39 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
         long preMessageTime = position >= 1 ? mMessageShows.get(position - 1).getMessageTime() : 0;
         String timeStamp = MsgTimeFormat.getTimeStamp(mContext, messageShow.getMessageTime(), preMessageTime);
         switch (holder.getItemViewType()) {
-            case 0://我的聊天
+            case MessageShow.TYPE_MESSAGE_ME://我的聊天
                 ViewHolderMine viewHolderMine = (ViewHolderMine) holder;
                 if (viewHolderMine == null) {
                     return;
                 }
                 viewHolderMine.setMsg(messageShow, timeStamp, getPreMsg(position));
                 break;
-            case 1://对方的聊天（学员）
+            case MessageShow.TYPE_MESSAGE_OTHER://对方的聊天（学员）
                 ViewHolderOther viewHolderOther = (ViewHolderOther) holder;
                 if (viewHolderOther == null) {
                     return;
                 }
                 viewHolderOther.setMsg(messageShow, timeStamp, getPreMsg(position));
                 break;
-            case 4:// 嘉宾说
+            case MessageShow.TYPE_SPEAKER:// 嘉宾说
                 ViewHolderSpeaker viewHolderSpeaker = (ViewHolderSpeaker) holder;
                 if (viewHolderSpeaker == null) {
                     return;
                 }
                 viewHolderSpeaker.setMsg(messageShow, timeStamp, getPreMsg(position));
                 break;
-            case 6:
+            case MessageShow.TYPE_SPEAKER_ACTION:
                 ViewHolderSpeakerAction viewHolderSpeakerAction = (ViewHolderSpeakerAction) holder;
                 if (viewHolderSpeakerAction == null) {
                     return;
                 }
                 viewHolderSpeakerAction.setMsg(messageShow.getMessage());
                 break;
-            case 7:
+            case MessageShow.TYPE_TEACHER_REPLY:
                 final ViewHolderTeacherReply viewHolderTeacherReply = (ViewHolderTeacherReply) holder;
                 viewHolderTeacherReply.setMsg(messageShow.getUserId(), messageShow.getUsername(), messageShow.getLocation(), messageShow.getPortraitUri(), timeStamp, messageShow.getReplyInfo(), messageShow.getQuestionList(), getPreMsg(position));
                 break;
-            case 8:
+            case MessageShow.TYPE_MANAGER_REPLY:
                 final ViewHolderManagerReply viewHolderManagerReply = (ViewHolderManagerReply) holder;
                 if (viewHolderManagerReply == null) {
                     return;
