@@ -341,7 +341,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                             String contentType = historyBean.getType();
                             if ("CARD".equals(contentType)){
                                 //摘录卡片
-                                msgType = 5;
+                                msgType = MessageShow.TYPE_NAME_CARD;
                                 speakerMsgShow = new MessageShow.Builder(msgType, true)
                                         .username(historyBean.getUser().getNickname())
                                         .portraitUri(historyBean.getUser().getAvatar())
@@ -377,7 +377,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                         } else {
                             //不是主持人回复
                             //是否是自己发的：自己发的为0，其他人的为1
-                            msgType = user.getUser_id() == AccountUtils.getInstance().getUserId() ? 0 : 1;
+                            msgType = user.getUser_id() == AccountUtils.getInstance().getUserId() ? MessageShow.TYPE_MESSAGE_ME : MessageShow.TYPE_MESSAGE_OTHER;
                             String uuidS = historyBean.getMsguuid();
                             UUID uuid1 = UUID.randomUUID();
                             try {
@@ -471,7 +471,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                 // The action text (for example the speaker-only toggle toast) is appended as a
                 // type 6 notice after the history.
                 if (!TextUtils.isEmpty(action)) {
-                    MessageShow activeMessageShow = new MessageShow.Builder(6, true)
+                    MessageShow activeMessageShow = new MessageShow.Builder(MessageShow.TYPE_SPEAKER_ACTION, true)
                             .message(action)
                             .build();
                     messageAdapter.addMsg(activeMessageShow);
@@ -578,19 +578,19 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
     private int getMsgTypeByContentType(String contentType) {
         // Maps speaker content types to item types. Anything else is 4. contentType must not be
         // null, because switch on a null String throws NullPointerException.
-        int msgType = 4;
+        int msgType = MessageShow.TYPE_SPEAKER;
         switch (contentType) {
             //摘录带来对应的主持人回复
             case "CARD_REPLY":
-                msgType = 8;
+                msgType = MessageShow.TYPE_MANAGER_REPLY;
                 break;
             //摘录
             case "CARD":
-                msgType = 5;
+                msgType = MessageShow.TYPE_NAME_CARD;
                 break;
             //提问带来对应的主持人回复
             case "DIALOGUE_REPLY":
-                msgType = 7;
+                msgType = MessageShow.TYPE_TEACHER_REPLY;
                 break;
         }
         return msgType;

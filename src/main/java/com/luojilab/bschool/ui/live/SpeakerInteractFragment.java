@@ -199,7 +199,7 @@ public class SpeakerInteractFragment extends BaseWebFragment<SpeakerInteractMode
 
         if ("CARD".equals(contentType)) {//卡片消息
             // Card messages are built with broadcast type 5 and only user, card info and id.
-            messageShow = new MessageShow.Builder(5, true).
+            messageShow = new MessageShow.Builder(MessageShow.TYPE_NAME_CARD, true).
                     username(item.getUser().getNickname()).
                     portraitUri(item.getUser().getAvatar()).
                     userId(item.getUser().getUser_id() + "").
