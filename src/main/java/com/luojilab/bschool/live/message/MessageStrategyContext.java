@@ -102,13 +102,13 @@ public class MessageStrategyContext {
         new MsgPostNet(null, roomId, AccountUtils.getInstance().getUserName(),
                 AccountUtils.getInstance().getAvatar(), msg, messageUUID, liveMessageToken, sendType, new ICallback() {
             @Override
-            public void onSuccess(int reqCode, Object Obj) {
+            public void onSuccess(int reqCode, Object result) {
                 try {
-                    if (Obj instanceof LiveMessageEntity) {
-                        LiveMessageEntity obj = (LiveMessageEntity) Obj;
+                    if (result instanceof LiveMessageEntity) {
+                        LiveMessageEntity obj = (LiveMessageEntity) result;
                     }
                 } catch (Exception e) {
-                    DDLogger.e("MessageStrategyContext", "sendMessage resp " + JSON.toJSONString(Obj));
+                    DDLogger.e("MessageStrategyContext", "sendMessage resp " + JSON.toJSONString(result));
                 }
 
                 // Success is reported for any successful response, whatever the body type.

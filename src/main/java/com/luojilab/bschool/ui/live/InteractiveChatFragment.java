@@ -378,10 +378,10 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                             //不是主持人回复
                             //是否是自己发的：自己发的为0，其他人的为1
                             msgType = user.getUser_id() == AccountUtils.getInstance().getUserId() ? MessageShow.TYPE_MESSAGE_ME : MessageShow.TYPE_MESSAGE_OTHER;
-                            String uuidS = historyBean.getMsguuid();
-                            UUID uuid1 = UUID.randomUUID();
+                            String msgUuidText = historyBean.getMsguuid();
+                            UUID messageUuid = UUID.randomUUID();
                             try {
-                                if(!uuidS.contains("-")){
+                                if(!msgUuidText.contains("-")){
                                     // Server UUIDs may arrive as bare hex; this inserts hyphens in
                                     // the 8-4-4-4-rest layout UUID.fromString expects. For
                                     // example, "0123456789abcdef0123456789abcdef" becomes
@@ -389,9 +389,9 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                                     // including on a null msguuid (the contains call throws), the
                                     // message keeps a random UUID, so it can never match a local
                                     // copy in the de-duplication below.
-                                    uuidS = uuidS.replaceFirst("([0-9a-fA-F]{8})([0-9a-fA-F]{4})([0-9a-fA-F]{4})([0-9a-fA-F]{4})([0-9a-fA-F]+)", "$1-$2-$3-$4-$5");
+                                    msgUuidText = msgUuidText.replaceFirst("([0-9a-fA-F]{8})([0-9a-fA-F]{4})([0-9a-fA-F]{4})([0-9a-fA-F]{4})([0-9a-fA-F]+)", "$1-$2-$3-$4-$5");
                                 }
-                                uuid1 = UUID.fromString(uuidS);
+                                messageUuid = UUID.fromString(msgUuidText);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -406,7 +406,7 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
                                     .username(historyBean.getUser().getNickname())
                                     .message(historyBean.getContent())
                                     .contentType(historyBean.getType())
-                                    .messageId(uuid1)
+                                    .messageId(messageUuid)
                                     .portraitUri(historyBean.getUser().getAvatar())
                                     .imageUrl(historyBean.getImageUri())
                                     .largeImageUrl(historyBean.getUrl())
