@@ -52,8 +52,8 @@ public class DetailLinkActivity  extends BaseActivity<DetailLinkActivityViewMode
     protected void onCreate(Bundle savedInstanceState) {
         // url must be set before super.onCreate; keep this order so setup triggered from the base
         // onCreate sees it.
-        Bundle b = getIntent().getExtras();
-        url = b.getString(COMMON_URL);
+        Bundle extras = getIntent().getExtras();
+        url = extras.getString(COMMON_URL);
         super.onCreate(savedInstanceState);
     }
 

@@ -94,8 +94,8 @@ object LoginUtil {
     fun getSign(mobileNum: String, mobileArea: String, password: String): String {
         var sign = ""
         sign = MD5Util.makeMD5(mobileArea + mobileNum + "<SALT_1>").substring(0, 8)
-        val s2 = MD5Util.makeMD5(password + "<SALT_2>")
-        sign += s2.substring(s2.length - 8)
+        val passwordMd5 = MD5Util.makeMD5(password + "<SALT_2>")
+        sign += passwordMd5.substring(passwordMd5.length - 8)
         return sign
     }
 }

@@ -565,10 +565,10 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
             if (controller.player() != null) {
                 if (controller.player().getDuration() > 0) {
                     // 求百分比
-                    double f1 = controller.player().getCurrentPosition() * 1.0 / controller.player().getDuration() * 100;
+                    double percent = controller.player().getCurrentPosition() * 1.0 / controller.player().getDuration() * 100;
 
                     //保留2位
-                    BigDecimal bigDecimal = BigDecimal.valueOf(f1).setScale(2, RoundingMode.HALF_UP);
+                    BigDecimal bigDecimal = BigDecimal.valueOf(percent).setScale(2, RoundingMode.HALF_UP);
 
                     mProgressReportData.progress = bigDecimal.toString();
                     mProgressReportData.duration = (int) controller.player().getDuration();
