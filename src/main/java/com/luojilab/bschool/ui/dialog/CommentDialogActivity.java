@@ -289,7 +289,7 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
                 selectedPhotoBean.setPath(paths.get(0));
                 selectedPhotoBean.setOriginalState(isChooseOriginalImage);
                 tempList.add(selectedPhotoBean);
-                double size = FileSizeUtil.getFileOrFilesSize(selectedPhotoBean.getPath(), 3);
+                double size = FileSizeUtil.getFileOrFilesSize(selectedPhotoBean.getPath(), FileSizeUtil.SIZETYPE_MB);
                 // An oversized file returns before anything is added to the selection and before
                 // the preview image loads.
                 if (size > 20.0) {

@@ -786,7 +786,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                 selectedPhoto.setPath(photoPaths.get(i));
                 selectedPhoto.setOriginalState(isOriginal);
                 temp.add(selectedPhoto);
-                double size = FileSizeUtil.getFileOrFilesSize(selectedPhoto.getPath(), 3);
+                double size = FileSizeUtil.getFileOrFilesSize(selectedPhoto.getPath(), FileSizeUtil.SIZETYPE_MB);
                 // One oversized file aborts the whole pick. Nothing in temp is merged into the
                 // selected list, and none of the steps below run.
                 if (size > 20.0) {
@@ -862,7 +862,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
             selectedVideo.path = videoPath;
             setVideoInfo(selectedVideo, videoPath);
 
-            double size = FileSizeUtil.getFileOrFilesSize(selectedVideo.path, 3);
+            double size = FileSizeUtil.getFileOrFilesSize(selectedVideo.path, FileSizeUtil.SIZETYPE_MB);
             if (size > 500.0) {
                 ToastUtils.showToastWithApplicationContext(R.string.upload_video_size_warning);
                 return;
@@ -912,7 +912,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                     ToastUtils.showToastWithApplicationContext("未知错误，请稍后再试");
                     continue;
                 }
-                double size= FileSizeUtil.getFileOrFilesSize(pdfFile,3);
+                double size= FileSizeUtil.getFileOrFilesSize(pdfFile,FileSizeUtil.SIZETYPE_MB);
                 if(size>100.0){
                     ToastUtils.showToastWithApplicationContext(R.string.upload_pdf_size_warning);
                     continue;
