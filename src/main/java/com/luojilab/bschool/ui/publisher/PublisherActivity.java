@@ -940,7 +940,7 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
                             // A placeholder is re-added only while fewer than 3 entries exist
                             // after the add. With 2 real files a placeholder makes 3, and with 3
                             // real files none is added.
-                            if(selectedPDFList.size() > 0  && !viewModel.isShowedPDF() && selectedPDFList.size()<3){
+                            if(selectedPDFList.size() > 0  && !viewModel.isShowedPDF() && selectedPDFList.size()<MAX_SELECTED_PDF){
                                viewModel.setShowedPDF(true);
                                selectedPDFList.add(new FilePDFBean("",""));
                             }

@@ -561,7 +561,7 @@ public class PublisherModel extends BaseViewModel {
         }
         // Example: deleting from 3 PDFs leaves 2. The placeholder is appended and ShowedPDF is
         // set, giving 3 entries.
-        if (listPDF.size() > 0 && listPDF.size() < 3 && !isShowedPDF()) {
+        if (listPDF.size() > 0 && listPDF.size() < PublisherActivity.MAX_SELECTED_PDF && !isShowedPDF()) {
             setShowedPDF(true);
             listPDF.add(new FilePDFBean("", ""));
         }
@@ -579,7 +579,7 @@ public class PublisherModel extends BaseViewModel {
         if (listPDF.size() > 0 && isShowedPDF()) {
             size -= 1;
         }
-        EventBus.getDefault().post(new EditorActionChangedEvent(size <= 0, size <= 0, size < 3 ? true : false));
+        EventBus.getDefault().post(new EditorActionChangedEvent(size <= 0, size <= 0, size < PublisherActivity.MAX_SELECTED_PDF ? true : false));
     }
 
     public void clearPDF() {
@@ -588,7 +588,7 @@ public class PublisherModel extends BaseViewModel {
         // the event is posted with size 0.
         listPDF.clear();
 
-        if (listPDF.size() > 0 && listPDF.size() < 3 && !isShowedPDF()) {
+        if (listPDF.size() > 0 && listPDF.size() < PublisherActivity.MAX_SELECTED_PDF && !isShowedPDF()) {
             setShowedPDF(true);
             listPDF.add(new FilePDFBean("", ""));
         }
@@ -605,7 +605,7 @@ public class PublisherModel extends BaseViewModel {
         if (listPDF.size() > 0 && isShowedPDF()) {
             size -= 1;
         }
-        EventBus.getDefault().post(new EditorActionChangedEvent(size <= 0, size <= 0, size < 3 ? true : false));
+        EventBus.getDefault().post(new EditorActionChangedEvent(size <= 0, size <= 0, size < PublisherActivity.MAX_SELECTED_PDF ? true : false));
     }
 
     @Override
