@@ -444,9 +444,9 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                 officialView.setVisibility(isSameUser ? View.GONE : View.VISIBLE);
             }
             layoutHead.setVisibility(isSameUser ? View.INVISIBLE : View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams2 = layoutHead.getLayoutParams();
-            layoutParams2.height = DeviceUtils.dip2px(mContext, isSameUser ? 1 : 26);
-            layoutHead.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams headLayoutParams = layoutHead.getLayoutParams();
+            headLayoutParams.height = DeviceUtils.dip2px(mContext, isSameUser ? 1 : 26);
+            layoutHead.setLayoutParams(headLayoutParams);
             if (extraLayout != null) {
                 extraLayout.setVisibility(isSameUser ? View.GONE : View.VISIBLE);
             }
@@ -459,9 +459,9 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
             }
 
             layoutHead.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams2 = layoutHead.getLayoutParams();
-            layoutParams2.height = DeviceUtils.dip2px(mContext, 26);
-            layoutHead.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams headLayoutParams = layoutHead.getLayoutParams();
+            headLayoutParams.height = DeviceUtils.dip2px(mContext, 26);
+            layoutHead.setLayoutParams(headLayoutParams);
             if (extraLayout != null) {
                 extraLayout.setVisibility(View.VISIBLE);
             }

@@ -448,18 +448,18 @@ public class MessageShowEntity implements Serializable {
 
     // 筛选出时间在 (bTime, eTime) 区间内的消息
     public static LinkedList<MessageShowEntity> findMsgsDurTime(LinkedList<MessageShowEntity> messageShowEntityList, long bTime, long eTime) {
-        LinkedList<MessageShowEntity> messageShowEntityList1 = new LinkedList<MessageShowEntity>();
+        LinkedList<MessageShowEntity> msgsInRange = new LinkedList<MessageShowEntity>();
         for (MessageShowEntity entity : messageShowEntityList) {
             if (entity != null) {
                 // Both bounds are exclusive: with bTime 100 and eTime 200, messages at exactly 100
                 // or 200 are left out. Null entries are skipped, order is kept, and the input list
                 // itself must not be null.
                 if (entity.getMessageTime() > bTime && entity.getMessageTime() < eTime) {
-                    messageShowEntityList1.add(entity);
+                    msgsInRange.add(entity);
                 }
             }
         }
-        return messageShowEntityList1;
+        return msgsInRange;
     }
 
     // 按消息时间合并本地与网络两个有序列表

@@ -32,13 +32,13 @@ class AskVoteClickListener implements View.OnClickListener {
         // The new state is the inverse of the button's selection. The selection is not changed
         // here; onSuccess sets it.
         boolean askVote = !holder.tvAskVote.isSelected();
-        HashMap<String, Object> params1 = new HashMap<>();
-        params1.put("page_id", "live_room");
-        params1.put("obj_name", "同问按钮点击");
-        params1.put("live_id", String.valueOf(holder.mRoomId));
-        params1.put("question_id", messageShow.getMsgID());
-        params1.put("button_function", askVote ? "同问" : "取消同问");
-        AutoPointer.postNLog("s_live_ask_question_click", params1);
+        HashMap<String, Object> logParams = new HashMap<>();
+        logParams.put("page_id", "live_room");
+        logParams.put("obj_name", "同问按钮点击");
+        logParams.put("live_id", String.valueOf(holder.mRoomId));
+        logParams.put("question_id", messageShow.getMsgID());
+        logParams.put("button_function", askVote ? "同问" : "取消同问");
+        AutoPointer.postNLog("s_live_ask_question_click", logParams);
         HashMap<String, Object> params = new HashMap<>();
         params.put("live_id", String.valueOf(holder.mRoomId));
         params.put("interact_type", !askVote ? "取消同问" : "同问");
