@@ -74,10 +74,10 @@ public class PDFViewActivity extends BaseActivity<PDFActivityViewModel, Activity
             file.mkdirs();
         }
 
-        File file2 = new File(file, path);
+        File pdfFile = new File(file, path);
         // A zero-length file counts as absent, so an empty leftover is downloaded again instead of
         // being shared.
-        if (file2.exists() && file2.length() > 0) {
+        if (pdfFile.exists() && pdfFile.length() > 0) {
             binding.btnPdfBarShare.setVisibility(View.VISIBLE);
             return;
         }

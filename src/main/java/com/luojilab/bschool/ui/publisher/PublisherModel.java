@@ -358,10 +358,10 @@ public class PublisherModel extends BaseViewModel {
 
                 String ext;
                 if (type.contains("/")) {
-                    String[] strings1 = type.split("/");
+                    String[] typeParts = type.split("/");
                     // Keeps the part after the first slash, for example "video/mp4" gives "mp4". A
                     // type without a slash is used whole.
-                    ext = strings1[1];
+                    ext = typeParts[1];
                 } else {
                     ext = type;
                 }
@@ -809,7 +809,7 @@ public class PublisherModel extends BaseViewModel {
      * 分享接口
      */
     public void courseShare(String title, String content, String sourceType, String sourceId) {
-        ObjectRequestBuilder object = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create")
+        ObjectRequestBuilder requestBuilder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create")
                 .dataClass(RefreshFeedPostEvent.class)
                 .httpMethod(0)
                 .contentType(0)
@@ -821,12 +821,12 @@ public class PublisherModel extends BaseViewModel {
                 .parameter("contents", content)
                 .parameter("tags", LoginUtil.getTagArrays(tags, true));
         // The associated source here carries only type and id, with no display type or score.
-        JsonObject object1 = new JsonObject();
-        object1.addProperty("product_type", sourceType);
-        object1.addProperty("product_id", sourceId);
-        object.parameter("associated_source", object1);
+        JsonObject associatedSource = new JsonObject();
+        associatedSource.addProperty("product_type", sourceType);
+        associatedSource.addProperty("product_id", sourceId);
+        requestBuilder.parameter("associated_source", associatedSource);
 
-        Request request = object.build();
+        Request request = requestBuilder.build();
         getNetworkControl().enqueueRequest(request);
     }
 

@@ -478,7 +478,7 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         standard.setQuality(new Quality(360, "标清"));
 
         Track high = null;
-        Track super1 = null;
+        Track ultra = null;
         source.setTracks(Arrays.asList(standard));
         // A 720 url replaces the list. The 1080 branch replaces the whole list rather than
         // appending to it.
@@ -501,15 +501,15 @@ public class VideoCourseActivity extends BaseActivity<VideoCourseModel, Activity
         if (!TextUtils.isEmpty(videoDTO.getBitrate_1080())) {
             String bitrate_1080 = videoDTO.getBitrate_1080();
             bitrate_1080 = "ddd:" + bitrate_1080;
-            super1 = new Track();
-            super1.setTrackType(1);
-            super1.setUrl(bitrate_1080);
-            super1.setToken(videoDTO.getToken());
-            super1.setTokenVersion(videoDTO.getToken_version());
-            super1.setFileHash(TTVideoEngine.computeMD5(bitrate_1080));
-            super1.setQuality(new Quality(720, "超清"));
+            ultra = new Track();
+            ultra.setTrackType(1);
+            ultra.setUrl(bitrate_1080);
+            ultra.setToken(videoDTO.getToken());
+            ultra.setTokenVersion(videoDTO.getToken_version());
+            ultra.setFileHash(TTVideoEngine.computeMD5(bitrate_1080));
+            ultra.setQuality(new Quality(720, "超清"));
 
-            tracks = high != null ? Arrays.asList(standard, high, super1) : Arrays.asList(standard, super1);
+            tracks = high != null ? Arrays.asList(standard, high, ultra) : Arrays.asList(standard, ultra);
             source.setTracks(tracks);
         }
         return source;
