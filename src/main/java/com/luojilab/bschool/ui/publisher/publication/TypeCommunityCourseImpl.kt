@@ -1,6 +1,5 @@
 package com.luojilab.bschool.ui.publisher.publication
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -115,7 +114,7 @@ class TypeCommunityCourseImpl : TypeCommunityParentImpl() {
     override fun submitButtonClick() {
         try {
             activityPublisherBinding!!.submitButton.isEnabled = false
-            InputMethodUtil.forceHidden(activity as Activity?)
+            InputMethodUtil.forceHidden(activity)
             val content = activityPublisherBinding!!.etComment.getDataStr()
             // The request reads the content back through richTextNote.getServerData() instead of
             // passing content directly.

@@ -3,7 +3,6 @@ package com.luojilab.bschool.ui.publisher.publication
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
@@ -78,7 +77,7 @@ class TypeCommunityPostUpdatesImpl : TypeCommunityParentImpl() {
 
     override fun showKeyboard() {
         val activityPublisherBinding = activityPublisherBinding!!
-        activityPublisherBinding.etComment.let { InputMethodUtil.show(it as EditText) }
+        activityPublisherBinding.etComment.let { InputMethodUtil.show(it) }
     }
 
     override fun setEnableStatus(view: AppCompatTextView, enableStatus: Boolean) {

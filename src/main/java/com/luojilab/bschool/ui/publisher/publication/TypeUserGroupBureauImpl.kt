@@ -66,7 +66,7 @@ class TypeUserGroupBureauImpl : TypeCommunityParentImpl() {
         activityPublisherBinding.rlCourseItem.visibility = View.GONE
         activityPublisherBinding.llBottom.visibility = View.VISIBLE
 
-        val context = activity as Context
+        val context: Context = activity
         selectedPDFAdapter = SelectedPDFAdapter(context)
         selectedPDFAdapter!!.list = viewModel.selectedPDFList
         selectedAdapter = SelectedAdapter(context)
