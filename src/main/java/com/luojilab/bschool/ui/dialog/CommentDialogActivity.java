@@ -391,7 +391,7 @@ public class CommentDialogActivity extends BaseActivity<DialogCommentActivityVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void loginCallBackEvent(String event) {
+    public synchronized void onCommentCloseEvent(String event) {
         // Closing the comment sheet anywhere except the send button goes through the same
         // draft-saving path as Back.
         if (NestedScrollCommentView.TYPE_COMMENT_CLOSE.equals(event)) {

@@ -175,7 +175,7 @@ public class ShareDialogActivity extends BaseActivity<ShareDialogActivityViewMod
      * Finishes the sheet when the comment-close string is posted on the bus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void loginCallBackEvent(String str) {
+    public synchronized void onCommentCloseEvent(String str) {
         if (NestedScrollCommentView.TYPE_COMMENT_CLOSE.equals(str)) {
             finish();
         }
