@@ -170,7 +170,7 @@ public abstract class BaseAppFragment extends Fragment {
 
         String url = PackageManagerWrapper.getH5PackageManageUriIsRouter(BaseApplication.getApp(), appid);
 
-        String appidN = DDPackageManager.getInstance().ApplyRouterQueryAppid(appid);
+        String routerAppId = DDPackageManager.getInstance().ApplyRouterQueryAppid(appid);
         // replace removes every occurrence of the scheme, not just the leading one.
         String path = serverRouter.replace("bschool://","");
         //处理路由
@@ -251,7 +251,7 @@ public abstract class BaseAppFragment extends Fragment {
         JssdkUtil.Companion.getInstance().setJssdk(jssdk);
 
         if (AppLogUtils.INSTANCE.getLogSwitch()) {
-            log4j.info(AppLogUtils.INSTANCE.getH5Info(getClass().getName(), h5Url, appidN));
+            log4j.info(AppLogUtils.INSTANCE.getH5Info(getClass().getName(), h5Url, routerAppId));
         }
         jssdk.loadUrl(h5Url);
 

@@ -1209,9 +1209,9 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
             }, 300);
         }else{
             binding.tvReplyMsgCount.setVisibility(unreadReplyCount > 0 ? View.VISIBLE : View.GONE);
-            String tVal = "";
-            tVal += unreadReplyCount;
-            binding.tvReplyMsgCount.setText(tVal);
+            String countText = "";
+            countText += unreadReplyCount;
+            binding.tvReplyMsgCount.setText(countText);
         }
     }
     /**
