@@ -305,8 +305,8 @@ public class PublisherActivity extends BaseActivity<PublisherModel, ActivityPubl
 
         tabListAdapter.setOnItemClickListener(new TabListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String st) {
-                viewModel.setTags(st);
+            public void onItemClick(String id) {
+                viewModel.setTags(id);
             }
         });
         viewModel.getVideoUploadSuccess().observe(PublisherActivity.this, new Observer<JsonObject>() {

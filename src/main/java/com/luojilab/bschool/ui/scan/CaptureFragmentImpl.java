@@ -449,9 +449,9 @@ public class CaptureFragmentImpl extends BaseWebFragment<CaptureFragmentModel, F
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<String>() {
                         @Override
-                        public void onSuccess(String s) {
-                            super.onSuccess(s);
-                            analyzeCallback.onAnalyzeSuccess(s);
+                        public void onSuccess(String result) {
+                            super.onSuccess(result);
+                            analyzeCallback.onAnalyzeSuccess(result);
                         }
 
                         @Override
