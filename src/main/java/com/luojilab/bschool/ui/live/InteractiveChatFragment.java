@@ -299,13 +299,13 @@ public class InteractiveChatFragment extends BaseWebFragment<InteractiveChatView
         });
         viewModel.getErrorMsg().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String errorMsg) {
                 // A null error message means there is no data and shows the empty state, not an
                 // error.
-                if (s == null) {
+                if (errorMsg == null) {
                     binding.statusView.empty();
                 } else {
-                    binding.statusView.error(s);
+                    binding.statusView.error(errorMsg);
                 }
             }
         });

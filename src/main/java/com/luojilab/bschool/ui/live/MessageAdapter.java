@@ -1136,17 +1136,17 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
             // is null.
             liveImageLikeRequest.request("", mRoomId, messageShow.getMsgID(), status, type, new LiveImageLikeRequest.ImageLikeCallBack() {
                 @Override
-                public void onSuccess(int type_, int like_count, long timestamp) {
+                public void onSuccess(int likeType, int like_count, long timestamp) {
                     if (ivBtnInspire == null) {
                         return;
                     }
                     long messageId = Long.parseLong(messageShow.getMsgID());
                     LiveImageLikeEntity.ImageLikeItem localLikeCache = LiveImageLikeCache.imageLikeCache.get(messageId);
 
-                    // type_ 1 is a like result. Any other value is treated as a share result, and
+                    // likeType 1 is a like result. Any other value is treated as a share result, and
                     // then like_count carries the share count.
                     boolean isBound = messageShow == ViewHolderSpeaker.this.messageShow;
-                    if (type_ == 1) {
+                    if (likeType == 1) {
                         if (isBound) {
                             ivBtnInspire.setSelected(status == 0 ? false : true);
                             tvBtnInspire.setSelected(status == 0 ? false : true);

@@ -205,13 +205,13 @@ public class ViewHolderOther extends BaseLiveMsgViewHolder {
         new LiveAskVoteRequest().request(mRoomId, messageId, addAskVote,
                 new LiveAskVoteRequest.AskVoteCallBack() {
                     @Override
-                    public void onSuccess(boolean mlike, int askCount, long timeStamp) {
+                    public void onSuccess(boolean voted, int askCount, long timeStamp) {
                         if (messageShow == requestMsg) {
                             tvAskVote.setText(getAskVoteText(askCount));
-                            tvAskVote.setSelected(mlike);
+                            tvAskVote.setSelected(voted);
                         }
                         //更新 askVoteCache
-                        LiveAskVoteUtil.updateAskVoteCache(mRoomId, messageId, mlike ? 1 : 0);
+                        LiveAskVoteUtil.updateAskVoteCache(mRoomId, messageId, voted ? 1 : 0);
                         requestMsg.setUpVoteTimeStamp(timeStamp);
                     }
 
