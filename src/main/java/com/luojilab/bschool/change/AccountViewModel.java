@@ -8,6 +8,7 @@ import com.luojilab.bschool.base.BaseViewModel;
 import com.luojilab.bschool.bean.UserInfoBean;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -66,9 +67,9 @@ public class AccountViewModel extends BaseViewModel {
         ObjectRequestBuilder builder = DataRequestBuilder
                 .asObjectRequest("b-school/bgate/v1/user/info")
                 .dataClass(UserInfoBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("b-school/bgate/v1/user/info")

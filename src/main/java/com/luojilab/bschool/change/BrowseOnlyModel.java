@@ -16,6 +16,7 @@ import com.luojilab.bschool.bean.BrowseOnlyFeedListBean;
 import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -135,8 +136,8 @@ public class BrowseOnlyModel extends BaseViewModel {
     public void fetchBannerList() {
         Request request = DataRequestBuilder.asObjectRequest("banner/v1/quick/all")
                 .dataClass(BrowseOnlyBannerBean.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("banner_list")
@@ -153,8 +154,8 @@ public class BrowseOnlyModel extends BaseViewModel {
     public void fetchFeedList(boolean isRecommend) {
         Request request = DataRequestBuilder.asObjectRequest("b-school/feed/v2/posts/list")
                 .dataClass(BrowseOnlyFeedListBean.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId(isRecommend ? "feed_list_recommend" : "feed_list")
@@ -166,8 +167,8 @@ public class BrowseOnlyModel extends BaseViewModel {
     public void fetchCalendarList() {
         Request request = DataRequestBuilder.asObjectRequest("calendar/v1/activities/select")
                 .dataClass(BrowseOnlyCalendarBean.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("calendar_list")
@@ -178,8 +179,8 @@ public class BrowseOnlyModel extends BaseViewModel {
     public void fetchTagList() {
         Request request = DataRequestBuilder.asObjectRequest("b-school/feed/v1/tags/list")
                 .dataClass(JSONObject.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("tag_list")

@@ -19,6 +19,7 @@ import com.luojilab.common.help.UploadService;
 import com.luojilab.common.utils.ToastUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -126,12 +127,12 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
         // images is always sent, as an empty array when there are no photos.
         ObjectRequestBuilder builder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/comment/create")
                 .dataClass(RefreshCommentFeedEvent.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("b-school/feed/v1/comment/create")
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .parameter("post_id",post_id)
                 .parameter("contents", contents)
                 .parameter("images", getArrays(imagesKeyList));
@@ -150,12 +151,12 @@ public class DialogCommentActivityViewModel extends BaseViewModel implements Upl
     public void postCourseComments(String contents, String product_type, String product_id) {
         ObjectRequestBuilder builder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create")
                 .dataClass(RefreshFeedPostEvent.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("course_course_comments")
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .parameter("contents", contents);
         // The product reference is sent as a nested JSON object, not as two top-level parameters.
         JsonObject associated_source = new JsonObject();

@@ -10,6 +10,7 @@ import com.luojilab.bschool.data.event.RefreshFeedPostEvent;
 import com.luojilab.common.help.UploadService;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -55,12 +56,12 @@ public class DialogDiscussCourseActivityViewModel extends BaseViewModel implemen
         ObjectRequestBuilder builder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create");
 
         builder.dataClass(RefreshFeedPostEvent.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("course_course_comments")
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
 
         ;
         builder.parameter("contents", content);

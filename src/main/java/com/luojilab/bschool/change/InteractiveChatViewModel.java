@@ -14,6 +14,7 @@ import com.luojilab.common.bean.LiveBaseInfoBean;
 import com.luojilab.common.bean.LiveProductResp;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -151,11 +152,11 @@ public class InteractiveChatViewModel extends BaseViewModel {
      */
     public void getLiveMsgList(String live_id_str, int count, int msg_type, long sinceId) {
         Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/msg/list").dataClass(MsgHistoryEntity.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("bslive/v1/front/live/msg/list")
                 .parameter("live_id_str", live_id_str)
                 .parameter("count", count)
@@ -171,15 +172,15 @@ public class InteractiveChatViewModel extends BaseViewModel {
      * therefore updates nothing, and only a failure shows up, through errorMsg.
      */
     public void liveLikeCount(String live_id_str, long count) {
-        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/like").httpMethod(0)
+        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/like").httpMethod(BaseRequest.METHOD_POST)
                 .requestId("bslive/v1/front/live/like")
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .dataClass(LiveLikeEntity.class)
                 .parameter("count", count)
                 .parameter("live_id_str", live_id_str)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .build();
         getNetworkControl().enqueueRequest(request);
     }
@@ -188,14 +189,14 @@ public class InteractiveChatViewModel extends BaseViewModel {
      * The total arrives later through the "like/count" case and is posted to count.
      */
     public void getLiveLikeCount(String live_id_str) {
-        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/like/count").httpMethod(0)
+        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/like/count").httpMethod(BaseRequest.METHOD_POST)
                 .requestId("bslive/v1/front/live/like/count")
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .dataClass(LiveLikeCountEntity.class)
                 .parameter("live_id_str", live_id_str)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .build();
         getNetworkControl().enqueueRequest(request);
     }
@@ -204,16 +205,16 @@ public class InteractiveChatViewModel extends BaseViewModel {
      * The reply count arrives later through the matching case and is posted to replyCount.
      */
     public void getLiveUserReplyMsgCount(long count, long sinceId, String live_id_str) {
-        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/user/reply/msg/count").httpMethod(0)
+        Request request = DataRequestBuilder.asObjectRequest("bslive/v1/front/live/user/reply/msg/count").httpMethod(BaseRequest.METHOD_POST)
                 .requestId("bslive/v1/front/live/user/reply/msg/count")
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .dataClass(SpeakerInteractEntity.class)
                 .parameter("count", count)
                 .parameter("since_id", sinceId)
                 .parameter("live_id_str", live_id_str)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .build();
         getNetworkControl().enqueueRequest(request);
     }
@@ -223,11 +224,11 @@ public class InteractiveChatViewModel extends BaseViewModel {
     public void getLiveProductList(String liveId) {
         Request request = DataRequestBuilder.asObjectRequest("bslive/v1/live-product/list")
                 .dataClass(LiveProductResp.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("bslive/v1/live-product/list")
                 .parameter("liveid", liveId)
                 .build();

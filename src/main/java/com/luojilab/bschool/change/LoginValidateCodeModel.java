@@ -19,6 +19,7 @@ import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.common.utils.ToastUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -54,9 +55,9 @@ public class LoginValidateCodeModel extends BaseViewModel {
     public void sendSmsCode(String phone, String countryCode, String captchaSource, String captchaId) {
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v3/user/sms/sendcode")
                 .dataClass(SendCodeBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 
@@ -79,9 +80,9 @@ public class LoginValidateCodeModel extends BaseViewModel {
     public void checkSmsCode(String phone, String countryCode, String code) {
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v3/user/sms/checkcode")
                 .dataClass(SendCodeBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 
@@ -114,12 +115,12 @@ public class LoginValidateCodeModel extends BaseViewModel {
 
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v3/user/login")
                 .dataClass(WxLoginHCBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .dataParser(new WithHCDataParser())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("bind_wechat")
 
                 .parameter("login_type", 15)
@@ -146,13 +147,13 @@ public class LoginValidateCodeModel extends BaseViewModel {
                 //设置响应的Data类型，将会以此类型的对象返回
                 .dataClass(LoginUserBean.class)
                 //设置请求方式
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 //设置请求策略
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 //设置使用的OkHttpClient
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 //设置本次请求的标识
                 .requestId("id_user_login")
 

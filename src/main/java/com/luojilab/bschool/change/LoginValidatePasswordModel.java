@@ -14,6 +14,7 @@ import com.luojilab.bschool.utils.SecurityUtils;
 import com.luojilab.common.utils.ToastUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -43,11 +44,11 @@ public class LoginValidatePasswordModel extends BaseViewModel {
         data.addProperty("nbsign", nbSign);
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v3/user/login")
                 .dataClass(LoginUserBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("id_user_login_password")
 
                 .parameter("login_type", 1)

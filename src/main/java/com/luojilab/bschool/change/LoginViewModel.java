@@ -14,6 +14,7 @@ import com.luojilab.bschool.utils.SecurityUtils;
 import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -50,9 +51,9 @@ public class LoginViewModel extends BaseViewModel {
     public void sendSmsCode(String phone, String countryCode, String captchaSource, String captchaId, String validate) {
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v3/user/sms/sendcode")
                 .dataClass(SendCodeBean.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
 
@@ -77,8 +78,8 @@ public class LoginViewModel extends BaseViewModel {
                                          String scene, String pname, String loginType) {
         Request request = DataRequestBuilder.asObjectRequest("onepiece/v1/user/init")
                 .dataClass(JsonObject.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("id_jiyan_check_init")

@@ -10,6 +10,7 @@ import com.luojilab.bschool.base.BaseViewModel;
 import com.luojilab.bschool.bean.SpeakerInteractEntity;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -69,11 +70,11 @@ public class SpeakerInteractModel extends BaseViewModel {
         Request request = DataRequestBuilder
                 .asObjectRequest("bslive/v1/front/live/user/reply/msg/list")
                 .dataClass(SpeakerInteractEntity.class)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("bslive/v1/front/live/user/reply/msg/list")
                 .parameter("live_id_str", live_id_str)
                 .parameter("count", 30)

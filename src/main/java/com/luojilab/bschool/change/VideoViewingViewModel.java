@@ -58,12 +58,12 @@ public class VideoViewingViewModel extends BaseViewModel {
         Request getMediaInfoRequest = DataRequestBuilder
                 .asObjectRequest("media_gate/gate/api/v1/volc")
                 .dataClass(PlayMediaBean.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("GET_MEDIA_INFO")
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .parameter("media_id_str", media_id_str)
                 .parameter("security_token", security_token)
                 .build();

@@ -13,6 +13,7 @@ import com.luojilab.ddlibrary.baseconfig.SYB_Config
 import com.luojilab.ddlibrary.baseconfig.ServerInstance
 import com.luojilab.ddsopatchlib.utils.DDLogUtil
 import com.luojilab.netsupport.factory.OKHttpClientEnum
+import com.luojilab.netsupport.netcore.builder.BaseRequest
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse
@@ -474,8 +475,8 @@ class AccountRequest() {
         // A string key or parameter name change here must match the server contract for the path.
         val geeknetRequest = DataRequestBuilder.asObjectRequest(PATH_JIYAN_CHECK_INIT)
                 .dataClass(JsonObject::class.java) // 请求所需要的class
-                .httpMethod(1) // GET请求
-                .requestDefaultStrategy(0) // 默认合并相同
+                .httpMethod(BaseRequest.METHOD_GET) // GET请求
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET) // 默认合并相同
                 .baseUrl(ServerInstance.getInstance().dedaoNewUrl)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId(ID_JIYAN_CHECK_INIT)
@@ -516,9 +517,9 @@ class AccountRequest() {
         // The body is built from parameters rather than query values, with contentType(1).
         val requestBuilder = DataRequestBuilder.asObjectRequest(PATH_SMS_SEND_CODE)
                 .dataClass(SendCodeBean::class.java)
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .baseUrl(ServerInstance.getInstance().dedaoNewUrl)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId(inputType)
@@ -599,12 +600,12 @@ class AccountRequest() {
     fun logoutPerform() {
         val request = DataRequestBuilder.asObjectRequest(PATH_ACCOUNT_LOGOUT_PERFORM)
                 .dataClass(JsonObject::class.java) // 请求所需要的class
-                .httpMethod(0)
-                .requestDefaultStrategy(0) // 默认合并相同
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET) // 默认合并相同
                 .baseUrl(ServerInstance.getInstance().dedaoNewUrl)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId(ID_PATH_ACCOUNT_LOGOUT_PERFORM)
-                .contentType(1)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .build()
         mNetworkControl.enqueueRequest(request)
     }

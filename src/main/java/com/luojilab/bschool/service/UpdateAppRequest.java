@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -66,8 +67,8 @@ public class UpdateAppRequest {
         Request request = DataRequestBuilder.asObjectRequest(PATH_UPDATE_APP)
                 .requestId(PATH_UPDATE_APP)
                 .dataClass(UpdateAppEntity.class)
-                .requestDefaultStrategy(0)
-                .httpMethod(1)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .httpMethod(BaseRequest.METHOD_GET)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .build();

@@ -3,6 +3,7 @@ package com.luojilab.utils.router;
 import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -30,9 +31,9 @@ public class CheckRouter implements NetworkControlListener {
         // Only one listener is kept, so a second request before the first answers replaces it.
         mListener = listener;
         Request request = DataRequestBuilder.asObjectRequest(CHECK_ROUTER_REQUEST_ID)
-                .dataClass(JsonObject.class).httpMethod(1)
+                .dataClass(JsonObject.class).httpMethod(BaseRequest.METHOD_GET)
                 .requestId(CHECK_ROUTER_REQUEST_ID)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .build();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonElement;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -62,13 +63,13 @@ public abstract class LiveBaseManager implements NetworkControlListener, DataPar
     }
 
     private ObjectRequestBuilder makeReuestBuilder(String url) {
-        ObjectRequestBuilder requestBuilder = DataRequestBuilder.asObjectRequest(url).contentType(0)
+        ObjectRequestBuilder requestBuilder = DataRequestBuilder.asObjectRequest(url).contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .dataClass(getBeanClass()) // 设置返回数据主干类
                 .dataParser(this) // 验证返回码
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl());
-        requestBuilder.requestDefaultStrategy(0);
+        requestBuilder.requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET);
         return requestBuilder;
     }
 

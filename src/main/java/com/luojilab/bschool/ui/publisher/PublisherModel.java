@@ -39,6 +39,7 @@ import com.luojilab.common.utils.ToastUtil;
 import com.luojilab.common.utils.ToastUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -147,11 +148,11 @@ public class PublisherModel extends BaseViewModel {
                         .parameter("count", 1)
                         .parameter("app_id", "YOUR_APP_ID")
                         .requestId("id_publisher_video")
-                        .httpMethod(0)
+                        .httpMethod(BaseRequest.METHOD_POST)
                         .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                        .contentType(0)
+                        .contentType(BaseRequest.CONTENT_TYPE_JSON)
                         .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                        .requestDefaultStrategy(0)
+                        .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                         .tag(videoMd5Entity.filePath)
                         .build();
                 model.getNetworkControl().enqueueRequest(request);
@@ -386,12 +387,12 @@ public class PublisherModel extends BaseViewModel {
         Request request = DataRequestBuilder.asObjectRequest("media_gate/gate/api/v1/transcode")
                 .dataClass(JsonObject.class)
                 .parameter("oss_object", objectKey)
-                .httpMethod(0)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("media_gate_transcode")
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .build();
         LiveData<RequestStatus> liveData = enqueueRequest(request);
 
@@ -744,12 +745,12 @@ public class PublisherModel extends BaseViewModel {
     public void issueNote(String title, String content, List<String> imageArray, List<String> tagArray, SelectedVideo video, int mediaType, String questionId) {
         ObjectRequestBuilder objectRequestBuilder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create")
                 .dataClass(RefreshFeedPostEvent.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("b-school/feed/v1/post/create")
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .parameter("title", title)
                 .parameter("types", mediaType)
                 .parameter("contents", content)
@@ -811,12 +812,12 @@ public class PublisherModel extends BaseViewModel {
     public void courseShare(String title, String content, String sourceType, String sourceId) {
         ObjectRequestBuilder requestBuilder = DataRequestBuilder.asObjectRequest("b-school/feed/v1/post/create")
                 .dataClass(RefreshFeedPostEvent.class)
-                .httpMethod(0)
-                .contentType(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("b-school/feed/v1/post/create")
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestExpireStrategy(0)
+                .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .parameter("title", title)
                 .parameter("contents", content)
                 .parameter("tags", LoginUtil.getTagArrays(tags, true));
@@ -837,8 +838,8 @@ public class PublisherModel extends BaseViewModel {
     public void getTabLists() {
         Request request = DataRequestBuilder.asObjectRequest("b-school/feed/v1/tags/list")
                 .dataClass(PublisherTabListBean.class)
-                .httpMethod(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_GET)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .requestId("b-school/feed/v1/tags/list")

@@ -3,6 +3,7 @@ package com.luojilab.bschool.utils.live;
 import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -36,15 +37,15 @@ public class LiveAskVoteRequest implements NetworkControlListener {
         // Every request shares one requestId.
         Request request = DataRequestBuilder.asObjectRequest(LIVE_ASK_VOTE_BY_MSGID)
                 .requestId(LIVE_ASK_VOTE_BY_MSGID)
-                .requestDefaultStrategy(0)
-                .httpMethod(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .dataClass(JsonObject.class)
                 .parameter("live_id", live_id)
                 .parameter("mapper_id", mapper_id)
                 .parameter("vote", vote)
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .build();
         networkControl.enqueueRequest(request);
     }

@@ -3,6 +3,7 @@ package com.luojilab.bschool.utils.live;
 import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -38,8 +39,8 @@ public class LiveImageLikeRequest implements NetworkControlListener {
         this.likeStatus = likeStatus;
         Request request = DataRequestBuilder.asObjectRequest(LIVE_IMAGE_LIKE_REQUEST_ID)
                 .requestId(LIVE_IMAGE_LIKE_REQUEST_ID)
-                .requestDefaultStrategy(0)
-                .httpMethod(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
+                .httpMethod(BaseRequest.METHOD_POST)
                 .dataClass(JsonObject.class)
                 .parameter("alias_id", alias_id)
                 .parameter("img_id", Long.parseLong(imgId))
@@ -48,7 +49,7 @@ public class LiveImageLikeRequest implements NetworkControlListener {
                 .parameter("live_id", Long.parseLong(room_id))
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                .contentType(1)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .build();
         networkControl.enqueueRequest(request);
     }

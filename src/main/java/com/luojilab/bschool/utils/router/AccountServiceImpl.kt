@@ -16,6 +16,7 @@ import com.luojilab.ddlibrary.baseconfig.AccountUtils
 import com.luojilab.ddlibrary.baseconfig.ServerInstance
 import com.luojilab.ddlibrary.event.TokenRecordEvent
 import com.luojilab.netsupport.factory.OKHttpClientEnum
+import com.luojilab.netsupport.netcore.builder.BaseRequest
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse
@@ -116,14 +117,14 @@ class AccountServiceImpl : AccountService {
         networkControl.enqueueRequest(DataRequestBuilder.asObjectRequest("onepiece/v3/user/login")
                                               .dataClass(LoginUserBean::class.java)
                                               .requestId("id_user_login")
-                                              .httpMethod(0)
-                                              .requestDefaultStrategy(0)
+                                              .httpMethod(BaseRequest.METHOD_POST)
+                                              .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                                               .parameter("login_type", 4)
                                               .parameter("sys_code", LoginViewModel.SYS_CODE)
                                               .parameter("data", mNewParams)
                                               .baseUrl(ServerInstance.getInstance().dedaoNewUrl)
                                               .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                                              .contentType(0).build())
+                                              .contentType(BaseRequest.CONTENT_TYPE_JSON).build())
 
     }
 

@@ -6,6 +6,7 @@ import com.luojilab.common.handler.JssdkDataParser;
 import com.luojilab.common.handler.WithHCDataParser;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.builder.ObjectRequest;
 import com.luojilab.netsupport.netcore.builder.ObjectRequestBuilder;
@@ -75,7 +76,7 @@ public class NetworkLoadHelper {
                 .dataClass(JsonObject.class)
                 .httpMethod(methodType)
                 .requestId(requestId)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .tag(callBackKey);
         // proxyType must be non-null here. Any type containing "gateway" or "v3" gets
         // JssdkDataParser.
@@ -203,19 +204,19 @@ public class NetworkLoadHelper {
                 builder
                         .cache()
                         .respExpire(expire)
-                        .requestDefaultStrategy(2)
-                        .requestExpireStrategy(0);
+                        .requestDefaultStrategy(BaseRequest.STRATEGY_CACHE_ELSE_NET)
+                        .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET);
                 break;
             case "reload":
                 builder
                         .cache()
                         .respExpire(expire)
-                        .requestDefaultStrategy(3)
-                        .requestExpireStrategy(0);
+                        .requestDefaultStrategy(BaseRequest.STRATEGY_NET_ELSE_CACHE)
+                        .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET);
                 break;
             case "no-store":
                 builder
-                        .requestDefaultStrategy(0);
+                        .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET);
                 break;
         }
     }
@@ -233,14 +234,14 @@ public class NetworkLoadHelper {
             builder
                     .cache()
                     .respExpire(cacheSeconds * 1000)
-                    .requestDefaultStrategy(2)
-                    .requestExpireStrategy(0);
+                    .requestDefaultStrategy(BaseRequest.STRATEGY_CACHE_ELSE_NET)
+                    .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET);
         } else {
             builder
                     .cache()
                     .respExpire(5 * 60 * 1000)
-                    .requestDefaultStrategy(3)
-                    .requestExpireStrategy(0);
+                    .requestDefaultStrategy(BaseRequest.STRATEGY_NET_ELSE_CACHE)
+                    .requestExpireStrategy(BaseRequest.STRATEGY_ONLY_NET);
         }
     }
 
@@ -331,15 +332,15 @@ public class NetworkLoadHelper {
             builder.okHttpClient(OKHttpClientEnum.NEW_GATE_WAY);
             if (methodType == 0) {
                 if ("application/json".equals(contentType)) {
-                    builder.contentType(0);
+                    builder.contentType(BaseRequest.CONTENT_TYPE_JSON);
                 } else {
-                    builder.contentType(1);
+                    builder.contentType(BaseRequest.CONTENT_TYPE_FORM);
                 }
             }
         } else if ("normal".equals(proxyType)) {
             builder.okHttpClient(OKHttpClientEnum.PURE);
             if (methodType == 0 && "application/json".equals(contentType)) {
-                builder.contentType(0);
+                builder.contentType(BaseRequest.CONTENT_TYPE_JSON);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.luojilab.ddlibrary.baseservice.ab;
 import com.google.gson.JsonObject;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -30,10 +31,10 @@ class ABRequest implements NetworkControlListener {
 
     public void request(ABRequestListener listener) {
         Request request = DataRequestBuilder.asObjectRequest(ABApi).dataClass(JsonObject.class)
-                .httpMethod(0)
-                .contentType(1)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
                 .requestId(AB_REQUEST_ID)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
                 .build();

@@ -6,6 +6,7 @@ import com.luojilab.ddlibrary.application.BaseApplication;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.utils.RequestHeaderUtil;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.domain.request.Request;
 import com.luojilab.netsupport.netcore.network.NetworkControl;
@@ -124,9 +125,9 @@ public class LastActionPointer {
         }
         body.add("value", new Gson().fromJson(new Gson().toJson(pageMap), JsonObject.class));
         Request request = DataRequestBuilder.asObjectRequest(LAST_ACTION_API).dataClass(JsonObject.class)
-                .httpMethod(0)
-                .contentType(1)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .contentType(BaseRequest.CONTENT_TYPE_FORM)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .requestId(LAST_ACTION_API)
                 .parameter("data", body)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())

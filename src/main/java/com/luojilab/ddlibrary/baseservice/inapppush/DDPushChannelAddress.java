@@ -11,6 +11,7 @@ import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.inapp.push.channel.PushChannelAddress;
 import com.luojilab.inapp.push.log.PushLogger;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.domain.SimpleCustomResponseCallback;
 import com.luojilab.netsupport.netcore.domain.request.Request;
@@ -49,9 +50,9 @@ public class DDPushChannelAddress implements PushChannelAddress {
                         .requestId(CREATE_TOKEN_REQUEST_ID)
                         .dataClass(JsonObject.class)
                         .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
-                        .httpMethod(1)
+                        .httpMethod(BaseRequest.METHOD_GET)
                         .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .requestDefaultStrategy(0)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .build();
 
 

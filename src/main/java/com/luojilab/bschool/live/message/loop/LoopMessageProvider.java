@@ -13,6 +13,7 @@ import com.luojilab.netsupport.interceptors.CacheResponseTokenInterceptor;
 import com.luojilab.netsupport.interceptors.NetConnectivityInterceptor;
 import com.luojilab.netsupport.interceptors.SetAuthHeaderInterceptor;
 import com.luojilab.netsupport.interceptors.TimestampExpireRetryInterceptor;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.CustomResponseCallback;
@@ -162,7 +163,7 @@ public class LoopMessageProvider implements CustomResponseCallback {
             }
             // mMessageId must hold decimal integer text: Long.parseLong throws
             // NumberFormatException on anything else, including an empty string.
-            Request request = DataRequestBuilder.asObjectRequest(LOOP_BASE_URL).dataClass(JsonObject.class).requestDefaultStrategy(0).httpMethod(0).contentType(1).okHttpClient(this.okHttpClient).requestId(LOOP_BASE_URL).parameter("room_id", this.mRoomId).parameter("message_id", Long.valueOf(Long.parseLong(this.mMessageId))).okHttpClient(OKHttpClientEnum.NEW_GATE_WAY).baseUrl(ServerInstance.getInstance().getDedaoNewUrl()).build();
+            Request request = DataRequestBuilder.asObjectRequest(LOOP_BASE_URL).dataClass(JsonObject.class).requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET).httpMethod(BaseRequest.METHOD_POST).contentType(BaseRequest.CONTENT_TYPE_FORM).okHttpClient(this.okHttpClient).requestId(LOOP_BASE_URL).parameter("room_id", this.mRoomId).parameter("message_id", Long.valueOf(Long.parseLong(this.mMessageId))).okHttpClient(OKHttpClientEnum.NEW_GATE_WAY).baseUrl(ServerInstance.getInstance().getDedaoNewUrl()).build();
             request.setCustomResponseCallback(this);
             RequestManager.getInstance().enqueueRequest(request);
         }
@@ -172,7 +173,7 @@ public class LoopMessageProvider implements CustomResponseCallback {
         if (!TextUtils.isEmpty(this.mRoomId)) {
             // The teardown response also comes back to this object, but the requestId checks in
             // the callbacks ignore it.
-            Request request = DataRequestBuilder.asObjectRequest(QUIT_BASE_URL).dataClass(JsonObject.class).requestDefaultStrategy(0).httpMethod(1).okHttpClient(this.okHttpClient).requestId(QUIT_BASE_URL).query("room_id", this.mRoomId).baseUrl(ServerInstance.getInstance().getDedaoNewUrl()).build();
+            Request request = DataRequestBuilder.asObjectRequest(QUIT_BASE_URL).dataClass(JsonObject.class).requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET).httpMethod(BaseRequest.METHOD_GET).okHttpClient(this.okHttpClient).requestId(QUIT_BASE_URL).query("room_id", this.mRoomId).baseUrl(ServerInstance.getInstance().getDedaoNewUrl()).build();
             request.setCustomResponseCallback(this);
             RequestManager.getInstance().enqueueRequest(request);
         }

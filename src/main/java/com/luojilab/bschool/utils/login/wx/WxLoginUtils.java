@@ -21,6 +21,7 @@ import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
 import com.luojilab.ddlibrary.event.TokenRecordEvent;
 import com.luojilab.netsupport.factory.OKHttpClientEnum;
+import com.luojilab.netsupport.netcore.builder.BaseRequest;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
 import com.luojilab.netsupport.netcore.domain.eventbus.EventResponse;
@@ -154,11 +155,11 @@ public class WxLoginUtils {
         Request objectRequest = DataRequestBuilder.asObjectRequest("onepiece/v1/user/bind")
                 .dataClass(WxLoginHCBean.class)
                 .dataParser(new WithHCDataParser())
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("bind_wechat")
                 .parameter("type", 2)
                 .parameter("sys_code", LoginViewModel.SYS_CODE)
@@ -219,11 +220,11 @@ public class WxLoginUtils {
         Request objectRequest = DataRequestBuilder.asObjectRequest("onepiece/v3/user/login")
                 .dataClass(WxLoginHCBean.class)
                 .dataParser(new WithHCDataParser())
-                .httpMethod(0)
-                .requestDefaultStrategy(0)
+                .httpMethod(BaseRequest.METHOD_POST)
+                .requestDefaultStrategy(BaseRequest.STRATEGY_ONLY_NET)
                 .baseUrl(ServerInstance.getInstance().getDedaoNewUrl())
                 .okHttpClient(OKHttpClientEnum.NEW_GATE_WAY)
-                .contentType(0)
+                .contentType(BaseRequest.CONTENT_TYPE_JSON)
                 .requestId("id_user_login")
                 .parameter("login_type", 3)
                 .parameter("sys_code", LoginViewModel.SYS_CODE)
