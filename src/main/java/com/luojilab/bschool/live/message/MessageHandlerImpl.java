@@ -15,6 +15,7 @@ import com.luojilab.bschool.data.bean.entity.LiveImageLikeEntity;
 import com.luojilab.bschool.data.event.live.LiveImageLikeUpdateEvent;
 import com.luojilab.bschool.data.event.live.LiveStatusChangeEvent;
 import com.luojilab.bschool.live.message.entity.RollingCaptionEntity;
+import com.luojilab.bschool.live.message.entity.live.MessageShow;
 import com.luojilab.bschool.live.message.event.AnimationPlayEvent;
 import com.luojilab.bschool.live.message.event.LikeCountEvent;
 import com.luojilab.bschool.live.message.event.LiveHotProductEvent;
@@ -190,16 +191,16 @@ public class MessageHandlerImpl implements MessageHandler {
         int msgType;
         switch (contentType) {
             case "CARD":
-                msgType = 5;
+                msgType = MessageShow.TYPE_NAME_CARD;
                 break;
             case "DIALOGUE_REPLY":
-                msgType = 7;
+                msgType = MessageShow.TYPE_TEACHER_REPLY;
                 break;
             case "CARD_REPLY":
-                msgType = 8;
+                msgType = MessageShow.TYPE_MANAGER_REPLY;
                 break;
             default:
-                msgType = 4;
+                msgType = MessageShow.TYPE_SPEAKER;
                 break;
         }
         return msgType;

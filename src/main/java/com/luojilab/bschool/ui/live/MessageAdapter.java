@@ -68,6 +68,7 @@ import com.luojilab.utils.RouterMapping;
 import com.luojilab.utils.data.CollectionUtil;
 import com.luojilab.utils.router.ServiceNavigator;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -1237,7 +1238,7 @@ public class MessageAdapter extends DDRecyclerAdapter<RecyclerView.ViewHolder> {
                         IWXAPI wxAPI = WXAPIFactory.createWXAPI(mContext, appId);
                         if (!wxAPI.isWXAppInstalled()) {
                             ToastUtils.showToastWithApplicationContext("请先安装微信后再使用");
-                        } else if (wxAPI.getWXAppSupportAPI() < 620757000) {
+                        } else if (wxAPI.getWXAppSupportAPI() < Build.LAUNCH_MINIPROGRAM_SUPPORTED_SDK_INT) {
                             ToastUtils.showToastWithApplicationContext("请先升级微信客户端后再使用");
                         } else {
                             PartJump.jumpMiniProgram(mContext, appScheme, type);
