@@ -10,12 +10,12 @@ import java.io.FilenameFilter;
 final class PrefixFilter implements FilenameFilter {
     private String prefix;
 
-    PrefixFilter(NativeLibraryLinker linker, String str) {
-        this.prefix = str;
+    PrefixFilter(NativeLibraryLinker linker, String prefix) {
+        this.prefix = prefix;
     }
 
     @Override
-    public final boolean accept(File file, String str) {
-        return str.startsWith(this.prefix);
+    public final boolean accept(File file, String name) {
+        return name.startsWith(this.prefix);
     }
 }
