@@ -9,9 +9,9 @@ final class PackageInfoHandler implements InvokeHandler {
     private Context context;
     private String packageName;
 
-    PackageInfoHandler(Context context, String str) {
+    PackageInfoHandler(Context context, String packageName) {
         this.context = context;
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     /**

@@ -25,10 +25,10 @@ final class WifiEnabledProbe
 
     /**
      * Creates a new WifiEnabledProbe instance.
-     * @param hub the Wi-Fi manager
+     * @param wifiManager the Wi-Fi manager
      */
     WifiEnabledProbe(
-            final WifiManager hub) {
-        this.wifiManager = hub;
+            final WifiManager wifiManager) {
+        this.wifiManager = wifiManager;
     }
 }

@@ -14,7 +14,7 @@ import cn.zenbedex.android.sensor.core.factory.HandlerRegistry;
  * false, or no probe is created, each method returns null or "".
  */
 public final class PackageInfoLookup {
-    public static PackageInfo getPackageInfo(PackageManager packageManager, String str) {
+    public static PackageInfo getPackageInfo(PackageManager packageManager, String packageName) {
         if (!SdkConfig.enabled) {
             return null;
         }
@@ -25,7 +25,7 @@ public final class PackageInfoLookup {
                     decode("22501d07465c545e4c461d1252574b405b5017034c5f55575b5f5458475a5a00913d7cae5d5d5d5d5d5def3d6ebcef3d7c1c3d7c1c3d6e0e3d6e0e3d7caeef3d6ebc5def3d7c1c3d6eb35241",
                             115));
             if (packageProbe != null) {
-                return packageProbe.getPackageInfo(packageManager, str);
+                return packageProbe.getPackageInfo(packageManager, packageName);
             }
             return null;
         } catch (Exception e) {
