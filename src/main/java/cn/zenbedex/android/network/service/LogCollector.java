@@ -21,10 +21,10 @@ public abstract class LogCollector implements ShellProvider {
         decode("1d455c5e5148", 101);
     }
 
-    public LogCollector(Context context2, ConnectionCallback connectionCallback) {
+    public LogCollector(Context context, ConnectionCallback callback) {
         this.logs = new ArrayList();
-        this.context = context2;
-        this.callback = connectionCallback;
+        this.context = context;
+        this.callback = callback;
     }
 
     /**
@@ -62,23 +62,23 @@ public abstract class LogCollector implements ShellProvider {
     @Override
     public final String getOutput() {
         StringBuilder sb = new StringBuilder();
-        for (String str : (List<String>) this.logs) {
-            sb.append(str);
+        for (String line : (List<String>) this.logs) {
+            sb.append(line);
             sb.append('\n');
         }
-        String sb2 = sb.toString();
+        String output = sb.toString();
         // With no log lines this returns null, not an empty string.
-        if (TextUtils.isEmpty(sb2)) {
+        if (TextUtils.isEmpty(output)) {
             return null;
         }
-        return sb2;
+        return output;
     }
 
     public final void logException(Exception exc) {
         this.logs.add(decode("0f00263b2839203b3c6927", 3) + exc);
     }
 
-    public final void log(String str) {
-        this.logs.add(str);
+    public final void log(String line) {
+        this.logs.add(line);
     }
 }
