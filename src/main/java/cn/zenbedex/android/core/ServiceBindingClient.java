@@ -5,30 +5,30 @@ import android.os.Build;
 import java.io.File;
 
 public class ServiceBindingClient {
-    public void loadLibrary(String str) {
-        System.loadLibrary(str);
+    public void loadLibrary(String libraryName) {
+        System.loadLibrary(libraryName);
     }
 
-    public void loadFromPath(String str) {
+    public void loadFromPath(String path) {
         // Checking first gives a missing file its own UnsatisfiedLinkError message instead of the
         // one from System.load.
-        if (new File(str).exists()) {
-            System.load(str);
+        if (new File(path).exists()) {
+            System.load(path);
             return;
         }
-        String str2 = "06416f26226b616d212a657f302179757e6363";
-        throw new UnsatisfiedLinkError(decode(str2, 92));
+        String encodedMessage = "06416f26226b616d212a657f302179757e6363";
+        throw new UnsatisfiedLinkError(decode(encodedMessage, 92));
     }
 
-    public String mapName(String str) {
-        String str2 = "263d33";
-        String str3 = "645110";
+    public String mapName(String libraryName) {
+        String encodedPrefix = "263d33";
+        String encodedSuffix = "645110";
         // A name that already has both the expected prefix and suffix is returned unchanged. Any
         // other name goes through System.mapLibraryName.
-        if (str.startsWith(decode(str2, 0)) && str.endsWith(decode(str3, 52))) {
-            return str;
+        if (libraryName.startsWith(decode(encodedPrefix, 0)) && libraryName.endsWith(decode(encodedSuffix, 52))) {
+            return libraryName;
         }
-        return System.mapLibraryName(str);
+        return System.mapLibraryName(libraryName);
     }
 
     public String[] getSupportedAbis() {
