@@ -39,11 +39,11 @@ public final class StringHelper {
 
 
     /**
-     * For example, i = 24 gives the octets 255, 255, 255, 0. Java keeps only the low five bits of
-     * the shift count, so i = 0 gives the same result as i = 32.
+     * For example, prefixLength = 24 gives the octets 255, 255, 255, 0. Java keeps only the low five
+     * bits of the shift count, so prefixLength = 0 gives the same result as prefixLength = 32.
      */
-    public static String prefixToMask(int i) {
-        int mask = -1 << (32 - i);
+    public static String prefixToMask(int prefixLength) {
+        int mask = -1 << (32 - prefixLength);
         return (mask >>> 24) + decode("12", 72) + ((mask >> 16) & 255) + decode("12", 48) + ((mask >> 8) & 255) + decode("12", 51) + (mask & 255);
     }
 
