@@ -20,11 +20,11 @@ public class VersionInfo {
         if (versionName == null) {
             synchronized (VersionInfo.class) {
                 try {
-                    PackageInfo PackageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    if (PackageInfo != null) {
+                    PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                    if (packageInfo != null) {
                         // A second check under the lock, so concurrent callers assign only once.
                         if (null == versionName) {
-                            versionName = PackageInfo.versionName;
+                            versionName = packageInfo.versionName;
                         }
                     }
                 } catch (Throwable e) {
