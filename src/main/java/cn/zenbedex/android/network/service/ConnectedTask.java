@@ -36,20 +36,20 @@ public abstract class ConnectedTask extends LogCollector {
     public final void start(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
         this.executor = scheduledThreadPoolExecutor;
         try {
-            Intent createIntent = createIntent();
+            Intent intent = createIntent();
             this.connection = new ServiceConnectionListener(this);
-            String package1 = createIntent.getPackage();
+            String packageBefore = intent.getPackage();
             // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not already
             // running.
-            boolean bindService = super.context.bindService(createIntent, this.connection, 1);
-            String package2 = createIntent.getPackage();
+            boolean bound = super.context.bindService(intent, this.connection, 1);
+            String packageAfter = intent.getPackage();
             // report when binding changed the intent's target package
-            if (package1 != null && !package1.equals(package2)) {
-                HelperJNI.₵₲₲₵₲₵¢(51, new Object[]{package2});
+            if (packageBefore != null && !packageBefore.equals(packageAfter)) {
+                HelperJNI.₵₲₲₵₲₵¢(51, new Object[]{packageAfter});
             }
             // A failed bind never leads to onServiceConnected, so the callback is fired here to
             // keep the caller from waiting forever.
-            if (!bindService) {
+            if (!bound) {
                 notifyConnected();
             }
         } catch (Throwable th) {
