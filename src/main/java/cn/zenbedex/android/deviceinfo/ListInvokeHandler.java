@@ -16,9 +16,9 @@ final class ListInvokeHandler implements InvokeHandler {
 
 	@Override
 	public final Object invoke() {
-		ArrayList<String> contentQueryMap = new ArrayList<String>();
-		Collections.addAll(contentQueryMap, this.values);
-		return ListFormatter.format(decode("1d045946571717485e475c5352", 16), contentQueryMap, decode("08", 100));
+		ArrayList<String> valueList = new ArrayList<String>();
+		Collections.addAll(valueList, this.values);
+		return ListFormatter.format(decode("1d045946571717485e475c5352", 16), valueList, decode("08", 100));
 	}
 
 	/**
