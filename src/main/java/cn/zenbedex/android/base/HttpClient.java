@@ -56,40 +56,40 @@ public class HttpClient {
             return this.sslContext.getSocketFactory().getSupportedCipherSuites();
         }
 
-        public final Socket createSocket(String str, int i) throws IOException, UnknownHostException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(str, i);
+        public final Socket createSocket(String host, int port) throws IOException, UnknownHostException {
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(host, port);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
             return sock;
         }
 
-        public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException, UnknownHostException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(str, i, inetAddress, i2);
+        public final Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(host, port, localHost, localPort);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
             return sock;
         }
 
-        public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(inetAddress, i);
+        public final Socket createSocket(InetAddress host, int port) throws IOException {
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(host, port);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
             return sock;
         }
 
-        public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(inetAddress, i, inetAddress2, i2);
+        public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(address, port, localAddress, localPort);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
             return sock;
         }
 
-        public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
+        public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+            SSLSocket sock = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
             if (SdkConfig.TLS_ENABLED) {
                 sock.setEnabledProtocols(HttpClient.protocols);
             }
