@@ -13,8 +13,8 @@ public final class AesCrypto {
         SecretKeySpec key = new SecretKeySpec(keys, decodeString("503725", 87));
         Cipher cipher = Cipher.getInstance(decodeString("50180a60761a1d716307140c7a792d191c111b15", 120));
         cipher.init(2, key);
-        String str = new String(bytes, decodeString("6417045d03", 114));
-        return cipher.doFinal(Base64Codec.convert(str));
+        String base64 = new String(bytes, decodeString("6417045d03", 114));
+        return cipher.doFinal(Base64Codec.convert(base64));
     }
 
     public static byte[] encrypt(byte[] bytes, byte[] keys) {
