@@ -54,7 +54,7 @@ public final class DeviceInfo {
 
     // Inspects the current call stack for known frames and returns a bitmask of matches.
     static int checkStackTrace() {
-        int i = 0;
+        int matchCount = 0;
         try {
             // Throwing and catching right here captures the current thread's stack. The exception
             // message plays no part in the checks.
@@ -75,8 +75,8 @@ public final class DeviceInfo {
                 // This class matches on any method. Bit 9 is set only when the class shows up
                 // twice or more; a third or later match changes nothing.
                 if (decode("00151b5a5616130f041f14535e1e03080e0516145b5805446d3a07110208353e1e04", 75).equals(trace.getClassName())) {
-                    i++;
-                    if (i == 2) {
+                    matchCount++;
+                    if (matchCount == 2) {
                         flag = flag | 1 << 9;
                     }
                 }
@@ -133,9 +133,9 @@ public final class DeviceInfo {
 
     static String readDirNames() {
         StringBuilder sb = new StringBuilder();
-        File set = new File(decode("4c732525283e276d66262e352873", 125));
+        File dir = new File(decode("4c732525283e276d66262e352873", 125));
         String suffix = decode("4d6b3123", 99);
-        String[] dirs = set.list();
+        String[] dirs = dir.list();
         // list() returns null for a missing or unreadable directory. In that case the raw empty
         // string comes back without the native encoding step.
         if (dirs == null) {
