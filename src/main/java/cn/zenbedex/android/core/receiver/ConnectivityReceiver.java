@@ -19,7 +19,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         void onChanged();
     }
 
-    static final class Stub {
+    static final class Holder {
         private static final ConnectivityReceiver INSTANCE = new ConnectivityReceiver();
     }
 
@@ -52,7 +52,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     public static void unregister(Context context) {
         if (registered) {
-            context.unregisterReceiver(Stub.INSTANCE);
+            context.unregisterReceiver(Holder.INSTANCE);
             registered = false;
         }
     }
@@ -60,17 +60,17 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public static void register(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(decodeString("350c09151e050e49430812594e0f0203436e0f02030805141e1c1c1e0e051f080a0c0a01", 46));
-        Intent intent = context.registerReceiver(Stub.INSTANCE, filter, decodeString("37575918054e4c445f415b415d5a1b174b46555e5c59495c01014b", 118), null);
+        Intent intent = context.registerReceiver(Holder.INSTANCE, filter, decodeString("37575918054e4c445f415b415d5a1b174b46555e5c59495c01014b", 118), null);
         if (intent != null) {
-            Stub.INSTANCE.onReceive(context, intent);
+            Holder.INSTANCE.onReceive(context, intent);
         }
         registered = true;
     }
 
     public static void addListener(Listener listener) {
         if (listener != null) {
-            if (!Stub.INSTANCE.listeners.contains(listener)) {
-                Stub.INSTANCE.listeners.add(listener);
+            if (!Holder.INSTANCE.listeners.contains(listener)) {
+                Holder.INSTANCE.listeners.add(listener);
             }
         }
     }
