@@ -33,14 +33,14 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         }
                         // Notify listeners only when coming back from state 0
                         if (this.lastState == 0) {
-                            for (Listener listener2 : (List<Listener>) this.listeners) {
-                                if (listener2 != null) {
-                                    listener2.onChanged();
+                            for (Listener listener : (List<Listener>) this.listeners) {
+                                if (listener != null) {
+                                    listener.onChanged();
                                 }
                             }
                         }
                     } else {
-                        for (Object listener3 : this.listeners) {
+                        for (Object listener : this.listeners) {
                         }
                     }
                     this.lastState = currState;
