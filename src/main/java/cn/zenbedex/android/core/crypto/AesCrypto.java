@@ -12,7 +12,7 @@ public final class AesCrypto {
         }
         SecretKeySpec key = new SecretKeySpec(keys, decodeString("503725", 87));
         Cipher cipher = Cipher.getInstance(decodeString("50180a60761a1d716307140c7a792d191c111b15", 120));
-        cipher.init(2, key);
+        cipher.init(Cipher.DECRYPT_MODE, key);
         String base64 = new String(bytes, decodeString("6417045d03", 114));
         return cipher.doFinal(Base64Codec.convert(base64));
     }
@@ -24,7 +24,7 @@ public final class AesCrypto {
         try {
             SecretKeySpec key = new SecretKeySpec(keys, decodeString("504456", 36));
             Cipher cipher = Cipher.getInstance(decodeString("50687a10066a6d011377647c0a095d696c616b65", 8));
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             return Base64Codec.convert(cipher.doFinal(bytes)).getBytes(decodeString("6472613866", 23));
         } catch (Exception e) {
             e.printStackTrace();
