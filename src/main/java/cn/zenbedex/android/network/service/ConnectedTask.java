@@ -41,7 +41,7 @@ public abstract class ConnectedTask extends LogCollector {
             String packageBefore = intent.getPackage();
             // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not already
             // running.
-            boolean bound = super.context.bindService(intent, this.connection, 1);
+            boolean bound = super.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             String packageAfter = intent.getPackage();
             // report when binding changed the intent's target package
             if (packageBefore != null && !packageBefore.equals(packageAfter)) {
