@@ -24,7 +24,7 @@ public class NetworkCollector {
     if (cm == null) return 0;
 
     try {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         Network net = cm.getActiveNetwork();
         if (net == null) return 0;
 

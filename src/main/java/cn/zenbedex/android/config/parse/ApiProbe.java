@@ -174,7 +174,7 @@ public final class ApiProbe {
 		// Below API level 28 three more probes (ids 39, 2 and 63) join the table, so on newer
 		// devices find never returns those ids. Probes 2 and 63 take their class name from decode
 		// instead of a Class literal, so no compile-time reference to that class is needed.
-		if (android.os.Build.VERSION.SDK_INT < 28) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
 			probes.add(new ApiProbe(39, android.content.Intent.class.getName(), decode("544e5d7d71404a5f", 24),
 					new Class[]{
 							java.lang.String.class

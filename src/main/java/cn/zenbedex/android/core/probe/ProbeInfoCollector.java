@@ -92,7 +92,7 @@ public final class ProbeInfoCollector {
         Class<?> delegateCls = null;
         // Which static field holds the object depends on the API level; a failed lookup on either
         // branch ends with null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Class<?> activityManagerCls = Class.forName(decode("4326233f342f246366382977460b3e34363634241d0526262f2b3e", 15));
                 Field irField = activityManagerCls.getDeclaredField(decode("6b6c4673797b7b796950486b6b626673455e636d6f6d757f65", 66));
@@ -351,7 +351,7 @@ public final class ProbeInfoCollector {
             JSONObject fileInfo = null;
             // java.nio.file is only available from API 26, so the file probe is skipped below that
             // level.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 fileInfo = getFileInfo(appContext.getApplicationInfo().dataDir);
             }
             mapsJson.put(decode("4175737876514f645a547625", 88), mapsStr);

@@ -32,7 +32,7 @@ public final class StatusServiceProvider extends ServiceBinder {
             intent.putExtra(decrypt("572a24656a313d6665383469783735352a65783d2a2f292a2e", 29), context.getPackageName());
             // Android 8.0 (API 26) and later restrict startService from the background, so
             // startForegroundService is used there. Throwables from either path are swallowed.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 context.startForegroundService(intent);
