@@ -37,10 +37,8 @@ public final class RemoteBinder extends ProbeTask {
             // Any failure of the remote call, including a dead binder, is swallowed and the getter
             // returns null.
             try {
-                String id = null;
                 // The remote service is given this app's package name as the caller identity.
-                id = remoteService.getFirstId(this.context.getPackageName());
-                return id;
+                return remoteService.getFirstId(this.context.getPackageName());
             } catch (final Throwable ignored) {
             }
         }
@@ -51,9 +49,7 @@ public final class RemoteBinder extends ProbeTask {
     public String getSecondId() {
         if (remoteService != null && this.context != null) {
             try {
-                String id = null;
-                id = remoteService.getSecondId(this.context.getPackageName());
-                return id;
+                return remoteService.getSecondId(this.context.getPackageName());
             } catch (final Throwable ignored) {
             }
         }
@@ -72,9 +68,7 @@ public final class RemoteBinder extends ProbeTask {
     public String getThirdId() {
         if (remoteService != null && this.context != null) {
             try {
-                String id = null;
-                id = remoteService.getThirdId(this.context.getPackageName());
-                return id;
+                return remoteService.getThirdId(this.context.getPackageName());
             } catch (final Throwable ignored) {
             }
         }

@@ -38,9 +38,7 @@ public final class ServiceBindingClient extends ProbeTask {
     public String getSecondId() {
         if (remoteService != null) {
             try {
-                String id = null;
-                id = remoteService.getFirstId();
-                return id;
+                return remoteService.getFirstId();
             } catch (final Throwable ignored) {
             }
         }
@@ -64,9 +62,7 @@ public final class ServiceBindingClient extends ProbeTask {
     public String getThirdId() {
         if (remoteService != null) {
             try {
-                String id = null;
-                id = remoteService.getThirdId();
-                return id;
+                return remoteService.getThirdId();
             } catch (final Throwable ignored) {
             }
         }
