@@ -18,8 +18,7 @@ final class PackageInfoReader implements InvokeHandler {
 
     @Override
     public Object invoke() {
-        PackageInfo packageInfo = readPackageInfo();
-        return packageInfo;
+        return readPackageInfo();
     }
 
     /**
@@ -30,9 +29,8 @@ final class PackageInfoReader implements InvokeHandler {
         try {
             PackageManager packageManager = context.getPackageManager();
             // GET_SIGNATURES makes the returned info include the package's signing signatures.
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName,
+            return packageManager.getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
-            return packageInfo;
         } catch (Exception e) {
 
         }

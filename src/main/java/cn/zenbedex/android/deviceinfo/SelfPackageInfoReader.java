@@ -16,8 +16,7 @@ final class SelfPackageInfoReader implements InvokeHandler {
 
     @Override
     public Object invoke() {
-        PackageInfo packageInfo = readSelfPackageInfo();
-        return packageInfo;
+        return readSelfPackageInfo();
     }
 
     /**
@@ -27,8 +26,7 @@ final class SelfPackageInfoReader implements InvokeHandler {
         try {
             PackageManager packageManager = context.getPackageManager();
             // Flag 0 requests basic package info only, with no signatures or other extras.
-            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return packageInfo;
+            return packageManager.getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
 
         }

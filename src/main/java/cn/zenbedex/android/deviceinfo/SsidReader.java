@@ -15,7 +15,6 @@ final class SsidReader implements InvokeHandler{
     @Override
     public Object invoke() {
         // A null WifiInfo throws NullPointerException here; nothing catches it.
-        String ssid = wifiInfo.getSSID();
-        return ssid;
+        return wifiInfo.getSSID();
     }
 }
