@@ -151,8 +151,7 @@ public final class ProviderLogCollector extends LogCollector {
       try {
         // A missing column gives index -1, so getString throws. That is logged below, and the
         // cursor is still closed in finally.
-        String string = c.getString(c.getColumnIndex(de("0d5b41555c", 78)));
-        return string;
+        return c.getString(c.getColumnIndex(de("0d5b41555c", 78)));
       } catch (Throwable e) {
         log(de("3e4275686827226a787e3b2762717078727c323679746f647e6f53426369766f6662273c723b", 119)
             + getClass().getSimpleName() + de("712557716c7f6e776c6b3e70", 104) + e);
@@ -175,8 +174,7 @@ public final class ProviderLogCollector extends LogCollector {
     try {
       // Support means the decoded Base64 text equals a fixed value. Any exception reports false.
       String str = Base64Codec.decode(de("0b6f6d7b60607d20277070273d777b7160677575766d617730277c7f7a65677c6b7b", 120));
-      boolean b = de("4a", 124).equals(str);
-      return b;
+      return de("4a", 124).equals(str);
     } catch (Exception e) {
     }
     return false;
