@@ -48,8 +48,8 @@ public final class DeviceIdManager {
             }
         }
 
-        parts[1] = buildPart(1, stored[1]);
-        parts[2] = buildPart(2, stored[2]);
+        parts[1] = decryptPart(1, stored[1]);
+        parts[2] = decryptPart(2, stored[2]);
         // A new id is returned at once; writing it to both stores happens on a background thread.
         if (DeviceIdChecker.needsNewId(parts)) {
             String newId = (String)HelperJNI.₵₲₲₵₲₵¢(2, new Object[]{UUID.randomUUID().toString()});
@@ -122,7 +122,7 @@ public final class DeviceIdManager {
     /**
      * Encrypts a value for storage. A null value, a missing slot key or any failure gives null.
      */
-    private static String readPart(int slot, String value) {
+    private static String encryptPart(int slot, String value) {
         if (value == null) {
             return null;
         } else {
@@ -144,7 +144,7 @@ public final class DeviceIdManager {
      * Decrypts a stored copy. A missing key or empty value returns null without setting a flag;
      * only a decrypt failure sets 16 << slot.
      */
-    private static String buildPart(int slot, String value) {
+    private static String decryptPart(int slot, String value) {
         String key = (String)HelperJNI.₵₲₲₵₲₵¢(3, new Object[]{slot});
         if (key == null) {
             return null;
@@ -211,8 +211,8 @@ public final class DeviceIdManager {
         @Override
         public final void run() {
             try {
-                DeviceIdManager.saveToPreferences(this.context, DeviceIdManager.readPart(1, this.id));
-                DeviceIdManager.saveToFile(this.context, DeviceIdManager.readPart(2, this.id));
+                DeviceIdManager.saveToPreferences(this.context, DeviceIdManager.encryptPart(1, this.id));
+                DeviceIdManager.saveToFile(this.context, DeviceIdManager.encryptPart(2, this.id));
             } catch (Exception e) {
                 // saving is best effort
             }
