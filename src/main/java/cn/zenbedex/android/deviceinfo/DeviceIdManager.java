@@ -53,7 +53,7 @@ public final class DeviceIdManager {
         // A new id is returned at once; writing it to both stores happens on a background thread.
         if (DeviceIdChecker.needsNewId(parts)) {
             String newId = (String)HelperJNI.₵₲₲₵₲₵¢(2, new Object[]{UUID.randomUUID().toString()});
-            Thread saveThread = new Thread(new BinderServiceProxy(context, newId));
+            Thread saveThread = new Thread(new SaveTask(context, newId));
             saveThread.setName(decode("7e1c060e04161c58", 23));
             saveThread.start();
             return newId;
@@ -77,7 +77,7 @@ public final class DeviceIdManager {
             sorted.putAll(counts);
             // firstKey throws on an empty map, so this branch needs at least one counted part.
             String deviceId = (String)sorted.firstKey();
-            Thread saveThread = new Thread(new BinderServiceProxy(context, deviceId));
+            Thread saveThread = new Thread(new SaveTask(context, deviceId));
             saveThread.setName(decode("7e5e444c46545e1a", 85));
             saveThread.start();
             String preferencesPart = parts[1];
@@ -199,11 +199,11 @@ public final class DeviceIdManager {
      * Writes both copies off the calling thread. A failed encrypt passes null on to the store, and
      * any exception is ignored.
      */
-    static final class BinderServiceProxy implements Runnable {
+    static final class SaveTask implements Runnable {
         private String id;
         private Context context;
 
-        BinderServiceProxy(Context context, String id) {
+        SaveTask(Context context, String id) {
             this.id = id;
             this.context = context;
         }
