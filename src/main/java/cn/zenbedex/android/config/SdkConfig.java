@@ -15,7 +15,7 @@ public final class SdkConfig {
     public static boolean enabled = true;
     public static boolean debug = true;
     public static boolean verbose = false;
-    public static int maxValue = 2147483647;
+    public static int maxValue = Integer.MAX_VALUE;
     public static String hostKey = StringTable.STR_D;
     public static String tokenKey = StringTable.STR_F;
     public static boolean flagOne = true;
