@@ -128,10 +128,10 @@ public final class DeviceIdProvider extends ServiceBinder {
     protected final Intent createIntent() {
         try {
             Intent intent = new Intent();
-            String name = decode("58737d3c2b706338357e6c60757973726869687b607579", 57);
-            String name2 = decode("587779382f74673c317a6864717d77766c6d6c7f64717d30115a6864717d77764c4d6c7f64717d", 61);
+            String packageName = decode("58737d3c2b706338357e6c60757973726869687b607579", 57);
+            String className = decode("587779382f74673c317a6864717d77766c6d6c7f64717d30115a6864717d77764c4d6c7f64717d", 61);
             // The first name is the package and the second is the component class inside it.
-            intent.setClassName(name, name2);
+            intent.setClassName(packageName, className);
             return intent;
         } catch (Exception e) {
             return null;
