@@ -84,7 +84,7 @@ public final class KeyguardIdProvider extends RemoteServiceConnector {
                 Object result = this.keyguardManager.getClass().getDeclaredMethod(KeyguardIdProvider.decode
                                 ("4b3d07012227383a213626", 7)).invoke(this.keyguardManager);
                 // A null result means unsupported, and so does any reflection failure.
-                supported = result == null ? false : ((boolean)(Boolean)result);
+                supported = result == null ? false : ((Boolean)result);
             }
             catch(Throwable e) {
                 supported = false;
