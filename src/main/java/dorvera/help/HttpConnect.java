@@ -92,8 +92,8 @@ public class HttpConnect implements IAndroidIO, IExConnect {
         // Any previous stream is closed first; disconnect also works when nothing is open.
         disconnect();
         // The URL now names the chosen IP, so the original name goes in the Host header.
-        URL mURL = new URL(uri.replaceFirst(host, ip));
-        connection = (HttpURLConnection) mURL.openConnection();
+        URL url = new URL(uri.replaceFirst(host, ip));
+        connection = (HttpURLConnection) url.openConnection();
         setConnection();
         // At offset 0 no Range is sent and the whole body is requested.
         if (offset > 0) {
