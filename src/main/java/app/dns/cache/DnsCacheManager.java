@@ -175,9 +175,9 @@ public class DnsCacheManager {
         if (activeRequests.containsKey(host)) {
             activeRequests.get(host).add(request);
         } else {
-            ConcurrentSkipListSet<DnsRequest> concurrentSkipListSet = new ConcurrentSkipListSet<>();
-            concurrentSkipListSet.add(request);
-            activeRequests.put(host, concurrentSkipListSet);
+            ConcurrentSkipListSet<DnsRequest> requests = new ConcurrentSkipListSet<>();
+            requests.add(request);
+            activeRequests.put(host, requests);
         }
     }
 
