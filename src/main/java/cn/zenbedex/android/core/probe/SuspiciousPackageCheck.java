@@ -57,16 +57,16 @@ public final class SuspiciousPackageCheck {
 
     // True when at least three of the listed packages are installed.
     public static boolean isSuspicious(PackageManager packageManager) {
-        int index = 0;
+        int installedCount = 0;
         for (String packageName : PACKAGE_NAMES) {
             // getPackageInfo returns null while the SDK is disabled, so the check then always
             // gives false.
             if (PackageInfoLookup.getPackageInfo(packageManager, packageName) != null) {
-                index++;
+                installedCount++;
             }
         }
         // There are five names, so three or more must be found.
-        return index >= 3;
+        return installedCount >= 3;
     }
 
 }
