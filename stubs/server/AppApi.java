@@ -67,7 +67,7 @@ final class AppApi {
         State.User u = call.user();
         Reply r = Reply.ok(new JsonObject());
         if (u != null && "refreshToken".equals(call.header("G-Auth-Type"))) {
-            String token = s.openSession(u, call.header("Xi-D"));
+            String token = s.renewSession(call.token());
             r.header("G-Auth-Token", token).header("Xi-Uid", String.valueOf(u.id));
         }
         return r;

@@ -198,6 +198,16 @@ public final class State {
         return token;
     }
 
+    /** A new token for the session of {@code token}: same user and device, and ended if that one is. */
+    synchronized String renewSession(String token) {
+        Session old = sessions.get(token);
+        Session renewed = new Session(old.uid, old.device);
+        renewed.revoked = old.revoked;
+        String fresh = randomHex(24);
+        sessions.put(fresh, renewed);
+        return fresh;
+    }
+
     /** The code a test reads as the SMS the user would get; null if none is pending. */
     public synchronized String pendingSmsCode(String area, String phoneAsSent) {
         Issued i = smsCodes.get(phoneKey(area, phoneAsSent));
