@@ -23,6 +23,7 @@ import com.luojilab.bschool.webview.CommonWebActivity;
 import com.luojilab.ddlibrary.application.BaseApplication;
 import com.luojilab.ddlibrary.baseconfig.AccountUtils;
 import com.luojilab.ddlibrary.baseconfig.ServerInstance;
+import com.luojilab.netsupport.netcore.domain.RequestManager;
 import com.luojilab.netsupport.utils.NetSupportConstants;
 
 import org.junit.After;
@@ -193,6 +194,13 @@ public class StartTest {
         NetSupportConstants.setTokenInfo(uidOf, mine);
         assertTrue(AccountUtils.getInstance().isUserLogined());
         MainActivity main = mainScreen(null);
+        // the start's own check, token refresh and VIP status are answered first, so only the tap can see the end
+        RequestManager requests = RequestManager.getInstance();
+        waitFor(() -> !mine.equals(NetSupportConstants.getToken())
+                && requests.getRunningRequestCount("onepiece/v2/user/device/check") == 0
+                && requests.getRunningRequestCount("b-school/bgate/v1/app/refresh") == 0
+                && requests.getRunningRequestCount("b-school/feed/v1/user/checkbuy") == 0);
+        assertTrue(AccountUtils.getInstance().isUserLogined());
 
         // the same user logs in on another device; the next tab tap checks this device
         oneKeyLogin("phone-elsewhere");
