@@ -33,6 +33,7 @@ import com.luojilab.ddrncore.utils.RNSupportUtils;
 import com.luojilab.utils.RouterMapping;
 import com.luojilab.utils.host.GlobalNewPackageHandle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -196,6 +198,22 @@ public class PackageUpdateTest {
         assertEquals(WebPackageContainerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(MINE, opened.getStringExtra("appid"));
         assertEquals("bschool://tab/mine?from=push", opened.getStringExtra("ddurl"));
+    }
+
+    /** The package page's wrapper follows the bus while the page is open, and leaves it when it closes. */
+    @Test
+    public void packagePageLeavesTheBusWhenItCloses() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterMapping.open(from, "bschool://tab/mine?from=push", false);
+        ActivityController<WebPackageContainerActivity> page = Robolectric.buildActivity(WebPackageContainerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        Field field = WebPackageContainerActivity.class.getDeclaredField("fragmentWrapper");
+        field.setAccessible(true);
+        Object wrapper = field.get(page.get());
+        assertTrue(EventBus.getDefault().isRegistered(wrapper));
+
+        page.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(wrapper));
     }
 
     private String version(String appId) {

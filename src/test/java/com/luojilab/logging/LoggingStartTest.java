@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTNotificationMessage;
+import com.luojilab.baselibrary.utils.CoreUtils;
 import com.luojilab.bschool.utils.router.JsLogAdapter;
 import com.luojilab.bschool.webview.CommonWebActivity;
 import com.luojilab.common.push.GeTuiIntentService;
@@ -36,12 +37,16 @@ import com.luojilab.netsupport.utils.AuthHttpHeaderHelper;
 import com.luojilab.netsupport.utils.NetSupportConstants;
 import com.luojilab.netsupport.utils.NetSupportSPUtil;
 import com.luojilab.reporter.SourceTimeReporter;
+import com.luojilab.reporter.bean.VideoReporterDataBean;
+import com.luojilab.reporter.data.DataConverter;
+import com.luojilab.reporter.video.VideoActionImpl;
 import com.luojilab.utils.SystemUtils;
 import com.luojilab.web.JSSDK2;
 import com.luojilab.web.internal.wrapper.WrapperWebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +136,23 @@ public class LoggingStartTest {
         assertTrue(waitFor(() -> report("time", record.marker) != null));
         JsonObject report = report("time", record.marker);
         assertEquals("16", report.get("platform").getAsString());
+    }
+
+    /** A video's study time names the main item's type the player's report bean gives. */
+    @Test
+    public void videoStudyTimeCarriesTheMainItemType() throws Exception {
+        VideoReporterDataBean bean = new VideoReporterDataBean();
+        bean.base_item_id = "mk" + System.nanoTime();
+        bean.main_item_type = "lecture_article";
+        VideoActionImpl action = new VideoActionImpl();
+        action.setData(new JSONObject().put("type", "video").put("bean", CoreUtils.bean2Json(bean).toString()));
+        DataConverter.converter(action, "pause", 1000, 61000, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        SourceTimeReporter.getInstance().postCache();
+
+        assertTrue(waitFor(() -> report("time", bean.base_item_id) != null));
+        String data = report("time", bean.base_item_id).get("data").toString();
+        assertTrue(data, data.contains("\"main_item_type\":\"lecture_article\""));
     }
 
     @Test

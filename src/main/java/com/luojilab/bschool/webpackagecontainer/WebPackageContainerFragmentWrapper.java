@@ -62,12 +62,18 @@ public class WebPackageContainerFragmentWrapper implements View.OnClickListener 
     private IWebFragment webFragmentProxy;
     private Logger log4j = LogManager.getLogger(WebPackageContainerFragmentWrapper.class);
     /**
-     * The wrapper registers itself on EventBus when the fragment is created.
+     * The wrapper registers itself on EventBus when the fragment is created, and leaves it when
+     * the fragment is destroyed.
      */
     private IFragmentLifeListener fragmentLifeListener = new SimpleFragmentLifeListener() {
         @Override
         public void onCreate() {
             EventBus.getDefault().register(WebPackageContainerFragmentWrapper.this);
+        }
+
+        @Override
+        public void onDestory() {
+            EventBus.getDefault().unregister(WebPackageContainerFragmentWrapper.this);
         }
 
         @Override

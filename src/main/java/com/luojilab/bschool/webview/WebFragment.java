@@ -677,6 +677,7 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         }
     };
 
+    private View customView;
     private IChromeClientListener chromeClientListener = new SimpleChromeClientListener() {
         @Override
         public void openFileChooser(WrapperValueCallback wrapperValueCallback, String acceptType, String capture) {
@@ -686,8 +687,17 @@ public class WebFragment extends BaseWebFragment<WebFragmentViewModel, WebFragme
         public void onShowCustomView(View view, WrapperCustomViewCallback wrapperCustomViewCallback) {
             fullScreen();
             binding.webview.setVisibility(View.GONE);
+            // The page's full-screen view (a video) takes the web view's place until it is hidden.
+            customView = view;
+            ((ViewGroup) binding.getRoot()).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
 
-
+        @Override
+        public void onHideCustomView() {
+            fullScreen();
+            binding.webview.setVisibility(View.VISIBLE);
+            ((ViewGroup) binding.getRoot()).removeView(customView);
+            customView = null;
         }
 
         @Override

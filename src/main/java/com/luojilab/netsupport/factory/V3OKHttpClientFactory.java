@@ -55,7 +55,7 @@ public class V3OKHttpClientFactory implements OkHttpClientFactory {
                         return chain.proceed(configureCommonHeaders(chain));
                     }
                 })
-                .addNetworkInterceptor(new NetConnectivityInterceptor())
+                .addInterceptor(new NetConnectivityInterceptor())
                 .sslSocketFactory(NetConnectivitySSLUtils.createSSLSocketFactory())
                 .hostnameVerifier(new NetConnectivitySSLUtils.TrustAllHostnameVerifier());
         FactoryHelper.configureSSLCertificates(builder);

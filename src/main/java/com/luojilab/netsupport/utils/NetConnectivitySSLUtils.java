@@ -13,12 +13,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * TLS set-up for the gateway clients, which reach hosts by ip or backup host (see
- * NetConnectivityInterceptor), so certificate names need not match: the socket factory checks
- * certificate chains against the system trust store and {@link TrustAllHostnameVerifier} accepts
- * every host name. Certificate
- * pinning is added on top by FactoryHelper when it is switched on.
+ * NetConnectivityInterceptor): the socket factory checks certificate chains against the system
+ * trust store, and {@link TrustAllHostnameVerifier} checks a host name against the certificate
+ * as OkHttp does by default but lets an ip address through, since a host reached by its ip names
+ * itself only in the Host header. Certificate pinning is added on top by FactoryHelper when it is
+ * switched on.
  */
 public class NetConnectivitySSLUtils {
 
@@ -75,7 +78,7 @@ public class NetConnectivitySSLUtils {
     public static class TrustAllHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return hostname.matches("[0-9.]+|.*:.*") || OkHostnameVerifier.INSTANCE.verify(hostname, session);
         }
     }
 }

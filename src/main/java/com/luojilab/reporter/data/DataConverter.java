@@ -241,6 +241,7 @@ public class DataConverter {
         reportBean.base_item_id = bean.base_item_id;
         reportBean.base_item_type = bean.base_item_type;
         reportBean.main_item_id = bean.main_item_id;
+        reportBean.main_item_type = bean.main_item_type;
 
         String extra = "";
         ExtraBean mExtraBean = new ExtraBean();

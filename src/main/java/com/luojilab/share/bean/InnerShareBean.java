@@ -3,10 +3,12 @@ package com.luojilab.share.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * @Description 内部分享数据
  */
-public class InnerShareBean implements Parcelable {
+public class InnerShareBean implements Parcelable, Serializable {
     /**
      * 分享标题
      */

@@ -3,6 +3,7 @@ package com.luojilab.bschool.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,27 @@ public class CommonWebContainerTest {
         try {
             WebView view = findWebView(controller.get().getWindow().getDecorView());
             assertFalse(shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> { }, null));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A page's full-screen video takes the page's place, and the page comes back when it ends. */
+    @Test
+    public void fullScreenVideoTakesThePagesPlaceUntilItEnds() {
+        ActivityController<CommonWebActivity> controller = open();
+        try {
+            WebView view = findWebView(controller.get().getWindow().getDecorView());
+            View page = controller.get().findViewById(com.luojilab.bschool.R.id.webview);
+            View video = new View(controller.get());
+
+            shadowOf(view).getWebChromeClient().onShowCustomView(video, () -> { });
+            assertEquals(View.GONE, page.getVisibility());
+            assertTrue(video.isAttachedToWindow());
+
+            shadowOf(view).getWebChromeClient().onHideCustomView();
+            assertEquals(View.VISIBLE, page.getVisibility());
+            assertNull(video.getParent());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -3,6 +3,7 @@ package com.luojilab.common.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.luojilab.bschool.R;
+import com.luojilab.bschool.ui.live.fragment.GuideAttentionDialog;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {
@@ -94,5 +98,28 @@ public class CommonDialogTest {
         assertTrue(dialog.isAdded());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    /**
+     * A screen re-created with a dialog up (a rotation, a restart of the process): the common
+     * dialog, whose layout and listener can't come back, goes; the guide dialog comes back whole.
+     */
+    @Test
+    public void dialogsOfARecreatedScreen() {
+        // the system starts the manifest's providers; Robolectric leaves Picasso's (the teacher's icon) to the test
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.luojilab.bschool.com.squareup.picasso");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CommonDialog.init().setLayoutId(R.layout.common_loading_dialog).show(screen.get().getSupportFragmentManager());
+        new GuideAttentionDialog.Builder().name("王老师").ddurl("bschool://homePage/index?uid=8").builder()
+                .show(screen.get().getSupportFragmentManager());
+        idle();
+
+        screen.recreate();
+        idle();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("CommonDialog"));
+        GuideAttentionDialog guide = (GuideAttentionDialog) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("GuideAttentionDialog");
+        assertEquals("王老师", ((TextView) guide.getDialog().findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.luojilab.netsupport.netcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luojilab.bschool.utils.router.JsNetworkAdapter;
+import com.luojilab.netsupport.factory.NewGateWayOKHttpClientFactory;
 import com.luojilab.netsupport.netcore.builder.DataRequestBuilder;
 import com.luojilab.netsupport.netcore.datasource.DALService;
 import com.luojilab.netsupport.netcore.datasource.retrofit.RequestErrorInfo;
@@ -30,8 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
 
@@ -281,5 +291,31 @@ public class NetCoreRequestTest {
         assertTrue(request.isCanceled());
         assertTrue(recorder.answers.isEmpty());
         assertTrue(recorder.errors.isEmpty());
+    }
+
+    /** A certificate for gateway.example only (self-signed; the trust check is the socket factory's). */
+    private static final String GATEWAY_CERT = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBaTCCARCgAwIBAgIJAKucIbFFk0xAMAoGCCqGSM49BAMCMBoxGDAWBgNVBAMT\n"
+            + "D2dhdGV3YXkuZXhhbXBsZTAgFw0yNjEyMTcyMjU3MjhaGA8yMTI2MTEyMzIyNTcy\n"
+            + "OFowGjEYMBYGA1UEAxMPZ2F0ZXdheS5leGFtcGxlMFkwEwYHKoZIzj0CAQYIKoZI\n"
+            + "zj0DAQcDQgAE3y/wbIuZxlEhrHUwgTf7QW1t0MysbI1/YMic8T91SiHQjPsAF0rF\n"
+            + "lIVYNY4g4xO6K2ebVzRzGD8v6TMQLNzfVqM9MDswHQYDVR0OBBYEFG201++bkV17\n"
+            + "FBxGjitLGLRNfPPPMBoGA1UdEQQTMBGCD2dhdGV3YXkuZXhhbXBsZTAKBggqhkjO\n"
+            + "PQQDAgNHADBEAiBS69x5lraJIOquMdxuGOT/BEd+4Aqq3bQ1mmyVVRvSMAIgcnEq\n"
+            + "4zmGhLWXZkkGu9xwXYc6QAbyrQRTlXu/peu7now=\n"
+            + "-----END CERTIFICATE-----\n";
+
+    /** The gateway client holds a host name to its certificate; an ip (the HttpDNS route) passes. */
+    @Test
+    public void gatewayClientHoldsAHostNameToItsCertificate() throws Exception {
+        final Certificate cert = CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(GATEWAY_CERT.getBytes(StandardCharsets.US_ASCII)));
+        SSLSession session = (SSLSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SSLSession.class},
+                (proxy, method, args) -> "getPeerCertificates".equals(method.getName()) ? new Certificate[]{cert} : null);
+        HostnameVerifier verifier = NewGateWayOKHttpClientFactory.sClient.makeOkHttpClient().hostnameVerifier();
+
+        assertTrue(verifier.verify("gateway.example", session));
+        assertFalse(verifier.verify("impostor.example", session));
+        assertTrue(verifier.verify("10.0.0.8", session));
     }
 }

@@ -89,12 +89,10 @@ public final class PermissionUtil {
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    // 只检测前两个权限
     public static boolean hasPermission(Context context, String... permissions) {
-        // Needs at least two entries, or it throws ArrayIndexOutOfBoundsException, and entries
-        // past the second are ignored. A call with one String argument resolves to the
-        // single-permission overload instead.
-        for (int i = 0; i < 2; ++i) {
+        // True only when every permission is granted. A call with one String argument resolves
+        // to the single-permission overload instead.
+        for (int i = 0; i < permissions.length; ++i) {
             if (!hasPermission(context, permissions[i])) {
                 return false;
             }

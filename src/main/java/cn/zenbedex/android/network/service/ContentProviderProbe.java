@@ -75,7 +75,7 @@ public final class ContentProviderProbe extends LogCollector {
 				return result.getBoolean(exceptionName, true);
 			}
 		} catch (Exception e) {  // NOSONAR
-			logError(e);
+			logException(e);
 		}
 		return false;
 	}

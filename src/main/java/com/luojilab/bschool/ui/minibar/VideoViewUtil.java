@@ -36,7 +36,6 @@ import com.luojilab.bschool.ui.videocourse.CourseVodService;
 import com.luojilab.bschool.ui.videocourse.VideoCourseActivity;
 import com.luojilab.common.event.course.CourseCallWebEvent;
 import com.luojilab.common.event.course.CoursePlayNotificationEvent;
-import com.luojilab.common.utils.ForegroundCallbacks;
 import com.luojilab.common.utils.ToastUtils;
 import com.luojilab.common.utils.vod.VodUtils;
 import com.luojilab.common.utils.vod.bean.CourseDetailsBean;
@@ -65,7 +64,9 @@ public class VideoViewUtil {
 
     private VideoViewUtil(){
         try {
-            videoView = new VideoView(ForegroundCallbacks.currentActivity());
+            // The view lives as long as the process and moves between screens, so it is built on
+            // the application context: it keeps no activity alive and needs none in front.
+            videoView = new VideoView(BaseApplication.getAppContext());
 
             timeProgressBarLayer=new TimeProgressBarLayer();
             gestureLayer=new GestureLayer();
@@ -75,7 +76,7 @@ public class VideoViewUtil {
             progressReportingBuriedPointLayer=new ProgressReportingBuriedPointLayer();
             titleBarLayer=new TitleBarLayer();
 
-            VideoLayerHost layerHost = new VideoLayerHost(ForegroundCallbacks.currentActivity());
+            VideoLayerHost layerHost = new VideoLayerHost(BaseApplication.getAppContext());
             // The host is cleared first, so each layer below is attached exactly once, in this
             // order.
             layerHost.removeAllLayers();

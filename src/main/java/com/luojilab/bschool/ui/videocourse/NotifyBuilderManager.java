@@ -13,14 +13,15 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.luojilab.bschool.R;
+import com.luojilab.bschool.ui.live.LiveActivity;
 import com.luojilab.common.utils.vod.VodUtils;
 
 import kotlin.Pair;
 
 /**
  * The ongoing notification of the course player service: the course title, previous / play-pause /
- * next buttons (broadcasts the service's receiver handles) and a tap that goes back to the course
- * (NotificationClickReceiver). The service is kept in the foreground while it shows.
+ * next buttons (broadcasts the service's receiver handles) and a tap that goes back to the course or
+ * live page, which opens what VodUtils holds. The service is kept in the foreground while it shows.
  */
 public class NotifyBuilderManager {
 
@@ -73,7 +74,10 @@ public class NotifyBuilderManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mService, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(TextUtils.isEmpty(title()) ? mService.getString(R.string.app_name) : title())
-                .setContentIntent(broadcast(new Intent(mService, NotificationClickReceiver.class)))
+                // an activity straight away: one started from a notification's receiver is blocked
+                .setContentIntent(PendingIntent.getActivity(mService, 0,
+                        new Intent(mService, mIsLive ? LiveActivity.class : VideoCourseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(false)

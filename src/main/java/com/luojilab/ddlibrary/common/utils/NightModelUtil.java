@@ -30,14 +30,17 @@ public class NightModelUtil {
 
     public void applyTheme(final String mode) {
 
-        // DEFAULT_MODE and any unknown string leave the AppCompat night mode unchanged. A null
-        // mode throws NullPointerException.
+        // DEFAULT_MODE follows the system; any unknown string leaves the AppCompat night mode
+        // unchanged. A null mode throws NullPointerException.
         switch (mode) {//根据mode 使用setDefaultNightMode设置模式
             case DARK_MODE:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case LIGHT_MODE:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+            case DEFAULT_MODE:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
     }

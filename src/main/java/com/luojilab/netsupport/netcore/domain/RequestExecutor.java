@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -265,7 +266,18 @@ public class RequestExecutor extends ThreadPoolExecutor {
             }
             // The future is recorded before execute, so a cancel can find it even before the task
             // starts.
-            RunnableFuture future = newTaskFor(record.active, null);
+            final RequestRunnable runnable = record.active;
+            RunnableFuture future = new FutureTask<Void>(runnable, null) {
+                @Override
+                public void run() {
+                    super.run();
+                    // A task cancelled before it started never ran the runnable, whose finally
+                    // advances the queue, so the queue is advanced here.
+                    if (!runnable.started) {
+                        runnable.scheduleNext();
+                    }
+                }
+            };
             futureList.add(new RequestFutureRecord(future, request));
             execute(future);
         }
@@ -297,6 +309,7 @@ public class RequestExecutor extends ThreadPoolExecutor {
 
     public class RequestRunnable implements Runnable {
         Request request;
+        boolean started;
 
         RequestRunnable(Request request) {
             this.request = request;
@@ -308,6 +321,7 @@ public class RequestExecutor extends ThreadPoolExecutor {
 
         @Override
         public void run() {
+            started = true;
             try {
                 request.perform();
             } catch (Exception e) {

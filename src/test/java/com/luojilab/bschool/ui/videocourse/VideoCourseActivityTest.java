@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -227,6 +228,18 @@ public class VideoCourseActivityTest {
         player.start();
         idle();
         assertFalse(titleBar.isShowing());
+    }
+
+    /** A tap on the player's notification opens the course page itself (a receiver may not start one). */
+    @Test
+    public void notificationTapOpensTheCoursePage() throws Exception {
+        serviceBindable();
+        PendingIntent tap = shadowOf(service.get()).getLastForegroundNotification().contentIntent;
+        assertTrue(shadowOf(tap).isActivityIntent());
+
+        tap.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCourseActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -30,8 +30,8 @@ import com.squareup.picasso.Picasso;
  */
 public class GuideAttentionDialog extends DialogFragment implements View.OnClickListener {
     /**
-     * Copies the set values into a new dialog. Any value that was not set reaches the dialog as
-     * null.
+     * Puts the set values into a new dialog's arguments. Any value that was not set reaches the
+     * dialog as null.
      */
     public static class Builder {
         private String name;
@@ -59,9 +59,11 @@ public class GuideAttentionDialog extends DialogFragment implements View.OnClick
 
         public GuideAttentionDialog builder() {
             GuideAttentionDialog guideAttentionDialog = new GuideAttentionDialog();
-            guideAttentionDialog.name = name;
-            guideAttentionDialog.iconUrl = iconUrl;
-            guideAttentionDialog.ddurl = ddurl;
+            Bundle arguments = new Bundle();
+            arguments.putString("name", name);
+            arguments.putString("iconUrl", iconUrl);
+            arguments.putString("ddurl", ddurl);
+            guideAttentionDialog.setArguments(arguments);
             return guideAttentionDialog;
         }
     }
@@ -71,8 +73,19 @@ public class GuideAttentionDialog extends DialogFragment implements View.OnClick
     private String iconUrl;
     private String ddurl;
 
-    private GuideAttentionDialog() {
+    public GuideAttentionDialog() {
 
+    }
+
+    /**
+     * The values travel in the arguments, so a dialog the system re-creates shows them too.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        name = getArguments().getString("name");
+        iconUrl = getArguments().getString("iconUrl");
+        ddurl = getArguments().getString("ddurl");
     }
 
     /**

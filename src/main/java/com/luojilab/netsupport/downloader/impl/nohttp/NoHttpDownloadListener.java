@@ -175,10 +175,11 @@ public class NoHttpDownloadListener implements DownloadListener{
                 downloadListenerListHelper.iteratorNext().onDownloadFinish(what, file);
             }
             downloadListenerListHelper.iteratorFinish();
-            // After the listeners are notified, the manager drops this task and deletes its stored
-            // record. This takes the manager's lock while this listener's lock is held.
-            downloadManger.removeListenerByDownloadFinished(what);
         }
+        // After the listeners are notified, the manager drops this task and deletes its stored
+        // record. Its lock is taken after this listener's lock is let go, as the manager's own
+        // calls take the two in the other order.
+        downloadManger.removeListenerByDownloadFinished(what);
     }
 
     /**
@@ -223,9 +224,9 @@ public class NoHttpDownloadListener implements DownloadListener{
                 downloadListenerListHelper.iteratorNext().onDownloadError(what, exception);
             }
             downloadListenerListHelper.iteratorFinish();
-            // On error the in-memory entries are dropped but the stored record stays, so
-            // recoveryStartDownload can restart the task.
-            downloadManger.removeListenerByDownloadError(what);
         }
+        // On error the in-memory entries are dropped but the stored record stays, so
+        // recoveryStartDownload can restart the task.
+        downloadManger.removeListenerByDownloadError(what);
     }
 }
